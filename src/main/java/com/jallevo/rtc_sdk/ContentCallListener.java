@@ -1,0 +1,23 @@
+package com.jallevo.rtc_sdk;
+
+final class ContentCallListener implements Lifecycle2 {
+    final RtcEngineImpl engine;
+
+    ContentCallListener(RtcEngineImpl engineImpl) {
+        this.engine = engineImpl;
+    }
+
+    /**
+     * Stopping this lifecycle disconnects the content call from the conference; onStart does
+     * nothing.
+     */
+    @Override // com.jallevo.rtc_sdk.Lifecycle2
+    public final void onStop() {
+        GarudaConference garudaConference = this.engine.conferenceManager;
+        garudaConference.disconnectContentCall();
+    }
+
+    @Override // com.jallevo.rtc_sdk.Lifecycle2
+    public final void onStart() {
+    }
+}

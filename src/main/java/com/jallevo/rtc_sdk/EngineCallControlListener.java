@@ -1,0 +1,25 @@
+package com.jallevo.rtc_sdk;
+
+final class EngineCallControlListener implements Lifecycle2
+{
+    final RtcEngineImpl engine;
+
+    EngineCallControlListener(RtcEngineImpl engine)
+    {
+        this.engine = engine;
+    }
+
+    @Override
+    public final void disconnect()
+    {
+        engine.conferenceManager.disconnectToRoom();
+    }
+
+    /**
+     * Does nothing; only disconnect() acts, by leaving the room.
+     */
+    @Override
+    public final void disconnectCall()
+    {
+    }
+}

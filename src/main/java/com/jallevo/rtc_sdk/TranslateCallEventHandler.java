@@ -1,0 +1,55 @@
+package com.jallevo.rtc_sdk;
+
+/**
+ * Connection events for the translate call. Both are handed to the engine executor, so the call
+ * state changes on that thread.
+ */
+final class TranslateCallEventHandler implements ConnectionListener {
+    final RtcEngineImpl engine;
+    final VideoCall session;
+    final GarudaEngineEventHandler handler;
+
+    TranslateCallEventHandler(RtcEngineImpl rtcEngineImpl, VideoCall videoCall, GarudaEngineEventHandler garudaEngineEventHandler) {
+        this.engine = rtcEngineImpl;
+        this.session = videoCall;
+        this.handler = garudaEngineEventHandler;
+    }
+
+    @Override // com.jallevo.rtc_sdk.ConnectionListener
+    public final void onConnected(String str) {
+        this.engine.executor.execute(() -> {
+            applyRemoteDescription(this.session, str, this.handler);
+        });
+    }
+
+    private void applyRemoteDescription(VideoCall videoCall, String str, GarudaEngineEventHandler garudaEngineEventHandler) {
+        // The mic state is set again from config on every remote description, not only the first.
+        this.engine.translateCall.setMicEnabled(this.engine.config.muteMicrophone);
+        videoCall.setCameraName(str);
+        Logger2.debug("[GARUDA]EngineImpl", "translateCall onRemoteDescription");
+        RtcEngineImpl rtcEngine = this.engine;
+        // The connected flag makes onConnect fire only for the first remote description; later
+        // ones just restart media.
+        if (!rtcEngine.translateCall.connected) {
+            garudaEngineEventHandler.onConnect();
+            this.engine.translateCall.connected = true;
+        }
+        // Counters are reset before start, so each media session's statistics begin from zero.
+        this.engine.translateCall.statistics.reset();
+        this.engine.translateCall.start();
+    }
+
+    @Override // com.jallevo.rtc_sdk.ConnectionListener
+    public final void onDisconnected(String str) {
+        this.engine.executor.execute(() -> {
+            handleConnectFailed(str, this.session);
+        });
+    }
+
+    private static void handleConnectFailed(String str, VideoCall videoCall) {
+        Logger2.debug("[GARUDA]EngineImpl", "translateCall onConnectFailed:" + str);
+        // On disconnect the video call is started again rather than torn down. The reason string
+        // is only logged.
+        videoCall.start();
+    }
+}

@@ -1,0 +1,25 @@
+package com.jallevo.rtc_sdk.capture;
+
+import org.webrtc.cs;
+
+/**
+ * Drains the decoder until running is cleared, then releases the codec on this same thread.
+ */
+final class DecoderOutputThread extends Thread {
+    final MediaCodecH264Decoder decoder;
+
+    DecoderOutputThread(MediaCodecH264Decoder decoder, String threadName) {
+        super(threadName);
+        this.decoder = decoder;
+    }
+
+    @Override
+    public void run() {
+        // Created here, on the thread that later uses it, before the first dequeue.
+        this.decoder.outputLock = new cs.b();
+        while (this.decoder.running) {
+            this.decoder.deliverDecodedFrame();
+        }
+        this.decoder.releaseOnOutputThread();
+    }
+}

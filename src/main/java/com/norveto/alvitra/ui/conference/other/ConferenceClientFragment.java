@@ -1,0 +1,84 @@
+package com.norveto.alvitra.ui.conference.other;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norveto.alvitra.R;
+import com.norveto.alvitra.base.BaseChildFragment;
+import com.norveto.alvitra.common.data.ToolbarModel;
+import com.norveto.alvitra.databinding.FragmentConferenceClientBinding;
+import com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailEnterModel;
+import com.norveto.alvitra.ui.conference.other.viewmodel.ConferenceOtherViewModel;
+
+/**
+ * Shows how to join a meeting from a hardware client, using the model passed to newInstance.
+ */
+public class ConferenceClientFragment extends BaseChildFragment {
+
+    private FragmentConferenceClientBinding dataBinding;
+
+    public ConferenceOtherViewModel conferenceOhterViewModel;
+
+    /**
+     * Static, so it is shared by every instance; the latest newInstance call decides what every
+     * later onCreate sees.
+     */
+    private static ConferenceDetailEnterModel enterMeetingModel;
+
+    /**
+     * Must run before the fragment's onCreate, which reads the static model.
+     */
+    public static ConferenceClientFragment newInstance(ConferenceDetailEnterModel tmpModel) {
+        enterMeetingModel = tmpModel;
+        ConferenceClientFragment confClientFragment = new ConferenceClientFragment();
+        return confClientFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view model outlives rotation, but addModel below replaces its model with the static
+        // value on every onCreate.
+        conferenceOhterViewModel = ViewModelProviders.of(this).get(ConferenceOtherViewModel.class);
+        conferenceOhterViewModel.addModel(enterMeetingModel);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        dataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_conference_client, container, false);
+        dataBinding.setOtherViewModel(conferenceOhterViewModel);
+
+        // Toolbar back and system back both pop this fragment.
+        ToolbarModel toolbarModel = new ToolbarModel(true, getString(R.string.conference_detail_info_other_enter_hardware), null, 0,
+                false, false, new ToolbarModel.OnToolbarListener() {
+            @Override
+            public void onBack() {
+                pop();
+            }
+
+            @Override
+            public void onRightImg() {
+
+            }
+
+            @Override
+            public void onRightText() {
+
+            }
+        });
+        dataBinding.toolbar.setModel(toolbarModel);
+        initToolbarNav(dataBinding.toolbar.getRoot());
+        return dataBinding.getRoot();
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        pop();
+        return true;
+    }
+}
