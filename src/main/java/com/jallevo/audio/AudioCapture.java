@@ -292,11 +292,11 @@ public class AudioCapture {
                         // loop within one pass.
                         AudioData audioData = sourceQueue.poll();
                         if (audioData != null) {
-                            enqueuePcm(audioData.mData);
                             if (audioData.mData == null || audioData.mData.length <= 0 ) {
                                 Log.w("AudioCapture", "AudioTracker data error, realize:"
-                                        + audioData.mData.length);
+                                        + audioData.mLength);
                             } else {
+                                enqueuePcm(audioData.mData);
                                 // An mLength of 0 means the whole array is written.
                                 int length = audioData.mLength == 0 ? audioData.mData.length : audioData.mLength;
                                 audioTrack.write(audioData.mData, 0, length);

@@ -15,6 +15,6 @@ final class AudioRecordBufferSupplier implements WebRtcAudioRecord.b
 	public byte[] a()
 	{
 		// Returns exactly what the video adapter's readAudioBuffer yields, unchanged.
-		return manager.videoAdapter.readAudioBuffer();
+		return manager.videoAdapter.getAudioData();
 	}
 }

@@ -15,6 +15,6 @@ final class AudioRecordDataSupplier implements WebRtcAudioRecord.b
 	public byte[] a()
 	{
 		// Has the same shape as AudioRecordBufferSupplier, but reads from the screen audio sink.
-		return manager.screenAudioSink.readAudioData();
+		return manager.screenAudioSink.pollAudioData();
 	}
 }

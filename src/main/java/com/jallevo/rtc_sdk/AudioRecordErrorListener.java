@@ -17,19 +17,19 @@ final class AudioRecordErrorListener implements JavaAudioDeviceModule.AudioRecor
 	@Override
 	public void onWebRtcAudioRecordInitError(String exceptionMessage)
 	{
-		Logger.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioRecordInitError: " + exceptionMessage);
+		Logger2.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioRecordInitError: " + exceptionMessage);
 	}
 
 	@Override
 	public void onWebRtcAudioRecordStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode errorCode, String errorMessage)
 	{
 		// The error code and message are joined into a single log line.
-		Logger.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioRecordStartError: " + errorCode + ". " + errorMessage);
+		Logger2.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioRecordStartError: " + errorCode + ". " + errorMessage);
 	}
 
 	@Override
 	public void onWebRtcAudioRecordError(String errorMessage)
 	{
-		Logger.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioRecordError: " + errorMessage);
+		Logger2.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioRecordError: " + errorMessage);
 	}
 }

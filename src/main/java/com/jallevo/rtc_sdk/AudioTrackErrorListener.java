@@ -17,19 +17,19 @@ final class AudioTrackErrorListener implements JavaAudioDeviceModule.AudioTrackE
 	@Override
 	public void onWebRtcAudioTrackInitError(String errorMessage)
 	{
-		Logger.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioTrackInitError: " + errorMessage);
+		Logger2.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioTrackInitError: " + errorMessage);
 	}
 
 	@Override
 	public void onWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode errorCode, String errorMessage)
 	{
 		// The error code and message are joined into a single log line.
-		Logger.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioTrackStartError: " + errorCode + ". " + errorMessage);
+		Logger2.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioTrackStartError: " + errorCode + ". " + errorMessage);
 	}
 
 	@Override
 	public void onWebRtcAudioTrackError(String errorMessage)
 	{
-		Logger.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioTrackError: " + errorMessage);
+		Logger2.error("[GARUDA]PeerConnectionManager", "onWebRtcAudioTrackError: " + errorMessage);
 	}
 }

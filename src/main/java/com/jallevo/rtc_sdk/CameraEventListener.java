@@ -20,14 +20,14 @@ final class CameraEventListener implements CameraVideoCapturer.CameraEventsHandl
 	@Override
 	public final void onCameraError(String errorDescription)
 	{
-		Logger.error("[GARUDA]MediaManager", "onCameraError:" + errorDescription);
+		Logger2.error("[GARUDA]MediaManager", "onCameraError:" + errorDescription);
 		listener.onCapturerError();
 	}
 
 	@Override
 	public final void onCameraDisconnected()
 	{
-		Logger.warn("[GARUDA]MediaManager", "onCameraDisconnected");
+		Logger2.warn("[GARUDA]MediaManager", "onCameraDisconnected");
 		// A disconnect calls the same listener method as an error, so the listener cannot tell the
 		// two apart.
 		listener.onCapturerError();
@@ -36,24 +36,24 @@ final class CameraEventListener implements CameraVideoCapturer.CameraEventsHandl
 	@Override
 	public final void onCameraFreezed(String cameraName)
 	{
-		Logger.debug("[GARUDA]MediaManager", "onCameraFreezed:" + cameraName);
+		Logger2.debug("[GARUDA]MediaManager", "onCameraFreezed:" + cameraName);
 	}
 
 	@Override
 	public final void onCameraOpening(String cameraName)
 	{
-		Logger.debug("[GARUDA]MediaManager", "onCameraOpening:" + cameraName);
+		Logger2.debug("[GARUDA]MediaManager", "onCameraOpening:" + cameraName);
 	}
 
 	@Override
 	public final void onFirstFrameAvailable()
 	{
-		Logger.debug("[GARUDA]MediaManager", "onFirstFrameAvailable");
+		Logger2.debug("[GARUDA]MediaManager", "onFirstFrameAvailable");
 	}
 
 	@Override
 	public final void onCameraClosed()
 	{
-		Logger.debug("[GARUDA]MediaManager", "onCameraClosed");
+		Logger2.debug("[GARUDA]MediaManager", "onCameraClosed");
 	}
 }

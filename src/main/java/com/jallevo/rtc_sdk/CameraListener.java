@@ -11,9 +11,9 @@ final class CameraListener implements MediaManager.CapturerErrorListener {
     public final void onCapturerError() {
         // Capturer errors go only to the main call's video call. When it is null, the error is
         // dropped.
-        VideoCall videoCall = this.engine.mainCall.videoCall;
+        VideoCall videoCall = this.engine.mainCall.peer;
         if (videoCall != null) {
-            videoCall.handleCapturerError();
+            videoCall.handleCaptureError();
         }
     }
 }

@@ -14,6 +14,6 @@ final class CaptureErrorReporter implements MediaManager.CapturerErrorListener
 	{
 		// Capturer errors are handed to the source controller instead of stopping the preview
 		// here.
-		manager.sourceController.handleCapturerError();
+		manager.sourceController.clearRemoteSink();
 	}
 }

@@ -47,10 +47,10 @@ final class ConfControlEventForwarder
         // Only a host may run conference control. A guest gets onConnectFailed, never onConnect.
         // The code is 3003, or 3004 to 3006 when the conference name is one of the tip markers
         // below, and then the room is left.
-        if (engine.conferenceManager.isHost() == false) {
+        if (engine.conference.isHost() == false) {
             int errorCode = 3003;
             String errorMsg = "Guest can not start conference control.";
-            switch (engine.conferenceManager.conferenceName()) {
+            switch (engine.conference.conferenceName()) {
                 case "tips_expired_or_closed":
                     errorCode = 3004;
                     errorMsg = "Service expired or closed.";
@@ -67,7 +67,7 @@ final class ConfControlEventForwarder
             Logger2.debug("[GARUDA]EngineImpl", "startConfControl is not host. disconnect. " + errorCode + ", " + errorMsg);
             // The failure is reported before the room is disconnected.
             engine.eventHandler.onConnectFailed(errorCode, errorMsg);
-            engine.conferenceManager.disconnectToRoom();
+            engine.conference.disconnectToRoom();
             return;
         }
 

@@ -12,12 +12,12 @@ final class ContentCallListener implements Lifecycle2 {
      * nothing.
      */
     @Override // com.jallevo.rtc_sdk.Lifecycle2
-    public final void onStop() {
-        GarudaConference garudaConference = this.engine.conferenceManager;
+    public final void disconnect() {
+        GarudaConference garudaConference = this.engine.conference;
         garudaConference.disconnectContentCall();
     }
 
     @Override // com.jallevo.rtc_sdk.Lifecycle2
-    public final void onStart() {
+    public final void disconnectCall() {
     }
 }

@@ -18,7 +18,7 @@ final class ContentStartListener implements MediaObserver {
     @Override // com.jallevo.rtc_sdk.MediaObserver
     public final void onLocalDescription(String sdp) {
         Logger2.debug("[GARUDA]EngineImpl", "onSend content LocalDescription");
-        GarudaConference garudaConference = this.engine.conferenceManager;
+        GarudaConference garudaConference = this.engine.conference;
         garudaConference.startContentCall(sdp, isPresentation);
     }
 
@@ -30,14 +30,14 @@ final class ContentStartListener implements MediaObserver {
     @Override // com.jallevo.rtc_sdk.MediaObserver
     public final void onMediaDisconnected() {
         Logger2.debug("[GARUDA]EngineImpl", "content onMediaDisconnected");
-        this.engine.contentCall.getVideoCodec();
+        this.engine.contentCall.disconnect();
     }
 
     @Override // com.jallevo.rtc_sdk.MediaObserver
     public final void onStats(StatsReport[] stats) {
-        Statistics statistics = this.engine.contentCall.statistics;
+        StatsCollector statistics = this.engine.contentCall.statsCollector;
         // Only the translate and content calls discard the parse result; the screen mirror
         // observer logs it.
-        statistics.parse(stats);
+        statistics.collect(stats);
     }
 }

@@ -24,13 +24,13 @@ final class ContentStateListener implements ConnectionListener {
         Logger2.debug("[GARUDA]EngineImpl", "on content RemoteDescription");
         RtcEngineImpl rtcEngine = this.engine;
         // Unlike the translate call, no onConnect event is raised here; only the flag is set.
-        if (!rtcEngine.contentCall.connected) {
-            this.engine.contentCall.connected = true;
+        if (!rtcEngine.contentCall.ready) {
+            this.engine.contentCall.ready = true;
         }
         // Statistics are reset before start, so each remote description begins with fresh
         // counters.
-        this.engine.contentCall.statistics.reset();
-        this.engine.contentCall.start();
+        this.engine.contentCall.statsCollector.reset();
+        this.engine.contentCall.onConnected();
     }
 
     @Override // com.jallevo.rtc_sdk.ConnectionListener
@@ -45,6 +45,6 @@ final class ContentStateListener implements ConnectionListener {
     private void closeContent() {
         // Disconnect stops the content call; it does not restart it the way the translate call
         // does.
-        this.engine.contentCall.stop();
+        this.engine.contentCall.release();
     }
 }

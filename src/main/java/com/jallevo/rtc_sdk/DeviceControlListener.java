@@ -16,7 +16,7 @@ final class DeviceControlListener implements DeviceControlServer.Listener {
         // reset.
         this.engine.screenMirrorEventHandler.onScreenMirrorStop();
         this.engine.stopScreenMirrorCall();
-        this.engine.resetScreenMirror();
+        RtcEngineImpl.stopScreenMirrorContent(this.engine);
     }
 
     @Override // com.jallevo.rtc_sdk.DeviceControlServer.Listener
@@ -25,10 +25,10 @@ final class DeviceControlListener implements DeviceControlServer.Listener {
         // On builds whose device name contains "p212", an offer that arrives during an active call
         // is answered with an empty SDP and false. On other devices the mirror call starts
         // regardless.
-        if (Build.DEVICE.contains("p212") && this.engine.hasActiveCall()) {
+        if (Build.DEVICE.contains("p212") && this.engine.isInCall()) {
             this.engine.deviceControl.sendAnswer("", false);
         } else {
-            this.engine.startScreenMirrorCall(sdp);
+            RtcEngineImpl.startScreenMirror(this.engine, sdp);
         }
     }
 

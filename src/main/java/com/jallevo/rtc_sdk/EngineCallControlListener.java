@@ -12,7 +12,7 @@ final class EngineCallControlListener implements Lifecycle2
     @Override
     public final void disconnect()
     {
-        engine.conferenceManager.disconnectToRoom();
+        engine.conference.disconnectToRoom();
     }
 
     /**

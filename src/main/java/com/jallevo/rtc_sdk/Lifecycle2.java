@@ -7,7 +7,7 @@ interface Lifecycle2 {
     /**
      * Paired callbacks for the app moving to the foreground or background.
      */
-    void appEnterForeground();
+    void disconnect();
 
-    void appEnterBackground();
+    void disconnectCall();
 }

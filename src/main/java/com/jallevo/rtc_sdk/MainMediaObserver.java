@@ -16,7 +16,7 @@ final class MainMediaObserver implements MediaObserver
     {
         Logger2.debug("[GARUDA]EngineImpl", "main onSendLocalDescription");
         // The local SDP is delivered by starting the call with it.
-        engine.conferenceManager.startCallWithSdp(sdp);
+        engine.conference.startCallWithSdp(sdp);
     }
 
     @Override
@@ -24,14 +24,14 @@ final class MainMediaObserver implements MediaObserver
     {
         Logger2.debug("[GARUDA]EngineImpl", "main onMediaConnected");
         // The previous call is dropped only once this call's media is connected.
-        engine.conferenceManager.disconnectLastCall();
+        engine.conference.disconnectLastCall();
     }
 
     @Override
     public final void onMediaDisconnected()
     {
         Logger2.debug("[GARUDA]EngineImpl", "main onMediaDisconnected");
-        engine.mainCall.onDisconnected();
+        engine.mainCall.disconnect();
     }
 
     @Override

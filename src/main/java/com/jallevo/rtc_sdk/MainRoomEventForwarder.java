@@ -33,36 +33,36 @@ final class MainRoomEventForwarder
             "[GARUDA]EngineImpl",
             "main onConnected\uff0c roomBandwidth:" + roomBandwidth
         );
-        engine.mainCall.peerConfig.roomBandwidth = roomBandwidth;
+        engine.mainCall.peerConfig.bandwidth = roomBandwidth;
         // The raw room bandwidth is kept as is, while the capture bitrate is clamped.
-        engine.mainCall.peerConfig.captureBitrate = engine.clampBitrate(roomBandwidth);
+        engine.mainCall.peerConfig.bitrate = engine.clampBitrate(roomBandwidth);
         // Host rooms size content capture from the clamped bitrate. Other rooms resize it only
         // with the Pexip API, from the raw bandwidth. Otherwise the previous content settings
         // stay.
         if (hostRoom) {
-            RtcEngineImpl.CaptureSize size = engine.getContentCaptureSize(
+            RtcEngineImpl.CaptureParameters size = RtcEngineImpl.captureParameters(engine, 
                 engine.clampBitrate(roomBandwidth)
             );
-            engine.mainCall.peerConfig.contentWidth = size.width;
-            engine.mainCall.peerConfig.contentHeight = size.height;
-            engine.mainCall.peerConfig.contentFps = size.fps;
+            engine.mainCall.peerConfig.width = size.width;
+            engine.mainCall.peerConfig.height = size.height;
+            engine.mainCall.peerConfig.fps = size.fps;
         } else {
-            if (RtcEngineImpl.usePexipApi) {
-                RtcEngineImpl.CaptureSize size = RtcEngineImpl.getCaptureResolution(roomBandwidth);
-                engine.mainCall.peerConfig.contentWidth = size.width;
-                engine.mainCall.peerConfig.contentHeight = size.height;
-                engine.mainCall.peerConfig.contentFps = size.fps;
+            if (RtcEngineImpl.usePexipNewApi) {
+                RtcEngineImpl.CaptureParameters size = RtcEngineImpl.contentCaptureParameters(roomBandwidth);
+                engine.mainCall.peerConfig.width = size.width;
+                engine.mainCall.peerConfig.height = size.height;
+                engine.mainCall.peerConfig.fps = size.fps;
                 Logger2.debug(
                     "[GARUDA]EngineImpl",
                     "use new pexip: main onConnected\uff0c content capture:"
-                    + engine.mainCall.peerConfig.contentWidth
-                    + "*" + engine.mainCall.peerConfig.contentHeight
+                    + engine.mainCall.peerConfig.width
+                    + "*" + engine.mainCall.peerConfig.height
                 );
             }
         }
         // Without a peer the connect is only logged; no event reaches the application.
         if (engine.mainCall.peer != null) {
-            engine.mainCall.peer.createPeerConnection(
+            engine.mainCall.peer.start(
                 engine.mainCall.peerConfig
             );
         } else {
@@ -122,7 +122,7 @@ final class MainRoomEventForwarder
     {
         // A presentation from an "x_ecs" conference while the whiteboard runs stops local content
         // and is not reported.
-        boolean isStartingWhiteboard = RtcEngineImpl.isWhiteboardRunning()
+        boolean isStartingWhiteboard = RtcEngineImpl.isWhiteboardSharing()
             && conference.startsWith("x_ecs");
         if (isStartingWhiteboard) {
             Logger2.debug("[GARUDA]EngineImpl", "onPresentation Start e ecs");
@@ -131,10 +131,10 @@ final class MainRoomEventForwarder
         }
         // Local content is stopped before entering RECEIVE. A repeated start while already
         // receiving only re-notifies the handler.
-        if (engine.isReceivingContent() == false) {
+        if (RtcEngineImpl.isReceivingContent(engine) == false) {
             engine.stopContent();
             Logger2.debug("[GARUDA]EngineImpl", "start receive presentation.");
-            engine.setContentState("RECEIVE");
+            RtcEngineImpl.startReceiveContent(engine, "RECEIVE");
             if (engine.lowPowerDevice) {
                 engine.changeCallParameters();
             }
@@ -153,10 +153,10 @@ final class MainRoomEventForwarder
         Logger2.debug("[GARUDA]EngineImpl", "onPresentationStop");
         // A stop while not receiving is ignored and not reported. Without the Pexip API the
         // separate content call is also disconnected.
-        if (engine.isReceivingContent()) {
+        if (RtcEngineImpl.isReceivingContent(engine)) {
             engine.stopContent();
-            if (!RtcEngineImpl.usePexipApi) {
-                engine.conferenceManager.disconnectContentCall();
+            if (!RtcEngineImpl.usePexipNewApi) {
+                engine.conference.disconnectContentCall();
             }
             engine.eventHandler.onPresentationStop();
         }

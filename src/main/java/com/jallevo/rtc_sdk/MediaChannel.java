@@ -2,7 +2,7 @@ package com.jallevo.rtc_sdk;
 
 import android.content.Context;
 
-import com.jallevo.rtc_sdk.session.SessionHolder;
+import com.jallevo.rtc_sdk.capture.VideoDevice;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +52,7 @@ final class MediaChannel implements VideoCall {
 
     private PeerConnectionFactory factory;
 
-    private SessionHolder sessionHolder;
+    private VideoDevice sessionHolder;
     private final org.webrtc.am videoContextHelper;
     /**
      * Set by stop() and start(), cleared by release(). It makes stop() pause the capturer only
@@ -114,7 +114,7 @@ final class MediaChannel implements VideoCall {
      * The audio track passed in is reused rather than created. start() releases the session holder
      * only when audioEnabled is set.
      */
-    MediaChannel(ExecutorService executor, PeerConnectionFactory pcFactory, MediaObserver listener, org.webrtc.am videoContextHelper, Context appContext, AudioTrack audioTrack, SessionHolder session) {
+    MediaChannel(ExecutorService executor, PeerConnectionFactory pcFactory, MediaObserver listener, org.webrtc.am videoContextHelper, Context appContext, AudioTrack audioTrack, VideoDevice session) {
         this.executor = executor;
         this.factory = pcFactory;
         this.listener = listener;
@@ -145,11 +145,11 @@ final class MediaChannel implements VideoCall {
      * and remote SDP.
      */
     private boolean isVideoEnabled() {
-        return currentOptions.echoCancellation || currentOptions.audioEnabled;
+        return currentOptions.receiveVideo || currentOptions.sendVideo;
     }
 
     @Override
-    public void setMicEnabled(boolean enable) {
+    public void setUseAdapter(boolean enable) {
         // Only read by startLocalVideo: when true, the render is not added to the outgoing
         // presentation track.
         muteSpeaker = enable;
@@ -159,6 +159,26 @@ final class MediaChannel implements VideoCall {
     public String getCameraName() {
         // Empty until a remote stream with video arrives while echoCancellation is set.
         return cameraName;
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return currentOptions.width;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return currentOptions.height;
+    }
+
+    /**
+     * A capturer error pauses the local capturer and starts it again with the current format.
+     */
+    @Override
+    public void handleCaptureError() {
+        Logger2.warn(TAG, "capturer error, restart video source.");
+        stop();
+        startCamera();
     }
 
     @Override
@@ -236,7 +256,7 @@ final class MediaChannel implements VideoCall {
      */
     private void createAudioConstraints() {
         audioConstraints = new MediaConstraints();
-        if (currentOptions.useHardwareEncoder) {
+        if (currentOptions.softwareAudioProcess) {
             Logger2.debug(TAG, "Disabling audio processing");
             audioConstraints.a.add(new MediaConstraints.KeyValuePair("googEchoCancellation", "false"));
             audioConstraints.a.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "false"));
@@ -252,12 +272,12 @@ final class MediaChannel implements VideoCall {
      */
     private void createSdpConstraints() {
         sdpConstraints = new MediaConstraints();
-        sdpConstraints.a.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", Boolean.toString(currentOptions.noiseSuppression)));
-        if (currentOptions.useHardwareDecoder && currentOptions.noiseSuppression) {
+        sdpConstraints.a.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", Boolean.toString(currentOptions.receiveAudio)));
+        if (currentOptions.addPresentationStream && currentOptions.receiveAudio) {
             Logger2.debug(TAG, "createSdpMediaConstraints:OfferToReceiveVideo is true");
             sdpConstraints.a.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", "true"));
         } else {
-            sdpConstraints.a.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", Boolean.toString(currentOptions.echoCancellation)));
+            sdpConstraints.a.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", Boolean.toString(currentOptions.receiveVideo)));
         }
     }
 
@@ -269,7 +289,7 @@ final class MediaChannel implements VideoCall {
         Logger2.debug(TAG, "create audio track.");
         audioSource = factory.a(audioConstraints);
         localAudioTrack = factory.a("ARDAMSa0", audioSource);
-        localAudioTrack.a(currentOptions.videoEnabled);
+        localAudioTrack.a(currentOptions.sendAudio);
         return localAudioTrack;
     }
 
@@ -282,9 +302,9 @@ final class MediaChannel implements VideoCall {
         videoCaptureSurface = cm.a("CaptureThread", videoContextHelper.c());
         videoSource = factory.a(videoCapturer.d());
         videoCapturer.a(videoCaptureSurface, appContext, videoSource.a());
-        videoCapturer.a(currentOptions.fps, currentOptions.bitrate, currentOptions.maxBitrate);
+        videoCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
         localVideoTrack = factory.a("ARDAMSv0", videoSource);
-        localVideoTrack.a(currentOptions.audioEnabled);
+        localVideoTrack.a(currentOptions.sendVideo);
         if (currentOptions.localSink != null) {
             localVideoTrack.a(currentOptions.localSink);
         }
@@ -306,7 +326,7 @@ final class MediaChannel implements VideoCall {
             presentationSource = factory.a(false);
         }
         presentationSendTrack = factory.a("ARDAMSv1", presentationSource);
-        presentationSendTrack.a(currentOptions.useHardwareDecoder);
+        presentationSendTrack.a(currentOptions.addPresentationStream);
         return presentationSendTrack;
     }
 
@@ -348,9 +368,9 @@ final class MediaChannel implements VideoCall {
      * local tracks are reused rather than recreated.
      */
     @Override
-    public void applyOptions(CallOptions options) {
+    public void start(CallOptions options) {
         // Compared before the options are replaced, because afterwards the old fps is gone.
-        boolean fpsChanged = (this.currentOptions.fps != options.fps);
+        boolean fpsChanged = (this.currentOptions.width != options.width);
         // A clone, so later changes to the caller's object do not reach this call.
         currentOptions = (CallOptions) options.clone();
         Logger2.debug(TAG, "start call...");
@@ -380,19 +400,19 @@ final class MediaChannel implements VideoCall {
         if (localAudioTrack == null) {
             createLocalAudioTrack();
         }
-        if (currentOptions.videoEnabled) {
+        if (currentOptions.sendAudio) {
             this.audioSender = pc.a(this.localAudioTrack, mediaStreamLabels);
         }
         // Cleared so that a sender found for an earlier connection is never used with this one.
         videoSender = null;
-        if (this.currentOptions.localCapturer != null && this.currentOptions.audioEnabled) {
+        if (this.currentOptions.localCapturer != null && this.currentOptions.sendVideo) {
             if (this.localVideoTrack == null)
                 createLocalVideoTrack(this.currentOptions.localCapturer);
             else if (fpsChanged) {
-                Logger2.debug(TAG, "need change Capture Format, " + this.currentOptions.fps);
-                final int fps = this.currentOptions.fps;
-                final int width = this.currentOptions.bitrate;
-                final int height = this.currentOptions.maxBitrate;
+                Logger2.debug(TAG, "need change Capture Format, " + this.currentOptions.width);
+                final int fps = this.currentOptions.width;
+                final int width = this.currentOptions.height;
+                final int height = this.currentOptions.fps;
                 executor.execute(() -> changeCaptureFormat(fps, width, height));
             }
 
@@ -401,7 +421,7 @@ final class MediaChannel implements VideoCall {
         }
 
         // Needed by startLocalVideo with local set to true, which uses this transceiver directly.
-        if (this.currentOptions.useHardwareDecoder && this.currentOptions.noiseSuppression) {
+        if (this.currentOptions.addPresentationStream && this.currentOptions.receiveAudio) {
             Logger2.debug(TAG, "create presentationTransceiver for new pexip api.");
             presentationTransceiver = pc.a(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO);
         }
@@ -422,20 +442,20 @@ final class MediaChannel implements VideoCall {
      * arrived, or onAddStream attaches it later.
      */
     @Override
-    public void startLocalVideo(VideoSink render, cy presentationCapture, boolean local) {
+    public void updateContent(VideoSink render, cy presentationCapture, boolean local) {
         Logger2.debug(TAG, "setPresentationTrack, isSend: " + local);
         if (render == null) {
             return;
         }
         Logger2.debug(TAG, "setPresentationTrack render is not null.");
         // Kept so onAddStream, setSpeakerphoneOn and start() attach and detach the same render.
-        currentOptions.remoteSink = render;
+        currentOptions.contentSink = render;
         if (local) {
             if (presentationCapture != null) {
-                currentOptions.remoteCapturer = presentationCapture;
-                Logger2.debug(TAG, "presentationCapture:  " + currentOptions.remoteCapturer);
+                currentOptions.contentCapturer = presentationCapture;
+                Logger2.debug(TAG, "presentationCapture:  " + currentOptions.contentCapturer);
             }
-            presentationSendTrack = createPresentationTrack(currentOptions.remoteCapturer);
+            presentationSendTrack = createPresentationTrack(currentOptions.contentCapturer);
             presentationTransceiver.a().a(presentationSendTrack);
 
             if (presentationSendTrack != null && !muteSpeaker) {
@@ -445,12 +465,12 @@ final class MediaChannel implements VideoCall {
                 Logger2.debug(TAG, "setPresentationTrack M2 hdmin share.");
             }
 
-            currentOptions.remoteCapturer.a(
+            currentOptions.contentCapturer.a(
                     videoCaptureSurface,
                     appContext,
                     presentationSource.a());
 
-            currentOptions.remoteCapturer.a(currentOptions.fps, currentOptions.bitrate, currentOptions.maxBitrate);
+            currentOptions.contentCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
         } else {
             if (remotePresentationTrack != null) {
                 Logger2.debug(TAG, "setPresentationTrack presentation add receive render:  " + render);
@@ -464,15 +484,15 @@ final class MediaChannel implements VideoCall {
      * alive until start().
      */
     @Override
-    public void setSpeakerphoneOn(boolean local) {
+    public void stopContent(boolean local) {
         Logger2.debug(TAG, "clearPresentationTrack");
         if (local) {
             if (presentationSendTrack != null) {
-                presentationSendTrack.b(currentOptions.remoteSink);
+                presentationSendTrack.b(currentOptions.contentSink);
             }
-            if (currentOptions.remoteCapturer != null) {
+            if (currentOptions.contentCapturer != null) {
                 try {
-                    currentOptions.remoteCapturer.b();
+                    currentOptions.contentCapturer.b();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger2.warn(TAG, "clearPresentationTrack stopCapture: " + e.getMessage());
@@ -480,7 +500,7 @@ final class MediaChannel implements VideoCall {
             }
         } else {
             if (remotePresentationTrack != null) {
-                this.remotePresentationTrack.b(currentOptions.remoteSink);
+                this.remotePresentationTrack.b(currentOptions.contentSink);
             }
         }
     }
@@ -491,7 +511,7 @@ final class MediaChannel implements VideoCall {
      * answer is started.
      */
     @Override
-    public void setCameraNameWithOptions(String sdp, CallOptions options) {
+    public void start(String sdp, CallOptions options) {
         currentOptions = (CallOptions) options.clone();
         Logger2.debug(TAG, "answer call...");
         isCaller = false;
@@ -512,7 +532,7 @@ final class MediaChannel implements VideoCall {
         addConnection(session);
         List<String> mediaStreamLabels = Collections.singletonList("ARDAMS");
         videoSender = null;
-        if (currentOptions.localCapturer != null && currentOptions.audioEnabled) {
+        if (currentOptions.localCapturer != null && currentOptions.sendVideo) {
             if (localVideoTrack == null) {
                 createLocalVideoTrack(currentOptions.localCapturer);
             }
@@ -521,7 +541,7 @@ final class MediaChannel implements VideoCall {
         }
         // Takes the first transceiver yielding a VideoTrack. It is stored on the session so
         // removeConnectionsInState can detach the sinks when the session is dropped.
-        if (currentOptions.echoCancellation){
+        if (currentOptions.receiveVideo){
             VideoTrack videoTrack = null;
             for (RtpTransceiver transceiver : pc.d()) {
                 MediaStreamTrack track = transceiver.b().a();
@@ -531,23 +551,23 @@ final class MediaChannel implements VideoCall {
                 }
             }
             session.setVideoTrack(videoTrack);
-            if (videoTrack != null && currentOptions.sinks != null) {
-                videoTrack.a(currentOptions.echoCancellation);
-                for (VideoSink sink : currentOptions.sinks) {
+            if (videoTrack != null && currentOptions.remoteSinks != null) {
+                videoTrack.a(currentOptions.receiveVideo);
+                for (VideoSink sink : currentOptions.remoteSinks) {
                     videoTrack.a(sink);
                     Logger2.debug(TAG, "answer add remote video sink at start.");
                 }
             }
         }
 
-        if (currentOptions.videoEnabled) {
+        if (currentOptions.sendAudio) {
             if (localAudioTrack == null) {
                 createLocalAudioTrack();
             }
             audioSender = pc.a(localAudioTrack, mediaStreamLabels);
         }
 
-        if (currentOptions.useHardwareDecoder && currentOptions.noiseSuppression) {
+        if (currentOptions.addPresentationStream && currentOptions.receiveAudio) {
             Logger2.debug(TAG, "create presentationTransceiver for new pexip api.");
             presentationTransceiver = pc.a(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO);
         }
@@ -584,7 +604,7 @@ final class MediaChannel implements VideoCall {
         currentSdp = preferCodecBitrate("opus", false, currentSdp, 64);
         // height is used as the kbps value; with height 1024 the H264 fmtp gains ";
         // x-google-start-bitrate=1024".
-        currentSdp = preferCodecBitrate("H264", true, currentSdp, currentOptions.height);
+        currentSdp = preferCodecBitrate("H264", true, currentSdp, currentOptions.bitrate);
         Logger2.debug(TAG, "Set remote SDP.");
         SessionDescription.Type type = isCaller ? SessionDescription.Type.ANSWER : SessionDescription.Type.OFFER;
         SessionDescription sdp = new SessionDescription(type, currentSdp);
@@ -775,7 +795,7 @@ final class MediaChannel implements VideoCall {
      * connection is made.
      */
     @Override
-    public void updateOptions(CallOptions options) {
+    public void reconnect(CallOptions options) {
         Logger2.debug(TAG, "start reconnect.");
         setReconnecting(true);
         boolean isCacheSdp = false;
@@ -788,7 +808,7 @@ final class MediaChannel implements VideoCall {
             return;
         }
 
-        applyOptions(options);
+        start(options);
     }
 
     /**
@@ -797,7 +817,7 @@ final class MediaChannel implements VideoCall {
      * only when owned, and the session holder is released only when audioEnabled is set.
      */
     @Override
-    public void start() {
+    public void release() {
         Logger2.debug(TAG, "disconnect.");
 
         // Close and release.
@@ -832,11 +852,11 @@ final class MediaChannel implements VideoCall {
         }
 
         if (presentationSendTrack != null) {
-            presentationSendTrack.b(currentOptions.remoteSink);
+            presentationSendTrack.b(currentOptions.contentSink);
         }
-        if (currentOptions.remoteCapturer != null) {
+        if (currentOptions.contentCapturer != null) {
             try {
-                currentOptions.remoteCapturer.b();
+                currentOptions.contentCapturer.b();
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.warn(TAG, "PresentationTrack stopCapture: " + e.getMessage());
@@ -857,8 +877,8 @@ final class MediaChannel implements VideoCall {
             factory = null;
         }
 
-        if (sessionHolder != null && currentOptions.audioEnabled) {
-            this.sessionHolder.release();
+        if (sessionHolder != null && currentOptions.sendVideo) {
+            this.sessionHolder.stop();
             this.sessionHolder = null;
         }
 
@@ -877,7 +897,7 @@ final class MediaChannel implements VideoCall {
      * gets it inverted.
      */
     @Override
-    public void setVideoEnabled(boolean enable) {
+    public void muteMicrophone(boolean enable) {
         if (audioDeviceModule != null) {
             Logger2.debug(TAG, "muteMicrophone audioDeviceModule: " + enable);
             audioDeviceModule.a(enable);
@@ -889,7 +909,7 @@ final class MediaChannel implements VideoCall {
 
 
     @Override
-    public void setCameraFacing(boolean enable) {
+    public void muteCamera(boolean enable) {
         // Inverted before passing on; nothing happens until a local video track exists.
         if (localVideoTrack != null) {
             localVideoTrack.a(!enable);
@@ -899,14 +919,14 @@ final class MediaChannel implements VideoCall {
     @Override
     public void setVideoProcessor(VideoProcessor processor) {
         // Only applies while audioEnabled is set and a video source exists.
-        if (currentOptions.audioEnabled && videoSource != null) {
+        if (currentOptions.sendVideo && videoSource != null) {
             Logger2.debug(TAG, "setVideoProcessor: " + processor);
             videoSource.a(processor);
         }
     }
 
     @Override
-    public void setScreenShareEnabled(boolean enable) {
+    public void muteSpeaker(boolean enable) {
         // Does nothing until onAddStream has delivered a remote audio track.
         if (remoteAudioTrack != null) {
             Logger2.debug(TAG, "muteSpeaker remoteAudioTrack: " + enable);
@@ -915,7 +935,7 @@ final class MediaChannel implements VideoCall {
     }
 
     @Override
-    public void setBitrate(double volume) {
+    public void setVolume(double volume) {
         if (remoteAudioTrack != null) {
             Logger2.debug(TAG, "setVolume: " + volume);
             remoteAudioTrack.a(volume);
@@ -971,8 +991,8 @@ final class MediaChannel implements VideoCall {
         while (it.hasNext()) {
             PeerSession conn = it.next();
             if (conn.getState() == state) {
-                if (currentOptions.sinks != null) {
-                    for (VideoSink sink : currentOptions.sinks) {
+                if (currentOptions.remoteSinks != null) {
+                    for (VideoSink sink : currentOptions.remoteSinks) {
                         VideoTrack vt = conn.getVideoTrack();
                         if (vt != null) vt.b(sink);
                     }
@@ -1003,10 +1023,10 @@ final class MediaChannel implements VideoCall {
     }
 
     @Override
-    public void release() {
+    public void startCamera() {
         if (null != currentOptions.localCapturer && captureStopped) {
             Logger2.debug(TAG, "Restart video source.");
-            currentOptions.localCapturer.a(currentOptions.fps, currentOptions.bitrate, currentOptions.maxBitrate);
+            currentOptions.localCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
             captureStopped = false;
         }
     }
@@ -1016,7 +1036,7 @@ final class MediaChannel implements VideoCall {
      * 720x1280, each with 921600 pixels.
      */
     private void changeCaptureFormat(int width, int height, int framerate) {
-        if (currentOptions.audioEnabled && videoSource != null) {
+        if (currentOptions.sendVideo && videoSource != null) {
             Logger2.debug(TAG, "changeCaptureFormat: " + width + "x" + height + "@" + framerate);
             int max = Math.max(width, height);
             int min = Math.min(width, height);
@@ -1026,7 +1046,7 @@ final class MediaChannel implements VideoCall {
             videoSource.a(landscape, Integer.valueOf(pixels), new dc.a(min, max), Integer.valueOf(pixels), Integer.valueOf(framerate));
             return;
         }
-        Logger2.error(TAG, "Failed to change capture format. send video: " + currentOptions.audioEnabled);
+        Logger2.error(TAG, "Failed to change capture format. send video: " + currentOptions.sendVideo);
     }
 
     /**
@@ -1145,14 +1165,14 @@ final class MediaChannel implements VideoCall {
                                 return;
                             }
                             String srcSdp = sdpDesc.b;
-                            String sdpWithBandwith = setSdpBandWidth(srcSdp, currentOptions.height + 64, currentOptions.height);
+                            String sdpWithBandwith = setSdpBandWidth(srcSdp, currentOptions.bitrate + 64, currentOptions.bitrate);
                             // An empty result means the SDP had a loopback address or no lines;
                             // nothing is sent.
                             if (sdpWithBandwith.equals("")) {
                                 Logger2.debug(TAG, "IceGatheringState, sdp has error info.");
                                 return;
                             }
-                            if (currentOptions.useHardwareDecoder) {
+                            if (currentOptions.addPresentationStream) {
                                 // Appended at the very end, so it falls in the last media section.
                                 sdpWithBandwith += "a=content:slides\r\n";
                             }
@@ -1220,16 +1240,16 @@ final class MediaChannel implements VideoCall {
         public void onAddStream(MediaStream mediaStream) {
             Logger2.debug(TAG, "onAddStream.");
             // 0:摄像头
-            if (!mediaStream.b.isEmpty() && currentOptions.echoCancellation) {
+            if (!mediaStream.b.isEmpty() && currentOptions.receiveVideo) {
                 localVideoTrack = mediaStream.b.get(0);
                 cameraName = localVideoTrack.a();
                 Logger2.debug(TAG, "Got video track 1:" + cameraName);
-                for (VideoSink sink : currentOptions.sinks) {
+                for (VideoSink sink : currentOptions.remoteSinks) {
                     localVideoTrack.a(sink);
                 }
             }
 
-            if (currentOptions.useHardwareDecoder) {// 1:共享桌面
+            if (currentOptions.addPresentationStream) {// 1:共享桌面
                 if (mediaStream.b.size() > 1) {
                     remotePresentationTrack = mediaStream.b.get(1);
                     presentationTrackId = remotePresentationTrack.a();
@@ -1244,12 +1264,13 @@ final class MediaChannel implements VideoCall {
             if (!mediaStream.a.isEmpty()) {
                 Logger2.debug(TAG, "Got audio track");
                 remoteAudioTrack = mediaStream.a.get(0);
+                remoteAudioTrack.a(currentOptions.mirrorSink);
             }
 
             // Covers startLocalVideo without local having run before the stream arrived.
-            if (remotePresentationTrack != null && currentOptions.remoteSink != null) {
-                Logger2.debug(TAG, "onAddStream presentation add receive render:  " + currentOptions.remoteSink);
-                remotePresentationTrack.a(currentOptions.remoteSink);
+            if (remotePresentationTrack != null && currentOptions.contentSink != null) {
+                Logger2.debug(TAG, "onAddStream presentation add receive render:  " + currentOptions.contentSink);
+                remotePresentationTrack.a(currentOptions.contentSink);
             }
         }
 
@@ -1337,7 +1358,7 @@ final class MediaChannel implements VideoCall {
                 if (isCaller) {
                     if (pc.b() == null) {
                         Logger2.debug(TAG, "Local SDP set succesfully");
-                        Integer maxBitrateKbps = currentOptions.height;
+                        Integer maxBitrateKbps = currentOptions.bitrate;
                         Logger2.debug(TAG, "Requested max video bitrate: " + maxBitrateKbps);
                         if (videoSender == null) {
                             Logger2.warn(TAG, "Sender is not ready.");

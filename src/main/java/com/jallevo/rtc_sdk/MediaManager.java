@@ -281,7 +281,7 @@ final class MediaManager implements Loggable
     public static void setAdapterVideoDevice(boolean isAdapter)
     {
         Logger2.debug(MEDIA_TAG, "setAdapterVideoDevice");
-        PeerConnectionManager.setVideoEncoderAdapter( isAdapter);
+        PeerConnectionManager.setAdapterVideoEncoderVideoDevice( isAdapter);
     }
 
     public final void setAdapterVideoRender()
@@ -454,7 +454,7 @@ final class MediaManager implements Loggable
         if (imageCapturer == null) {
             imageCapturer = new ImageVideoCapturer(info.path, info.width, info.height, info.rotation);
         } else {
-            imageCapturer.setImage(info.path, info.width, info.height, info.rotation);
+            imageCapturer.initImage(info.path, info.width, info.height, info.rotation);
         }
     }
 
@@ -466,7 +466,7 @@ final class MediaManager implements Loggable
         if (info == null)
             return;
 
-        imageCapturer.updateImage(info.path, info.width, info.height, info.rotation);
+        imageCapturer.updateShareImage(info.path, info.width, info.height, info.rotation);
     }
 
     static ImageInfo readImageInfo(String path)
@@ -660,7 +660,7 @@ final class MediaManager implements Loggable
         }
     }
 
-    final void switchCamera(VideoCapturer capturer)
+    final void switchCamera(org.webrtc.cy capturer)
     {
         boolean isSuc = false;
         // Switching needs no adapter and at least two devices, as counted by the last

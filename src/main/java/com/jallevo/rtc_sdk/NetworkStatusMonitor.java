@@ -83,37 +83,37 @@ final class NetworkStatusMonitor {
 	}
 
 	final void onConnected() {
-		Logger.debug(logTag, "Now Connected.");
+		Logger2.debug(logTag, "Now Connected.");
 		state = ConnectionState.CONNECTED;
 		stopReconnectTimer();
 	}
 
 	final void onDisconnected() {
-		Logger.debug(logTag, "try to set Disconnected, from " + state + " to disconnect.");
+		Logger2.debug(logTag, "try to set Disconnected, from " + state + " to disconnect.");
 		// Only a CONNECTED call moves to DISCONNECTED here. Calls in CONNECTING or IDEL are left
 		// unchanged.
 		if (state == ConnectionState.CONNECTED) {
 			state = ConnectionState.DISCONNECTED;
 			// A timer that is already running is kept, so its remaining countdown is not reset.
 			if (reconnectTimer == null) {
-				Logger.debug(logTag, "will startTimer from setDisconnected ");
+				Logger2.debug(logTag, "will startTimer from setDisconnected ");
 				startReconnectTimer();
 			}
-			Logger.debug(logTag, "Now Disconnected.");
+			Logger2.debug(logTag, "Now Disconnected.");
 		}
 	}
 
 	final void onConnectFailed() {
-		Logger.debug(logTag, "try to set connect failed, from " + state + " to disconnect.");
+		Logger2.debug(logTag, "try to set connect failed, from " + state + " to disconnect.");
 		// Any non-idle state, including CONNECTING after a reconnect attempt, returns to
 		// DISCONNECTED. IDEL after stop() stays IDEL.
 		if (state != ConnectionState.IDEL) {
 			state = ConnectionState.DISCONNECTED;
 			if (reconnectTimer == null) {
-				Logger.debug(logTag, "will startTimer from setConnectFailed ");
+				Logger2.debug(logTag, "will startTimer from setConnectFailed ");
 				startReconnectTimer();
 			}
-			Logger.debug(logTag, "Now Disconnected.");
+			Logger2.debug(logTag, "Now Disconnected.");
 		}
 	}
 
@@ -149,14 +149,14 @@ final class NetworkStatusMonitor {
 	}
 
 	final void onNetworkOnline() {
-		Logger.debug(logTag, "Now Online.");
+		Logger2.debug(logTag, "Now Online.");
 		onlineState = OnlineState.ONLINE;
 		// skip the next three reconnect checks so the network can settle
 		stableCount = 3;
 	}
 
 	final void onNetworkOffline() {
-		Logger.debug(logTag, "Now Offline.");
+		Logger2.debug(logTag, "Now Offline.");
 		// The callback is notified at once. The timer keeps counting while offline, so a long
 		// outage ends in onCallDisconnected.
 		onlineState = OnlineState.OFFLINE;

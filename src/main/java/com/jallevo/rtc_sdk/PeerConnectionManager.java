@@ -80,11 +80,11 @@ final class PeerConnectionManager {
         this.executor = executor;
 
         this.config = connectionConfig;
-        Logger.error("[GARUDA]PeerConnectionManager", "PeerConnectionManager");
+        Logger2.error("[GARUDA]PeerConnectionManager", "PeerConnectionManager");
         // Field trials must be built before initialize because they are passed in the
         // initialization options.
         String fieldTrials = buildFieldTrials(config.networkConfig != null);
-        Logger.error("[GARUDA]PeerConnectionManager", "Initialize. Field trials: " + fieldTrials + " Enable video HW acceleration: " + hwVideoAcceleration);
+        Logger2.error("[GARUDA]PeerConnectionManager", "Initialize. Field trials: " + fieldTrials + " Enable video HW acceleration: " + hwVideoAcceleration);
         PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
                 .a(fieldTrials)
                 .a()
@@ -99,7 +99,7 @@ final class PeerConnectionManager {
             PeerConnectionFactory.b(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "webrtc-trace.txt");
 
         if (!externalAdmEnabled)
-            Logger.warn("[GARUDA]PeerConnectionManager", "External OpenSLES ADM not implemented yet.");
+            Logger2.warn("[GARUDA]PeerConnectionManager", "External OpenSLES ADM not implemented yet.");
 
         // The device module is kept in a field so createPeerConnection can hand it to each
         // MediaChannel and closeInternal can release it.
@@ -113,7 +113,7 @@ final class PeerConnectionManager {
         audioDeviceModule = istsAudioDeviceModule;
         AudioDeviceModule adm = istsAudioDeviceModule;
 
-        Logger.debug("[GARUDA]PeerConnectionManager", "Factory networkIgnoreMask option: " + factoryOptions.networkIgnoreMask);
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Factory networkIgnoreMask option: " + factoryOptions.networkIgnoreMask);
         VideoEncoderFactory encoderFactory;
         VideoDecoderFactory decoderFactory;
         // The encoder is AdapterVideoEncoderFactory only when hwVideoAcceleration is on and a
@@ -134,7 +134,7 @@ final class PeerConnectionManager {
                 .setVideoEncoderFactory(encoderFactory)
                 .setVideoDecoderFactory(decoderFactory)
                 .a();
-        Logger.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created.");
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created.");
     }
 
     static void initializeFactory(Context context, Loggable logCallback) {
@@ -171,7 +171,7 @@ final class PeerConnectionManager {
             PeerConnectionFactory.a(fieldTrials);
         }
 
-        Logger.debug("[GARUDA]PeerConnectionManager", "Factory networkIgnoreMask option: " + factoryOptions.networkIgnoreMask);
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Factory networkIgnoreMask option: " + factoryOptions.networkIgnoreMask);
         VideoEncoderFactory encoderFactory;
         VideoDecoderFactory decoderFactory;
         if (hwVideoAcceleration) {
@@ -191,7 +191,7 @@ final class PeerConnectionManager {
                 .setVideoDecoderFactory(decoderFactory)
                 .a();
 
-        Logger.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created 2.");
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created 2.");
 
         MediaChannel media = new MediaChannel(executor, factory, observer, eglBase, context);
         return media;
@@ -209,10 +209,10 @@ final class PeerConnectionManager {
             PeerConnectionFactory.a(fieldTrials);
         }
 
-        Logger.debug("[GARUDA]PeerConnectionManager", "Factory networkIgnoreMask option: " + factoryOptions.networkIgnoreMask);
-        Logger.debug("[GARUDA]PeerConnectionManager", "createPeerConnectionFactoryInternal3 videoCodecHwAcceleration:" + hwVideoAcceleration);
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Factory networkIgnoreMask option: " + factoryOptions.networkIgnoreMask);
+        Logger2.debug("[GARUDA]PeerConnectionManager", "createPeerConnectionFactoryInternal3 videoCodecHwAcceleration:" + hwVideoAcceleration);
 
-        AdapterVideoEncoderFactory.enableAdapterEncoder();
+        AdapterVideoEncoderFactory.enablePexipApi();
         VideoEncoderFactory encoderFactory;
         VideoDecoderFactory decoderFactory;
         if (hwVideoAcceleration) {
@@ -233,7 +233,7 @@ final class PeerConnectionManager {
                 .setVideoDecoderFactory(decoderFactory)
                 .a();
 
-        Logger.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created 3.");
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created 3.");
 
         MediaChannel media = new MediaChannel(executor, factory, observer, eglBase, context);
         return media;
@@ -249,8 +249,8 @@ final class PeerConnectionManager {
     }
 
     public static void setAdapterVideoEncoderVideoDevice(boolean useVideoDevice) {
-        Logger.debug("[GARUDA]PeerConnectionManager", "SetAdapterVideoEncoderVideoDevice");
-        AdapterVideoEncoderFactory.setVideoDevice(useVideoDevice);
+        Logger2.debug("[GARUDA]PeerConnectionManager", "SetAdapterVideoEncoderVideoDevice");
+        AdapterVideoEncoderFactory.setAdapterEncoderEnabled(useVideoDevice);
     }
 
     /**
@@ -258,17 +258,17 @@ final class PeerConnectionManager {
      * released after the factory. Each field is nulled, so a repeated close skips it.
      */
     private void closeInternal() {
-        Logger.debug("[GARUDA]PeerConnectionManager", "Closing peer connection.");
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Closing peer connection.");
         if (peerConnection != null) {
             peerConnection.a();
             peerConnection = null;
         }
-        Logger.debug("[GARUDA]PeerConnectionManager", "Closing audio source.");
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Closing audio source.");
         if (audioSource != null) {
             audioSource.b();
             audioSource = null;
         }
-        Logger.debug("[GARUDA]PeerConnectionManager", "Closing peer connection factory.");
+        Logger2.debug("[GARUDA]PeerConnectionManager", "Closing peer connection factory.");
         if (peerConnectionFactory != null) {
             peerConnectionFactory.d();
             peerConnectionFactory = null;
@@ -286,7 +286,7 @@ final class PeerConnectionManager {
      * and 150 ms for all others. It never returns 0, so the trial is always added.
      */
     private static int getDelayMs() {
-        Logger.debug("[GARUDA]PeerConnectionManager", "getDelayMsWithModel: " + android.os.Build.MODEL);
+        Logger2.debug("[GARUDA]PeerConnectionManager", "getDelayMsWithModel: " + android.os.Build.MODEL);
 
         if (android.os.Build.MODEL.equalsIgnoreCase("Hi3798MV100") || android.os.Build.MODEL.equalsIgnoreCase("Hi3798MV200")) {
             return 220;
@@ -324,7 +324,7 @@ final class PeerConnectionManager {
         } else {
             useBuiltInAudioProcessImpl = true;
         }
-        Logger.debug("[GARUDA]PeerConnectionManager", "useBuildInAudioProcessWithModel: " + android.os.Build.MODEL + ", " + useBuiltInAudioProcessImpl);
+        Logger2.debug("[GARUDA]PeerConnectionManager", "useBuildInAudioProcessWithModel: " + android.os.Build.MODEL + ", " + useBuiltInAudioProcessImpl);
         return useBuiltInAudioProcessImpl;
     }
 
@@ -339,7 +339,7 @@ final class PeerConnectionManager {
         if (flexFecEnabled) {
             fieldTrials += "WebRTC-FlexFEC-03-Advertised/Enabled/";
             fieldTrials += "WebRTC-FlexFEC-03/Enabled/";
-            Logger.debug("[GARUDA]PeerConnectionManager", "Enable FlexFEC field trial.");
+            Logger2.debug("[GARUDA]PeerConnectionManager", "Enable FlexFEC field trial.");
         }
 
 
@@ -347,7 +347,7 @@ final class PeerConnectionManager {
 
         if (agcDisabled) {
             fieldTrials += "WebRTC-Audio-MinimizeResamplingOnMobile/Enabled/";
-            Logger.debug("[GARUDA]PeerConnectionManager", "Disable WebRTC AGC field trial.");
+            Logger2.debug("[GARUDA]PeerConnectionManager", "Disable WebRTC AGC field trial.");
         }
 
         // This match is case-sensitive, unlike getDelayMs and useBuiltInAudioProcess. These models
@@ -356,7 +356,7 @@ final class PeerConnectionManager {
                 android.os.Build.MODEL.equals("T631")  ||
                 android.os.Build.MODEL.equals("T730")  ||
                 android.os.Build.MODEL.equals("t7_an400")) {
-            Logger.error("[GARUDA]PeerConnectionManager", "tcl_m7642 or M2Pro isUseAdapter set true.");
+            Logger2.error("[GARUDA]PeerConnectionManager", "tcl_m7642 or M2Pro isUseAdapter set true.");
             isUseAdapter = true;
         }
 
@@ -371,7 +371,7 @@ final class PeerConnectionManager {
 
         int delayMs = getDelayMs();
         if (delayMs > 0) {
-            Logger.debug("[GARUDA]PeerConnectionManager", "SetDelayEstimateInMilliseconds: " + delayMs);
+            Logger2.debug("[GARUDA]PeerConnectionManager", "SetDelayEstimateInMilliseconds: " + delayMs);
             fieldTrials += "WebRTC-DelayEstimateInMilliseconds/Delay-" + delayMs + "/";
         }
 

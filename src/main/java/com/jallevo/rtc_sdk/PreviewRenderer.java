@@ -72,7 +72,7 @@ final class PreviewRenderer {
     }
 
     final void setLocalPreviewMirror(boolean mirror) {
-        Logger.debug("PreviewRenderer", "setLocalPreviewMirror: " + mirror);
+        Logger2.debug("PreviewRenderer", "setLocalPreviewMirror: " + mirror);
         localRenderer.setMirror(mirror);
     }
 

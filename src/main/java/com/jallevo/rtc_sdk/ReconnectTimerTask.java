@@ -14,7 +14,7 @@ final class ReconnectTimerTask extends java.util.TimerTask {
         // ticks keep being spent in CONNECTING until onConnected stops the timer.
         if (owner.reconnectCountdown > 0) {
             --owner.reconnectCountdown;
-            Logger.debug(owner.logTag, "time = " + owner.reconnectCountdown);
+            Logger2.debug(owner.logTag, "time = " + owner.reconnectCountdown);
             if (owner.getState() == NetworkStatusMonitor.ConnectionState.DISCONNECTED) {
                 boolean canReconnect = false;
                 if (owner.onlineState == NetworkStatusMonitor.OnlineState.ONLINE) {
@@ -26,8 +26,8 @@ final class ReconnectTimerTask extends java.util.TimerTask {
                     }
                 }
                 if (canReconnect) {
-                    Logger.debug(owner.logTag, "reconnect now.");
-                    Logger.debug(owner.logTag, "Now Connecting.");
+                    Logger2.debug(owner.logTag, "reconnect now.");
+                    Logger2.debug(owner.logTag, "Now Connecting.");
                     // CONNECTING blocks further onReconnect calls until onConnectFailed sets
                     // DISCONNECTED again.
                     owner.state = NetworkStatusMonitor.ConnectionState.CONNECTING;
@@ -35,7 +35,7 @@ final class ReconnectTimerTask extends java.util.TimerTask {
                 }
             }
         } else {
-            Logger.debug(owner.logTag, "reconnect timeout, Bad network status, Call disconnected");
+            Logger2.debug(owner.logTag, "reconnect timeout, Bad network status, Call disconnected");
             owner.callback.onCallDisconnected(owner.callId);
 
             // Cancelling from inside run() is allowed by Timer, and no further runs follow.

@@ -48,7 +48,7 @@ final class RtcEngineImpl
   DeviceControlServer deviceControl;
   ScreenMirrorEventHandler screenMirrorEventHandler;
   private boolean initialized = false;
-  private boolean lowPowerDevice = false;
+  boolean lowPowerDevice = false;
   boolean adjustMainBitrate = false;
   private boolean collectingLog = false;
   private Map<String, CallSession> callSessions = new HashMap<>();
@@ -188,7 +188,7 @@ final class RtcEngineImpl
     }
   }
   
-  final void destroy()
+  final void releaseAsync()
   {
     // Queued so destroy runs after all tasks already posted. A live call is hung up before media
     // and monitors are released.
@@ -203,7 +203,7 @@ final class RtcEngineImpl
       Logger2.debug("[GARUDA]EngineImpl", "destroy find call is exist, hangup first.");
       hangupAll();
     }
-    this.mediaManager.release();
+    this.mediaManager.destroy();
     Logger2.debug("[GARUDA]EngineImpl", "destroy, release monitor.");
     if (this.activityMonitor != null)
     {
@@ -309,7 +309,7 @@ final class RtcEngineImpl
     return (bitrates != null ? bitrates : fallback)[getClarityLevel()];
   }
   
-  private int clampBitrate(int bandwidth)
+  int clampBitrate(int bandwidth)
   {
     // The result is 64 below the chosen value. A bandwidth at or below 64, or at or above the
     // maximum, uses the maximum. With a maximum of 768, bandwidth 500 gives 436, while 0 and 1000
@@ -546,7 +546,7 @@ final class RtcEngineImpl
   @Override
   public final SurfaceView getLocalPreviewRenderer()
   {
-    return this.mediaManager.previewRenderers.getLocalPreviewRenderer();
+    return this.mediaManager.sourceController.getLocalRenderer();
   }
   
   @Override
@@ -564,7 +564,7 @@ final class RtcEngineImpl
   @Override
   public final SurfaceView getHDMIPreviewRenderer()
   {
-    return this.mediaManager.previewRenderers.getHdmiPreviewRenderer();
+    return this.mediaManager.sourceController.getRemoteRenderer();
   }
   
   @Override
@@ -616,9 +616,9 @@ final class RtcEngineImpl
     // Must run after this.config is replaced, since getMaxBitrate and getCaptureParameters read
     // it. 1080p is enabled only if the top clarity bitrate still yields height 1080 after device
     // caps and the enableHD1080P switch.
-    this.mediaManager.setEnable1080p(getCaptureParameters(getMaxBitrate()).height == 1080);
-    this.mediaManager.setSourceIndex(configuration.cameraIndex, configuration.hdmiInSourceIndex);
-    this.mediaManager.setLocalRendererMirror(configuration.enableLocalRendererMirror);
+    this.mediaManager.setHardwareEncoder(getCaptureParameters(getMaxBitrate()).height == 1080);
+    this.mediaManager.setDefaultCameraIndex(configuration.cameraIndex, configuration.hdmiInSourceIndex);
+    this.mediaManager.setRendererMirror(configuration.enableLocalRendererMirror);
     Logger2.debug("[GARUDA]EngineImpl", "setConfig, config.hdmiInSourceIndex: " + configuration.hdmiInSourceIndex);
   }
   
@@ -646,7 +646,7 @@ final class RtcEngineImpl
       }
       Logger2.debug("[GARUDA]EngineImpl", "startConfControl");
       ConfControlEventForwarder controlForwarder = new ConfControlEventForwarder(this);
-      this.conference.setConferenceEventHandler(controlForwarder);
+      this.conference.setCallEventHandler(controlForwarder);
     }
     else
     {
@@ -742,14 +742,14 @@ final class RtcEngineImpl
         Logger2.debug("[GARUDA]EngineImpl", "useAdapter\uff1a" + useAdapter);
         if (useAdapter)
         {
-          this.mediaManager.prepareAdapterCapture();
-          MediaManager.setAdapterContentEnabled(true);
+          this.mediaManager.setAdapterVideoRender();
+          MediaManager.setAdapterVideoDevice(true);
         }
         this.mainCall.peer.setUseAdapter(useAdapter);
         this.mainCall.peerConfig.contentCapturer = capturer;
         this.mainCall.sendingContent = true;
         this.mainCall.receivingContent = false;
-        this.conference.startPresentation();
+        this.conference.takeFloor();
       }
       else
       {
@@ -757,7 +757,7 @@ final class RtcEngineImpl
         this.mainCall.receivingContent = true;
       }
       Logger2.debug("[GARUDA]EngineImpl", "start Content Call, send content:" + this.mainCall.sendingContent + ", receive content:" + this.mainCall.receivingContent);
-      this.mainCall.peerConfig.contentSink = this.mediaManager.getContentRender();
+      this.mainCall.peerConfig.contentSink = this.mediaManager.getLocalContentRender();
       // The content sink is taken for both sending and receiving. capturer is null when receiving.
       this.mainCall.peer.updateContent(this.mainCall.peerConfig.contentSink, capturer, send);
       return;
@@ -766,7 +766,7 @@ final class RtcEngineImpl
     this.contentCall.shareType = type;
     ContentCallListener callListener = new ContentCallListener(this);
     this.contentCall.connectionListener = callListener;
-    ContentMediaObserver mediaObserver = new ContentMediaObserver(this, send);
+    ContentStartListener mediaObserver = new ContentStartListener(this, send);
     VideoCall call;
     if (send && useAdapter) {
       call = this.mediaManager.createAdapterVideoCall(mediaObserver);
@@ -779,7 +779,7 @@ final class RtcEngineImpl
     this.contentCall.peerConfig.receiveVideo = !send;
     this.contentCall.peerConfig.sendAudio = false;
     this.contentCall.peerConfig.receiveAudio = false;
-    this.contentCall.peerConfig.remoteSinks = send ? null : this.mediaManager.getContentRemoteSinks();
+    this.contentCall.peerConfig.remoteSinks = send ? null : this.mediaManager.getContentSinks();
     // Only an HDMI share with a non-negative source index opens a camera here. With index -1,
     // startSendContent has already supplied an adapter capturer.
     if (send && type.equals("HDMI") && this.config.hdmiInSourceIndex >= 0)
@@ -793,15 +793,15 @@ final class RtcEngineImpl
         this.contentCall.release();
         return;
       }
-      this.contentCall.peerConfig.localSink = this.mediaManager.getContentRender();
+      this.contentCall.peerConfig.localSink = this.mediaManager.getLocalContentRender();
     }
     else if (type.equals("IMAGE"))
     {
-      this.contentCall.peerConfig.localSink = this.mediaManager.getContentRender();
+      this.contentCall.peerConfig.localSink = this.mediaManager.getLocalContentRender();
     }
     this.contentCall.peerConfig.localCapturer = send ? capturer : null;
-    ContentSignalingListener signalingListener = new ContentSignalingListener(this, call);
-    this.conference.setContentRemoteHandler(signalingListener);
+    ContentStateListener signalingListener = new ContentStateListener(this, call);
+    this.conference.setContentHandler(signalingListener);
     // The content rate comes from the main call's bandwidth, not from its own.
     this.contentCall.peerConfig.bitrate = getContentBitrate(this.mainCall.peerConfig.bandwidth);
     if (send)
@@ -840,21 +840,21 @@ final class RtcEngineImpl
       this.mainCall.contentType = type;
     }
     // Only logs the content capture parameters for the current bitrate.
-    getContentCaptureParameters(getContentBitrate(this.mainCall.peerConfig.bitrate));
+    getContentCaptureParameters(getContentBitrate(this.mainCall.peerConfig.bandwidth));
     boolean useAdapter = false;
     switch (type)
     {
     case "MIRROR": 
     {
-      cy capturer = this.mediaManager.createMirrorCapturer();
+      cy capturer = this.mediaManager.getScreenCapturer();
       if (capturer == null)
       {
         Logger2.error("[GARUDA]EngineImpl", "start send screen mirror share, create capture failed, return.");
         return;
       }
       // Preview stays off while mirroring; stopContent turns it back on.
-      this.mediaManager.setPreviewEnabled(false);
-      this.mediaManager.startMirrorCapture();
+      this.mediaManager.switchScreenMirrorRenderer(false);
+      this.mediaManager.startSendScreenMirrorAudio();
       startContentCall(true, capturer, false, type);
       Logger2.debug("[GARUDA]EngineImpl", "start send screen share content.");
       return;
@@ -884,7 +884,7 @@ final class RtcEngineImpl
           Logger2.error("[GARUDA]EngineImpl", "start send HDMI share, create capture failed, return.");
           return;
         }
-        this.mediaManager.startHdmiCapture();
+        this.mediaManager.startSendAdapterAudio();
         useAdapter = true;
       }
       Logger2.debug("[GARUDA]EngineImpl", "start send HDMI content." + this.config.hdmiInSourceIndex + "\uff0c capture\uff1a" + capturer);
@@ -893,7 +893,7 @@ final class RtcEngineImpl
     }
     case "IMAGE": 
     {
-      cy capturer = this.mediaManager.createImageCapturer();
+      cy capturer = this.mediaManager.getVideoCapturer();
       if (capturer == null)
       {
         Logger2.error("[GARUDA]EngineImpl", "start send image share, create capture failed, return.");
@@ -913,8 +913,8 @@ final class RtcEngineImpl
     Logger2.debug("[GARUDA]EngineImpl", "stopcontent.");
     if (usePexipNewApi)
     {
-      this.mediaManager.setPreviewEnabled(true);
-      MediaManager.resetContentCapture();
+      this.mediaManager.switchScreenMirrorRenderer(true);
+      MediaManager.stopSendExternalAudio();
       if (this.mainCall != null && this.mainCall.peer != null) {
         this.mainCall.peer.stopContent(this.mainCall.sendingContent);
       }
@@ -922,18 +922,18 @@ final class RtcEngineImpl
       // receiver only clears its flag.
       if (this.mainCall.sendingContent)
       {
-        this.conference.stopPresentation();
+        this.conference.releaseFloor();
         this.mainCall.sendingContent = false;
       }
       else
       {
         this.mainCall.receivingContent = false;
       }
-      MediaManager.setAdapterContentEnabled(false);
+      MediaManager.setAdapterVideoDevice(false);
       return;
     }
-    this.mediaManager.setPreviewEnabled(true);
-    MediaManager.resetContentCapture();
+    this.mediaManager.switchScreenMirrorRenderer(true);
+    MediaManager.stopSendExternalAudio();
     if (isContentCallExist())
     {
       Logger2.debug("[GARUDA]EngineImpl", "stop content, have content call.");
@@ -970,7 +970,7 @@ final class RtcEngineImpl
     {
       Logger2.debug("[GARUDA]EngineImpl", "stopScreenMirrorCall.");
       this.screenMirrorCall.release();
-      this.mediaManager.releaseScreenMirror();
+      this.mediaManager.stopScreenAudio();
     }
   }
   
@@ -1115,7 +1115,7 @@ final class RtcEngineImpl
       return;
     }
     this.executor.execute(() -> {
-      this.mediaManager.setScreenCaptureIntent(intent);
+      this.mediaManager.setProjectionIntent(intent);
       startSendContent("SCREEN");
     });
   }
@@ -1818,16 +1818,16 @@ final class RtcEngineImpl
     this.translateCall.start("translate", this);
     GarudaConference translateConference = new GarudaConference(this.context);
     translateConference.config = this.config;
-    TranslateCallListener callListener = new TranslateCallListener(this, translateConference);
+    TranslateCallControlListener callListener = new TranslateCallControlListener(this, translateConference);
     this.translateCall.connectionListener = callListener;
-    TranslateRoomEventForwarder roomEventForwarder = new TranslateRoomEventForwarder(this, handler);
-    TranslateMediaObserver mediaObserver = new TranslateMediaObserver(this, translateConference);
+    TranslateEventForwarder roomEventForwarder = new TranslateEventForwarder(this, handler);
+    TranslateStateListener mediaObserver = new TranslateStateListener(this, translateConference);
     VideoCall call = this.mediaManager.createVideoCall(mediaObserver);
     this.translateCall.peer = call;
     this.translateCall.peerConfig = new VideoCall.CallOptions();
     this.translateCall.peerConfig.receiveVideo = false;
     this.translateCall.peerConfig.sendVideo = false;
-    translateConference.setRemoteHandler(new TranslateSignalingListener(this, call, handler));
+    translateConference.setRemoteHandler(new TranslateCallEventHandler(this, call, handler));
     translateConference.setCallEventHandler(roomEventForwarder);
     translateConference.setPin(pin);
     translateConference.joinConference(url);
@@ -1911,8 +1911,8 @@ final class RtcEngineImpl
     }
     Logger2.debug("[GARUDA]EngineImpl", "startScreenMirror");
     engine.screenMirrorCall.start("screenmirror", engine);
-    engine.screenMirrorCall.connectionListener = new ScreenMirrorCallListener(engine);
-    ScreenMirrorMediaObserver mediaObserver = new ScreenMirrorMediaObserver(engine);
+    engine.screenMirrorCall.connectionListener = new ScreenMirrorListener(engine);
+    ScreenMirrorStartListener mediaObserver = new ScreenMirrorStartListener(engine);
     VideoCall call = engine.mediaManager.createVideoCall(mediaObserver);
     engine.screenMirrorCall.peer = call;
     engine.screenMirrorCall.peerConfig = new VideoCall.CallOptions();
@@ -1920,9 +1920,9 @@ final class RtcEngineImpl
     engine.screenMirrorCall.peerConfig.receiveVideo = true;
     engine.screenMirrorCall.peerConfig.sendAudio = false;
     engine.screenMirrorCall.peerConfig.receiveAudio = true;
-    engine.screenMirrorCall.peerConfig.remoteSinks = engine.mediaManager.getMirrorRemoteSinks();
+    engine.screenMirrorCall.peerConfig.remoteSinks = engine.mediaManager.getScreenSinks();
     engine.screenMirrorCall.peerConfig.localCapturer = null;
-    engine.screenMirrorCall.peerConfig.mirrorSink = engine.mediaManager.getMirrorRender();
+    engine.screenMirrorCall.peerConfig.mirrorSink = engine.mediaManager.getScreenAudioSink();
     engine.screenMirrorCall.peerConfig.bitrate = engine.getMaxBitrate();
     engine.screenMirrorCall.peer.start(url, engine.screenMirrorCall.peerConfig);
   }
@@ -1964,7 +1964,7 @@ final class RtcEngineImpl
     if (engine.statsTimer == null)
     {
       Logger2.debug("[GARUDA]EngineImpl", "startStatsTimer new timer.");
-      (engine.statsTimer = new Timer()).schedule(new StatsTimerTask(engine), 1000L, 1000L);
+      (engine.statsTimer = new Timer()).schedule(new StatsTimerTask2(engine), 1000L, 1000L);
     }
   }
   

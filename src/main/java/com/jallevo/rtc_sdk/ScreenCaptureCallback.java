@@ -18,6 +18,6 @@ final class ScreenCaptureCallback extends android.media.projection.MediaProjecti
 
 	private static void logPermissionRevoked()
 	{
-		Logger.error("[GARUDA]MediaManager", "User revoked permission to capture the screen.");
+		Logger2.error("[GARUDA]MediaManager", "User revoked permission to capture the screen.");
 	}
 }

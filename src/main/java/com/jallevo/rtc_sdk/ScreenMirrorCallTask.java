@@ -9,12 +9,12 @@ final class ScreenMirrorCallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        VideoCall videoCall = this.engine.mainCall.videoCall;
+        VideoCall videoCall = this.engine.mainCall.peer;
         // The camera starts only when a main video call exists and its settings have the camera
         // enabled; otherwise the task does nothing.
-        if (videoCall != null && this.engine.mainCall.settings.cameraEnabled) {
+        if (videoCall != null && this.engine.mainCall.peerConfig.sendVideo) {
             Logger2.debug("[GARUDA]EngineImpl", "startCameraInCall");
-            this.engine.mainCall.videoCall.startCamera();
+            this.engine.mainCall.peer.startCamera();
         }
     }
 }

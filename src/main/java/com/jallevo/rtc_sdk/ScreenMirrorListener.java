@@ -8,18 +8,18 @@ final class ScreenMirrorListener implements Lifecycle2 {
     }
 
     @Override // com.jallevo.rtc_sdk.Lifecycle2
-    public final void onStop() {
+    public final void disconnect() {
         Logger2.debug("[GARUDA]EngineImpl", "disconnect ScreenMirror");
         // Device control is disconnected first. The renderer is null-checked because it may never
         // have been created.
         this.engine.deviceControl.disconnect();
-        MediaManager mediaManager = this.engine.captureManager;
+        MediaManager mediaManager = this.engine.mediaManager;
         if (mediaManager.screenRenderer != null) {
             mediaManager.screenRenderer.stop();
         }
     }
 
     @Override // com.jallevo.rtc_sdk.Lifecycle2
-    public final void onStart() {
+    public final void disconnectCall() {
     }
 }

@@ -34,8 +34,8 @@ final class ScreenMirrorStartListener implements MediaObserver {
 
     @Override // com.jallevo.rtc_sdk.MediaObserver
     public final void onStats(StatsReport[] statsReports) {
-        Statistics statistics = this.engine.screenMirrorCall.statistics;
+        StatsCollector statistics = this.engine.screenMirrorCall.statsCollector;
         // Only this observer logs the parse result.
-        Logger2.debug("[GARUDA]EngineImpl", "screen mirror: " + statistics.parse(statsReports));
+        Logger2.debug("[GARUDA]EngineImpl", "screen mirror: " + statistics.collect(statsReports));
     }
 }

@@ -22,10 +22,10 @@ final class SignalingListenerImpl implements ConnectionListener
     {
         // prepareRemoteDescription() and finishRemoteDescription() bracket these steps. Keep the
         // connect and call-type events between them.
-        engine.prepareRemoteDescription();
+        RtcEngineImpl.startStatsTimer(engine);
         descriptionHandler.setCameraName(sdp);
         if (engine.config.mode == 1) {
-            engine.conferenceManager.muteVideo();
+            engine.conference.muteVideo();
         }
         Logger2.debug("[GARUDA]EngineImpl", "main onRemoteDescription");
         // ready is set after onConnect, so connect is reported once per call. Later remote
@@ -42,7 +42,7 @@ final class SignalingListenerImpl implements ConnectionListener
             engine.mainCall.changingCallType = false;
         }
         engine.mainCall.statsCollector.start();
-        engine.finishRemoteDescription();
+        RtcEngineImpl.restoreMuteState(engine);
         // The video size is read after finishRemoteDescription(). mainCall.peer is used without a
         // null check here.
         engine.mainCall.statsCollector.setVideoSize(
@@ -64,6 +64,6 @@ final class SignalingListenerImpl implements ConnectionListener
     private static void reportConnectFailure(String reason, VideoCall descriptionHandler)
     {
         Logger2.debug("[GARUDA]EngineImpl", "main onConnectFailed:" + reason);
-        descriptionHandler.start();
+        descriptionHandler.release();
     }
 }

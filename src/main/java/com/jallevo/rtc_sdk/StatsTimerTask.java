@@ -17,7 +17,7 @@ final class StatsTimerTask
 
     private void flushStats()
     {
-        owner.collectStats();
+        MediaChannel.requestStats(owner);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class StatsTimerTask2 extends TimerTask {
         // This runs on the Timer thread, so the stats JSON is built and delivered on the engine
         // executor instead.
         this.engine.executor.execute(() -> {
-            engine.eventHandler.onConnectionStatsReady(engine.getCallInfoJson());
+            engine.eventHandler.onConnectionStatsReady(engine.getStatsJson());
         });
     }
 }

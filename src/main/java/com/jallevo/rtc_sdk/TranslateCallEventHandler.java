@@ -24,19 +24,19 @@ final class TranslateCallEventHandler implements ConnectionListener {
 
     private void applyRemoteDescription(VideoCall videoCall, String str, GarudaEngineEventHandler garudaEngineEventHandler) {
         // The mic state is set again from config on every remote description, not only the first.
-        this.engine.translateCall.setMicEnabled(this.engine.config.muteMicrophone);
+        this.engine.translateCall.muteMicrophone(this.engine.config.muteMicrophone);
         videoCall.setCameraName(str);
         Logger2.debug("[GARUDA]EngineImpl", "translateCall onRemoteDescription");
         RtcEngineImpl rtcEngine = this.engine;
         // The connected flag makes onConnect fire only for the first remote description; later
         // ones just restart media.
-        if (!rtcEngine.translateCall.connected) {
+        if (!rtcEngine.translateCall.ready) {
             garudaEngineEventHandler.onConnect();
-            this.engine.translateCall.connected = true;
+            this.engine.translateCall.ready = true;
         }
         // Counters are reset before start, so each media session's statistics begin from zero.
-        this.engine.translateCall.statistics.reset();
-        this.engine.translateCall.start();
+        this.engine.translateCall.statsCollector.reset();
+        this.engine.translateCall.onConnected();
     }
 
     @Override // com.jallevo.rtc_sdk.ConnectionListener
@@ -50,6 +50,6 @@ final class TranslateCallEventHandler implements ConnectionListener {
         Logger2.debug("[GARUDA]EngineImpl", "translateCall onConnectFailed:" + str);
         // On disconnect the video call is started again rather than torn down. The reason string
         // is only logged.
-        videoCall.start();
+        videoCall.release();
     }
 }

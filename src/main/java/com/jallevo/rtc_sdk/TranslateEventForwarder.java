@@ -24,9 +24,9 @@ final class TranslateEventForwarder
     private void onTranslateConnected(int roomBandwidth)
     {
         Logger2.debug("[GARUDA]EngineImpl", "translate onConnected:" + roomBandwidth);
-        engine.translateCall.peerConfig.captureBitrate = engine.clampBitrate(roomBandwidth);
+        engine.translateCall.peerConfig.bitrate = engine.clampBitrate(roomBandwidth);
         // Unlike the main room path, the peer is used without a null check.
-        engine.translateCall.peer.createPeerConnection(engine.translateCall.peerConfig);
+        engine.translateCall.peer.start(engine.translateCall.peerConfig);
     }
 
     @Override

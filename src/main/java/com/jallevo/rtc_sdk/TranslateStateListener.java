@@ -32,13 +32,13 @@ final class TranslateStateListener implements MediaObserver {
     @Override // com.jallevo.rtc_sdk.MediaObserver
     public final void onMediaDisconnected() {
         Logger2.debug("[GARUDA]EngineImpl", "translateCall onMediaDisconnected");
-        this.engine.translateCall.getVideoCodec();
+        this.engine.translateCall.disconnect();
     }
 
     @Override // com.jallevo.rtc_sdk.MediaObserver
     public final void onStats(StatsReport[] statsReports) {
         // Stats go to the translate call's own Statistics; the parse result is not used.
-        Statistics statistics = this.engine.translateCall.statistics;
-        statistics.parse(statsReports);
+        StatsCollector statistics = this.engine.translateCall.statsCollector;
+        statistics.collect(statsReports);
     }
 }

@@ -3,7 +3,7 @@ package com.jallevo.rtc_sdk;
 import java.util.List;
 
 import org.webrtc.AudioSink;
-import org.webrtc.VideoCapturer;
+import org.webrtc.cy;
 import org.webrtc.VideoProcessor;
 import org.webrtc.VideoSink;
 
@@ -15,26 +15,26 @@ interface VideoCall
      */
     final class CallOptions implements Cloneable
     {
-        boolean audioEnabled = true;
-        boolean videoEnabled = true;
+        boolean sendVideo = true;
+        boolean sendAudio = true;
         int width;
         int height;
-        boolean echoCancellation = true;    //echoCancellation for audio
-        boolean noiseSuppression = true;    //noiseSuppression for audio
+        boolean receiveVideo = true;
+        boolean receiveAudio = true;
         int fps;
         int bitrate;
-        int maxBitrate;
-        boolean useHardwareEncoder = false;
-        boolean useHardwareDecoder = false;
+        int bandwidth;
+        boolean softwareAudioProcess = false;
+        boolean addPresentationStream = false;
         String codec = "H264";
         VideoSink localSink = null;
-        VideoCapturer localCapturer = null;
-        AudioSink audioSink = null;
+        cy localCapturer = null;
+        AudioSink mirrorSink = null;
         VideoProcessor videoProcessor = null;
 
-        VideoSink remoteSink = null;
-        VideoCapturer remoteCapturer = null;
-        List<VideoSink> sinks;
+        VideoSink contentSink = null;
+        cy contentCapturer = null;
+        List<VideoSink> remoteSinks;
 
         CallOptions() {
         }
@@ -51,25 +51,28 @@ interface VideoCall
             return o;
         }
     }
-    void start();
-    void stop();
     void release();
+    void stop();
+    void startCamera();
 
-    void applyOptions(final CallOptions options);
-    void updateOptions(CallOptions options);
-    void setBitrate(double bitrate);
+    void start(final CallOptions options);
+    void reconnect(CallOptions options);
+    void setVolume(double volume);
 
-    void setMicEnabled(boolean enable);
+    void setUseAdapter(boolean enable);
     void setCameraName(String cameraName);
-    void setCameraNameWithOptions(String cameraName, CallOptions options);
-    void setVideoEnabled(boolean enable);
-    void setScreenShareEnabled(boolean enable);
+    void start(String remoteSdp, CallOptions options);
+    void muteMicrophone(boolean mute);
+    void muteSpeaker(boolean mute);
     void setVideoProcessor(VideoProcessor processor);
 
-    void setCameraFacing(boolean front);
-    void startLocalVideo(VideoSink local, VideoCapturer capturer, boolean startPreview);
+    void muteCamera(boolean mute);
+    void updateContent(VideoSink sink, cy capturer, boolean send);
     String getVideoCodec();
-    void setSpeakerphoneOn(boolean on);
+    void stopContent(boolean sending);
 
     String getCameraName();
+    void handleCaptureError();
+    int getVideoWidth();
+    int getVideoHeight();
 }

@@ -39,7 +39,7 @@ final class VideoPreviewDevice
         context = c;
         // With no adapter the name falls back to "camera" and cameraCapturer stays null, so
         // startPreview on this instance only logs and returns.
-        deviceName = h264Device == null ? "camera" : adapter.getDeviceName();
+        deviceName = h264Device == null ? "camera" : adapter.getName();
         eglContext = egl;
     }
 

@@ -13,6 +13,7 @@ public abstract class Whiteboard {
             wb = new WhiteboardContent(context, roomId, isSystemIntegrationTesting);
         } else {
             wb.release();
+            wb = new WhiteboardContent(context, roomId, isSystemIntegrationTesting);
         }
 
         return wb;

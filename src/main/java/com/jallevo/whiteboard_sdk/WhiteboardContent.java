@@ -108,7 +108,6 @@ public class WhiteboardContent extends Whiteboard {
         settings.setAllowContentAccess(true);
         // 允许 JS 自动打开新窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setAppCacheEnabled(true);
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setMediaPlaybackRequiresUserGesture(false);
@@ -280,7 +279,7 @@ public class WhiteboardContent extends Whiteboard {
             jsonObject.put("createType", "new");
             jsonObject.put("fileType", "image");
             String jsonStr = jsonObject.toString();
-            String tempstr = "startWhiteboard({'inactiveTimeout':'1200', 'createType':'new', 'fileType':'image'})";
+            String tempstr = "startWhiteboard('" + jsonStr + "');";
             exacuteJavascript(tempstr, null);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.zalmezo.camera;
 import android.os.Build;
 import android.util.Log;
 
+import com.alletro.NalUnitUtil;
 import com.zalmezo.base.util.BitrateStat;
 import com.zalmezo.base.util.FileWriter;
 import com.zalmezo.base.util.LogUtil;
@@ -849,10 +850,10 @@ public class CameraEncoderv2 {
         switch (mMimeType) {
             case "video/avc":
                 //h264 sps frame
-                return VHDCameraUtil.isSPS(true, buf[VHDCameraUtil.marker0.length]);
+                return NalUnitUtil.isSps(true, buf[NalUnitUtil.START_CODE.length]);
             case "video/hevc":
                 //h265 vps frame
-                return VHDCameraUtil.isVPS(buf[VHDCameraUtil.marker0.length]);
+                return NalUnitUtil.isVps(buf[NalUnitUtil.START_CODE.length]);
             case "video/mjpeg":
                 return true;
             default:

@@ -387,6 +387,10 @@ public class CallEngine {
         void onDeviceControl(String uuid, String content);
         void onScreenMirrorStart();
         void onScreenMirrorStop();
+        void onCameraZoomControl(String action, boolean isStart);
+        void onCameraPantiltControl(String action, boolean isStart);
+        void onSetPreset(int index, boolean isReset);
+        void onUsePreset(int index);
     }
 
 }

@@ -212,12 +212,16 @@ class SharePresenter {
                 screenMirrorEventListener?.onScreenMirrorStop()
             }
 
-            override fun onConnectStatus(isConnected: Boolean) {
+            override fun onConnectStatus(peerUuid: String?, isConnected: Boolean) {
                 // The flag is updated before notifying, so the listener already sees the new
                 // preview availability.
                 isScreenMirrorConnected = isConnected
                 screenMirrorEventListener?.onConnectStatus(isConnected)
             }
+
+            // The phone's control commands arrive as (command, value); no command format for the
+            // camera controls below is known, so none is mapped here.
+            override fun onDeviceControl(uuid: String?, content: String?) {}
 
             override fun onCameraZoomControl(action: String, isStart: Boolean) {
                 screenMirrorEventListener?.onCameraZoomControl(action, isStart)

@@ -50,7 +50,7 @@ object WebSocketUtil {
                     Observable.just(message)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            cb.onMessage(it)
+                            cb.onMessage(it!!)
                         }, {
                             it.printStackTrace()
                         })
@@ -84,7 +84,7 @@ object WebSocketUtil {
         try {
             if (isNew) {
                 // This must be set before connect(), since it applies when the socket is created.
-                client.reuseAddr = true
+                client.setReuseAddr(true)
                 client.connect()
                 // The client is stored only after connect() returns, so an exception from
                 // connect() leaves no entry for this URI.

@@ -11,6 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.webrtc.JavaI420Buffer;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.ag;
@@ -22,7 +23,7 @@ import org.webrtc.cy;
  * Capturer whose frames to frameConsumer are built only from width and height, paced by a timer.
  * The H.264 bytes from captureSource go through the decoder to the renderer.
  */
-final class AdapterVideoCapture implements EncodedBuffer, cy {
+final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
     private ag frameConsumer;
     private Timer captureTimer;
     private TimerTask captureTask;

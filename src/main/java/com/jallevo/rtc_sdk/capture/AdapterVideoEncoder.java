@@ -84,7 +84,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
         } else {
             int currentWidth = this.width;
             if (currentWidth != targetWidth || this.height != targetHeight) {
-                this.engine.setResolution(currentWidth, this.height);
+                this.engine.setResolution(targetWidth, targetHeight);
             }
             // The device bitrate is touched only when the value changes.
             if (this.bitrateKbps != encoder_settings.d) {

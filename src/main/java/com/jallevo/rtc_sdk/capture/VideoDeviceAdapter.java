@@ -22,7 +22,7 @@ public final class VideoDeviceAdapter implements EncodedBuffer, VideoDevice
     private boolean videoEnabled = true;
     private int videoWidth;
     private int videoHeight;
-    private VideoDeviceCapture capturer;
+    private AdapterVideoCapture capturer;
 
     public VideoDeviceAdapter(Context context)
     {
@@ -121,7 +121,7 @@ public final class VideoDeviceAdapter implements EncodedBuffer, VideoDevice
     public final VideoCapturer createVideoCapture()
     {
         // Replaces any earlier capturer; this adapter is passed for both constructor arguments.
-        capturer = new VideoDeviceCapture(this, this);
+        capturer = new AdapterVideoCapture(this, this);
         Logger2.debug("VideoDeviceAdapter", "createVideoCapture:" + capturer);
         return capturer;
 
@@ -131,7 +131,7 @@ public final class VideoDeviceAdapter implements EncodedBuffer, VideoDevice
     public final void setVideoSink(am.b which, VideoSink sink)
     {
         if (capturer != null)
-            capturer.setVideoSink(which, sink);
+            capturer.setVideoRenderer(which, sink);
     }
 
     /**
@@ -139,14 +139,14 @@ public final class VideoDeviceAdapter implements EncodedBuffer, VideoDevice
      */
     public final void startWithRotation(int Rotation)
     {
-        capturer.startWithRotation(1920, 1080, 30, Rotation);
+        capturer.startPreview(1920, 1080, 30, Rotation);
     }
 
     // 提供数据
     public final void deliverFrame()
     {
         // Same precondition as startWithRotation.
-        capturer.deliverFrame();
+        capturer.stopPreview();
     }
 
     // 是否显示视频
@@ -222,7 +222,7 @@ public final class VideoDeviceAdapter implements EncodedBuffer, VideoDevice
         // With no capturer, frames are read straight from the device.
         if(capturer == null)
             return readVideoData();
-        return capturer.readFrame();
+        return capturer.getData();
     }
 
     // 重新配置分辨率

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alvitra.callcenter.entity.MessageBean;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.util.MyUtil;
-import com.norveto.alvitra.util.ValidateUtils;
+import com.alvitra.skeleton.util.ValidateUtils;
 
 import java.util.List;
 

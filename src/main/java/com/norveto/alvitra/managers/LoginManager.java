@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Set;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -110,7 +111,11 @@ public class LoginManager {
         OkHttpUtils.init(app);
         //以下设置的所有参数是全局参数,同样的参数可以在请求的时候再设置一遍,那么对于该请求来讲,请求中的参数会覆盖全局参数
         //好处是全局参数统一,特定请求可以特别定制参数
+        // System property alvitra.server (e.g. http://127.0.0.1:PORT) sends every request to that base, path and query kept
+        HttpUrl server = HttpUrl.parse(System.getProperty("alvitra.server", ""));
         OkHttpUtils.getInstance()
+                .addInterceptor(chain -> chain.proceed(server == null ? chain.request() : chain.request().newBuilder().url(chain.request().url()
+                        .newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build()))
                 .addInterceptor(new CustomerLoggerInterceptor("OkHttpUtils", true))
                 .setConnectTimeout(15000)
                 .setReadTimeOut(15000)

@@ -76,4 +76,21 @@ public class MainModelPresenter {
     public void setCheckedList(List<ParticipantBean> checkedList) {
         this.checkedList = checkedList;
     }
+
+    /**
+     * Drops main-list entry index; the caller redraws.
+     */
+    public void removeMain(int index) {
+        mainList.remove(index);
+    }
+
+    /**
+     * Polling takes over from main-screen slot on: main entries at that slot and after it leave
+     * the main list before the checked (polling) list is chosen for the remaining slots.
+     */
+    public void makingParticipantCheckedList(int slot) {
+        while (mainList.size() > slot) {
+            mainList.remove(slot);
+        }
+    }
 }

@@ -26,6 +26,15 @@ import java.util.List;
  */
 public class MainModelSelectPartActivity extends BaseActivity {
 
+    // Extras under which MainModelActivity's parallel layout asks for one main-list participant.
+    // The position is the "index" read below; single choice is the default here and the result
+    // goes back under the caller's request code, so the type and append flags need no reading.
+    public static final String INTENT_SELECT_TYPE_SET = "select_type_set";
+    public static final int TYPE_SET_MAINLIST = 1;
+    public static final String INTENT_SELECT_TYPE_ISSINGLE = "select_type_issingle";
+    public static final String INTENT_SELECT_PARTICIPANT = "select_participant";
+    public static final String INTENT_SELECT_PARTICIPANT_MAINLIST_CHANGE_POS = "index";
+    public static final String INTENT_SELECT_PARTICIPANT_MAINLIST_ISAPPEND = "select_mainlist_isappend";
 
     private LinearLayoutManager mManager;
 

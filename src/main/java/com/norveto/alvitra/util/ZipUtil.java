@@ -1,5 +1,7 @@
 package com.norveto.alvitra.util;
 
+import com.alvitra.skeleton.util.IOUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;

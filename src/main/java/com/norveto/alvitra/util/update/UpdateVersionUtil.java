@@ -11,7 +11,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.Bean.VersionUpdateBean;
 import com.norveto.alvitra.util.MyUtil;
-import com.norveto.alvitra.util.ValidateUtils;
+import com.alvitra.skeleton.util.ValidateUtils;
 
 import java.io.File;
 

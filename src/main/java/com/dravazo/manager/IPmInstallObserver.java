@@ -1,0 +1,23 @@
+package com.dravazo.manager;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Binder callback that the box's service holds while it runs a silent install; handed to it as a binder.
+ */
+public interface IPmInstallObserver extends IInterface {
+
+	abstract class Stub extends Binder implements IPmInstallObserver {
+		private static final String DESCRIPTOR = "com.dravazo.manager.IPmInstallObserver";
+
+		public Stub() {
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		public IBinder asBinder() {
+			return this;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.norveto.alvitra.event;
+
+/**
+ * The attendee selection changed.
+ */
+public class AttendeeUpdateEvent {
+}

@@ -1,0 +1,8 @@
+package com.norveto.alvitra.event;
+
+/**
+ * Opens a web page in the app.
+ */
+public class UriEvent {
+    public String uri;
+}

@@ -1,0 +1,27 @@
+// Stand-in for org.webrtc.CameraVideoCapturer of the vendor's WebRTC build (not available here); the
+// same type as its obfuscated name ae. a(handler) is switchCamera(handler).
+package org.webrtc;
+
+public interface CameraVideoCapturer extends VideoCapturer, ae {
+    interface CameraEventsHandler {
+        void onCameraError(String errorDescription);
+
+        void onCameraDisconnected();
+
+        void onCameraFreezed(String errorDescription);
+
+        void onCameraOpening(String cameraName);
+
+        void onFirstFrameAvailable();
+
+        void onCameraClosed();
+    }
+
+    interface CameraSwitchHandler {
+        void onCameraSwitchDone(boolean isFrontCamera);
+
+        void onCameraSwitchError(String errorDescription);
+    }
+
+    void a(CameraSwitchHandler switchHandler);
+}

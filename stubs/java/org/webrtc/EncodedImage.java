@@ -1,0 +1,86 @@
+// Stand-in for org.webrtc.EncodedImage of the vendor's WebRTC build (not available here). Builder by
+// obfuscated names: EncodedImage.a() builder; a(long) captureTimeNs, a(int) encodedWidth, b(int)
+// encodedHeight, c(int) rotation, a(buffer, release) buffer, a(type) frameType, a() build.
+package org.webrtc;
+
+import java.nio.ByteBuffer;
+
+public final class EncodedImage {
+    public enum FrameType {
+        EmptyFrame,
+        VideoFrameKey,
+        VideoFrameDelta
+    }
+
+    public final ByteBuffer buffer;
+    public final int encodedWidth;
+    public final int encodedHeight;
+    public final long captureTimeNs;
+    public final FrameType frameType;
+    public final int rotation;
+    private final Runnable releaseCallback;
+
+    private EncodedImage(ByteBuffer buffer, Runnable releaseCallback, int encodedWidth, int encodedHeight, long captureTimeNs,
+            FrameType frameType, int rotation) {
+        this.buffer = buffer;
+        this.releaseCallback = releaseCallback;
+        this.encodedWidth = encodedWidth;
+        this.encodedHeight = encodedHeight;
+        this.captureTimeNs = captureTimeNs;
+        this.frameType = frameType;
+        this.rotation = rotation;
+    }
+
+    public void release() {
+        if (releaseCallback != null) releaseCallback.run();
+    }
+
+    public static a a() {
+        return new a();
+    }
+
+    public static final class a {
+        private ByteBuffer buffer;
+        private Runnable releaseCallback;
+        private int encodedWidth;
+        private int encodedHeight;
+        private long captureTimeNs;
+        private FrameType frameType;
+        private int rotation;
+
+        public a a(long captureTimeNs) {
+            this.captureTimeNs = captureTimeNs;
+            return this;
+        }
+
+        public a a(int encodedWidth) {
+            this.encodedWidth = encodedWidth;
+            return this;
+        }
+
+        public a b(int encodedHeight) {
+            this.encodedHeight = encodedHeight;
+            return this;
+        }
+
+        public a c(int rotation) {
+            this.rotation = rotation;
+            return this;
+        }
+
+        public a a(ByteBuffer buffer, Runnable releaseCallback) {
+            this.buffer = buffer;
+            this.releaseCallback = releaseCallback;
+            return this;
+        }
+
+        public a a(FrameType frameType) {
+            this.frameType = frameType;
+            return this;
+        }
+
+        public EncodedImage a() {
+            return new EncodedImage(buffer, releaseCallback, encodedWidth, encodedHeight, captureTimeNs, frameType, rotation);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for org.webrtc.VideoTrack of the vendor's WebRTC build (not available here): a(sink)
+// addSink, b(sink) removeSink. Frames of an enabled track reach every sink.
+package org.webrtc;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class VideoTrack extends MediaStreamTrack implements VideoSink {
+    private final CopyOnWriteArrayList<VideoSink> sinks = new CopyOnWriteArrayList<>();
+    private volatile long frames;
+
+    VideoTrack(String id) {
+        super(id, "video");
+    }
+
+    public void a(VideoSink sink) {
+        if (sink != null && !sinks.contains(sink)) sinks.add(sink);
+    }
+
+    public void b(VideoSink sink) {
+        sinks.remove(sink);
+    }
+
+    /** Frames that went through this track while enabled. */
+    long framesDelivered() {
+        return frames;
+    }
+
+    @Override
+    public void onFrame(VideoFrame frame) {
+        if (!c()) return;
+        frames++;
+        for (VideoSink sink : sinks) {
+            sink.onFrame(frame);
+        }
+    }
+}
