@@ -15,8 +15,8 @@ FRAMEWORK_RES=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framewor
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 GEN=$OUT/generated-sources/aapt
 AARS=$OUT/aars
-# R packages of the original build's modules that the code imports
-MODULE_PACKAGES="com.alvitra.callcenter com.alvitra.skeleton com.jallevo.h264videocapturer"
+# R packages of the original build's modules that the code imports, and of stand-in libraries (com.king.zxing: R.id.text)
+MODULE_PACKAGES="com.alvitra.callcenter com.alvitra.skeleton com.jallevo.h264videocapturer com.king.zxing"
 
 if ! command -v aapt >/dev/null 2>&1 || [ ! -f "$FRAMEWORK_RES" ]; then
   echo "aapt.sh: needs Debian's aapt and framework-res.apk:" \

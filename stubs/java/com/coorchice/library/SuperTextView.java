@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 public class SuperTextView extends AppCompatTextView {
 
     private OnDrawableClickedListener mOnDrawableClickedListener;
+    private Drawable mDrawable2;
 
     public SuperTextView(Context context) {
         super(context);
@@ -27,6 +28,18 @@ public class SuperTextView extends AppCompatTextView {
 
     public SuperTextView setOnDrawableClickedListener(OnDrawableClickedListener listener) {
         mOnDrawableClickedListener = listener;
+        return this;
+    }
+
+    /**
+     * Shows or hides drawable 2 (the end drawable the view was given).
+     */
+    public SuperTextView setShowState2(boolean showState2) {
+        Drawable[] drawables = getCompoundDrawables();
+        if (mDrawable2 == null) {
+            mDrawable2 = drawables[2];
+        }
+        setCompoundDrawables(drawables[0], drawables[1], showState2 ? mDrawable2 : null, drawables[3]);
         return this;
     }
 

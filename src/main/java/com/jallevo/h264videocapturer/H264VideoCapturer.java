@@ -181,7 +181,7 @@ public abstract class H264VideoCapturer {
     private static boolean getNextcalssState(){
         String res = "";
         try{
-            FileInputStream fis = new FileInputStream("sys/class/i2c-dev/i2c-1/device/1-000f/hdmiin_state");
+            FileInputStream fis = new FileInputStream("/sys/class/i2c-dev/i2c-1/device/1-000f/hdmiin_state");
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
             res = new String(buffer, "UTF-8");

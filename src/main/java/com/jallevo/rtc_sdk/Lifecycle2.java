@@ -5,7 +5,7 @@ package com.jallevo.rtc_sdk;
  */
 interface Lifecycle2 {
     /**
-     * Paired callbacks for the app moving to the foreground or background.
+     * disconnect() ends the call's signalling session; disconnectCall() drops only its media call.
      */
     void disconnect();
 

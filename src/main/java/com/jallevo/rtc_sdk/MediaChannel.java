@@ -39,7 +39,7 @@ import org.webrtc.dc;
 /**
  * One call's media. Each negotiation makes a new PeerSession, and older sessions are marked stale.
  * Stale sessions are closed once some connection reports CONNECTED. Local tracks live in fields
- * and are reused by later sessions until start() clears them.
+ * and are reused by later sessions until release() clears them.
  */
 final class MediaChannel implements VideoCall {
     private static final String TAG = "[GARUDA]MediaChannel";
@@ -55,15 +55,15 @@ final class MediaChannel implements VideoCall {
     private VideoDevice sessionHolder;
     private final org.webrtc.am videoContextHelper;
     /**
-     * Set by stop() and start(), cleared by release(). It makes stop() pause the capturer only
-     * once and lets release() restart it only after a pause.
+     * Set by stop() and release(), cleared by startCamera(). It makes stop() pause the capturer only
+     * once and lets startCamera() restart it only after a pause.
      */
     private boolean captureStopped = false;
 
     private boolean started = false;
     private boolean sendVideoPending = false;
     /**
-     * start() disposes the factory only when this is true; otherwise the factory is left to
+     * release() disposes the factory only when this is true; otherwise the factory is left to
      * whoever passed it in.
      */
     private boolean ownsFactory = false;
@@ -75,6 +75,7 @@ final class MediaChannel implements VideoCall {
 
     private VideoTrack presentationSendTrack;
     private VideoTrack remotePresentationTrack;
+    private VideoTrack remoteVideoTrack;
     private AudioTrack remoteAudioTrack;
 
     private MediaConstraints sdpConstraints;
@@ -96,12 +97,12 @@ final class MediaChannel implements VideoCall {
     private List<PeerSession> connections = new ArrayList<>();
 
     /**
-     * Set when ICE fails and reset by applyOptions; requestStats does nothing while it is set.
+     * Set when ICE fails and reset by start(options); requestStats does nothing while it is set.
      */
     boolean iceFailed = false;
     /**
      * Holds a local SDP only while reconnecting, and is emptied whenever reconnecting is turned
-     * off. updateOptions resends it instead of negotiating again.
+     * off. reconnect resends it instead of negotiating again.
      */
     private String cachedLocalSdp = "";
     private boolean reconnecting = false;
@@ -111,8 +112,8 @@ final class MediaChannel implements VideoCall {
     private Timer statsTimer;
 
     /**
-     * The audio track passed in is reused rather than created. start() releases the session holder
-     * only when audioEnabled is set.
+     * The audio track passed in is reused rather than created. release() releases the session holder
+     * only when sendVideo is set.
      */
     MediaChannel(ExecutorService executor, PeerConnectionFactory pcFactory, MediaObserver listener, org.webrtc.am videoContextHelper, Context appContext, AudioTrack audioTrack, VideoDevice session) {
         this.executor = executor;
@@ -127,7 +128,7 @@ final class MediaChannel implements VideoCall {
     }
 
     /**
-     * sessionHolder stays null here, so start() never releases one; the audio track is created on
+     * sessionHolder stays null here, so release() never releases one; the audio track is created on
      * first use.
      */
     MediaChannel(ExecutorService executor, PeerConnectionFactory pcFactory, MediaObserver listener, org.webrtc.am videoContextHelper, Context appContext) {
@@ -150,14 +151,14 @@ final class MediaChannel implements VideoCall {
 
     @Override
     public void setUseAdapter(boolean enable) {
-        // Only read by startLocalVideo: when true, the render is not added to the outgoing
+        // Only read by updateContent: when true, the render is not added to the outgoing
         // presentation track.
         muteSpeaker = enable;
     }
 
     @Override
     public String getCameraName() {
-        // Empty until a remote stream with video arrives while echoCancellation is set.
+        // Empty until a remote stream with video arrives while receiveVideo is set.
         return cameraName;
     }
 
@@ -266,9 +267,9 @@ final class MediaChannel implements VideoCall {
     }
 
     /**
-     * OfferToReceiveAudio follows noiseSuppression. OfferToReceiveVideo is forced true when
-     * useHardwareDecoder and noiseSuppression are both set, the same pair that adds the
-     * presentation transceiver; otherwise it follows echoCancellation.
+     * OfferToReceiveAudio follows receiveAudio. OfferToReceiveVideo is forced true when
+     * addPresentationStream and receiveAudio are both set, the same pair that adds the
+     * presentation transceiver; otherwise it follows receiveVideo.
      */
     private void createSdpConstraints() {
         sdpConstraints = new MediaConstraints();
@@ -395,7 +396,7 @@ final class MediaChannel implements VideoCall {
         iceFailed = false;
         List<String> mediaStreamLabels = Collections.singletonList("ARDAMS");
 
-        // The audio track is made even when videoEnabled is false, but only added to the
+        // The audio track is made even when sendAudio is false, but only added to the
         // connection when it is true.
         if (localAudioTrack == null) {
             createLocalAudioTrack();
@@ -420,7 +421,7 @@ final class MediaChannel implements VideoCall {
             findVideoSender(pc);
         }
 
-        // Needed by startLocalVideo with local set to true, which uses this transceiver directly.
+        // Needed by updateContent with local set to true, which uses this transceiver directly.
         if (this.currentOptions.addPresentationStream && this.currentOptions.receiveAudio) {
             Logger2.debug(TAG, "create presentationTransceiver for new pexip api.");
             presentationTransceiver = pc.a(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO);
@@ -436,8 +437,8 @@ final class MediaChannel implements VideoCall {
 
     /**
      * A null render does nothing. With local set, this builds the presentation track, puts it on
-     * the transceiver and starts remoteCapturer. That requires presentationTransceiver from a
-     * negotiation where useHardwareDecoder and noiseSuppression were set, and a capturer passed
+     * the transceiver and starts contentCapturer. That requires presentationTransceiver from a
+     * negotiation where addPresentationStream and receiveAudio were set, and a capturer passed
      * now or earlier. Without local, the render goes to the remote presentation track if one has
      * arrived, or onAddStream attaches it later.
      */
@@ -448,7 +449,7 @@ final class MediaChannel implements VideoCall {
             return;
         }
         Logger2.debug(TAG, "setPresentationTrack render is not null.");
-        // Kept so onAddStream, setSpeakerphoneOn and start() attach and detach the same render.
+        // Kept so onAddStream, stopContent and release() attach and detach the same render.
         currentOptions.contentSink = render;
         if (local) {
             if (presentationCapture != null) {
@@ -480,8 +481,8 @@ final class MediaChannel implements VideoCall {
     }
 
     /**
-     * Undoes startLocalVideo for the given side. Capturer errors are only logged, and sources stay
-     * alive until start().
+     * Undoes updateContent for the given side. Capturer errors are only logged, and sources stay
+     * alive until release().
      */
     @Override
     public void stopContent(boolean local) {
@@ -814,7 +815,7 @@ final class MediaChannel implements VideoCall {
     /**
      * Tears everything down. Stats stop first so no request hits a closing connection, and
      * connections close before their sources and capturers are disposed. The factory is disposed
-     * only when owned, and the session holder is released only when audioEnabled is set.
+     * only when owned, and the session holder is released only when sendVideo is set.
      */
     @Override
     public void release() {
@@ -918,7 +919,7 @@ final class MediaChannel implements VideoCall {
 
     @Override
     public void setVideoProcessor(VideoProcessor processor) {
-        // Only applies while audioEnabled is set and a video source exists.
+        // Only applies while sendVideo is set and a video source exists.
         if (currentOptions.sendVideo && videoSource != null) {
             Logger2.debug(TAG, "setVideoProcessor: " + processor);
             videoSource.a(processor);
@@ -971,7 +972,7 @@ final class MediaChannel implements VideoCall {
 
     /**
      * Only the newest session stays ACTIVE, so this returns it. It returns null before the first
-     * negotiation and after start().
+     * negotiation and after release().
      */
     final synchronized PeerSession getActiveConnection() {
         for (PeerSession conn : connections) {
@@ -1178,7 +1179,7 @@ final class MediaChannel implements VideoCall {
                             }
                             Logger2.debug(TAG, "local sdp add bandwith: \n" + sdpWithBandwith);
                             Logger2.debug(TAG, "save local sdp, " + reconnecting);
-                            // Cached only while reconnecting, so updateOptions resends it only for
+                            // Cached only while reconnecting, so reconnect resends it only for
                             // a reconnect.
                             cachedLocalSdp = reconnecting ? sdpWithBandwith : "";
                             listener.onLocalDescription(sdpWithBandwith);
@@ -1241,11 +1242,11 @@ final class MediaChannel implements VideoCall {
             Logger2.debug(TAG, "onAddStream.");
             // 0:摄像头
             if (!mediaStream.b.isEmpty() && currentOptions.receiveVideo) {
-                localVideoTrack = mediaStream.b.get(0);
-                cameraName = localVideoTrack.a();
+                remoteVideoTrack = mediaStream.b.get(0);
+                cameraName = remoteVideoTrack.a();
                 Logger2.debug(TAG, "Got video track 1:" + cameraName);
                 for (VideoSink sink : currentOptions.remoteSinks) {
-                    localVideoTrack.a(sink);
+                    remoteVideoTrack.a(sink);
                 }
             }
 
@@ -1267,7 +1268,7 @@ final class MediaChannel implements VideoCall {
                 remoteAudioTrack.a(currentOptions.mirrorSink);
             }
 
-            // Covers startLocalVideo without local having run before the stream arrived.
+            // Covers updateContent without local having run before the stream arrived.
             if (remotePresentationTrack != null && currentOptions.contentSink != null) {
                 Logger2.debug(TAG, "onAddStream presentation add receive render:  " + currentOptions.contentSink);
                 remotePresentationTrack.a(currentOptions.contentSink);

@@ -193,12 +193,6 @@ final class MediaManager implements Loggable
             peerClient = null;
         }
 
-        if(eglBase != null)
-        {
-            eglBase.h();
-            eglBase = null;
-        }
-
         // An adapter whose name contains "HDMI" matches neither check, so it is not stopped here.
         if (isUseVideoAdapterCamera() || isUseVideoAdapterEncoder()){
             videoAdapter.stop();
@@ -234,6 +228,12 @@ final class MediaManager implements Loggable
             sourceController.clearRemoteSink();
             sourceController.release();
             sourceController = null;
+        }
+
+        if(eglBase != null)
+        {
+            eglBase.h();
+            eglBase = null;
         }
     }
 

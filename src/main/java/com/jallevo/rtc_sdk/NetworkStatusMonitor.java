@@ -67,7 +67,6 @@ final class NetworkStatusMonitor {
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 		intentFilter.addAction("android.net.wifi.STATE_CHANGE");
-		intentFilter.addAction("android.net.wifi.STATE_CHANGE");
 		networkReceiver = new NetworkChangeReceiver(this);
 		this.context.registerReceiver(networkReceiver, intentFilter);
 	}

@@ -20,7 +20,7 @@ final class SignalingListenerImpl implements ConnectionListener
 
     private void applyRemoteDescription(VideoCall descriptionHandler, String sdp)
     {
-        // prepareRemoteDescription() and finishRemoteDescription() bracket these steps. Keep the
+        // startStatsTimer and restoreMuteState bracket these steps. Keep the
         // connect and call-type events between them.
         RtcEngineImpl.startStatsTimer(engine);
         descriptionHandler.setCameraName(sdp);
@@ -59,7 +59,7 @@ final class SignalingListenerImpl implements ConnectionListener
     }
 
     /**
-     * The application is not notified; the description handler's start() is called again.
+     * The application is not notified; the description handler's media is released.
      */
     private static void reportConnectFailure(String reason, VideoCall descriptionHandler)
     {

@@ -48,7 +48,7 @@ final class TranslateCallEventHandler implements ConnectionListener {
 
     private static void handleConnectFailed(String str, VideoCall videoCall) {
         Logger2.debug("[GARUDA]EngineImpl", "translateCall onConnectFailed:" + str);
-        // On disconnect the video call is started again rather than torn down. The reason string
+        // On disconnect the video call's media is torn down. The reason string
         // is only logged.
         videoCall.release();
     }

@@ -64,6 +64,13 @@ public class GarudaEngineCallTest {
             @Override public void onParticipantAdd(String participant) { participants.add(participant); }
             @Override public void onParticipantUpdate(String participant) { events.add("update " + participant); }
             @Override public void onParticipantDelete(String uuid) { events.add("delete " + uuid); }
+            @Override public void onConferenceLock(boolean locked) { events.add("locked " + locked); }
+            @Override public void onMessageReceive(String from, String id, String text) { events.add("message " + from + ": " + text); }
+            @Override public void onMessageSendStatus(String id, boolean success) { events.add("sent " + id + " " + success); }
+            @Override public void onHandsUpList(List<String> list) { events.add("hands " + list); }
+            @Override public void onRecordStart(Long time) { events.add("recording " + (time != null)); }
+            @Override public void onRecordStop() { events.add("recording stopped"); }
+            @Override public void onConferenceControlFailed(String action, long code, String reason) { events.add("failed " + action + " " + code); }
         });
         GarudaEngine.Configuration config = new GarudaEngine.Configuration();
         config.displayname = "Tester";
@@ -130,6 +137,36 @@ public class GarudaEngineCallTest {
         assertTrue(room.commands().contains("disconnectToRoom"));
         assertFalse(room.participants().isEmpty());
         assertEquals("", engine.getMyParticipantUUid());
+    }
+
+    @Test
+    public void hostControlsChatHandsUpAndRecordingComeBackAsEvents() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("5005");
+        ConferenceServer.Participant carol = room.addRemote("Carol", "guest");
+        engine.startCall("5005", "video");
+        await(() -> events.contains("connect"));
+        String me = engine.getMyParticipantUUid();
+
+        engine.lockConference();
+        await(() -> events.contains("locked true"));
+        engine.sendChatMessage("m1", "hello");
+        await(() -> events.contains("sent m1 true"));
+        room.remoteChat(carol, "hi");
+        await(() -> events.contains("message Carol: hi"));
+        engine.setHandsUp(true);
+        await(() -> events.contains("hands [" + me + "]"));
+        engine.startRecord();
+        await(() -> events.contains("recording true"));
+        engine.stopRecord();
+        await(() -> events.contains("recording stopped"));
+        assertTrue(room.locked);
+        assertTrue(room.chat.contains("Tester: hello"));
+
+        engine.participantSetRole(me, false);
+        await(() -> events.contains("role GUEST"));
+        engine.unlockConference();
+        await(() -> events.contains("failed lockConference " + ConferenceServer.CODE_NOT_HOST));
+        assertTrue(room.locked);
     }
 
     @Test

@@ -267,7 +267,7 @@ public class PexipParticipantBean{
             pp.setSpotlight(it.spotlight);
             // The comparison is case-sensitive. "YES" gives true, while "yes", "NO" or any other
             // string gives false.
-            pp.setMuted(it.is_muted.equals("YES"));
+            pp.setMuted("YES".equals(it.is_muted));
             pp.setHasMedia(it.has_media);
             pp.setExternal(it.is_external);
 

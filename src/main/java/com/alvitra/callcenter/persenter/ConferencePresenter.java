@@ -1134,9 +1134,11 @@ public class ConferencePresenter {
                 if (doCallType == DoCallType.DO_CALL_TYPE_ANSWER_CALL) {
                     answerCall(uuid, callType);
                     WebSocketUtil.INSTANCE.open();
+                    startPermissionWss();
                 } else if (doCallType == DoCallType.DO_CALL_TYPE_START_CALL) {
                     startCall(vmr, callType, pin);
                     WebSocketUtil.INSTANCE.open();
+                    startPermissionWss();
                 }
             }
 
@@ -1146,9 +1148,11 @@ public class ConferencePresenter {
                 if (doCallType == DoCallType.DO_CALL_TYPE_ANSWER_CALL) {
                     answerCall(uuid, callType);
                     WebSocketUtil.INSTANCE.open();
+                    startPermissionWss();
                 } else if (doCallType == DoCallType.DO_CALL_TYPE_START_CALL) {
                     startCall(vmr, callType, pin);
                     WebSocketUtil.INSTANCE.open();
+                    startPermissionWss();
                 }
             }
         });

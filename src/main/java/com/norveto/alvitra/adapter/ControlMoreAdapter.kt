@@ -29,7 +29,7 @@ class ControlMoreAdapter(private var context: Context)
 
 
         controlItem.setImageResource(item.icon);
-        controlTextView.text=item.text;
+        controlTextView.setText(item.text);
         if(item.status==ControlMoreStatus.CONTROL_MORE_STATUS_NORMAL) {
             controlTextView.setTextColor(context.resources.getColor(R.color.color_white));
         }else if(item.status==ControlMoreStatus.CONTROL_MORE_STATUS_SELECTED){

@@ -90,7 +90,7 @@ object AdManager {
                 , userInfoBean?.phone
                 , 1
                 , "7.0.1"
-                , android.os.Build.MODEL, osVersion = Build.VERSION.SDK_INT.toString())
+                , android.os.Build.MODEL, OSVersion = Build.VERSION.SDK_INT.toString())
         requestAdInfoClick(id, bean, object : OnAdListener<Any> {
             override fun onAdError(code: String) {
 

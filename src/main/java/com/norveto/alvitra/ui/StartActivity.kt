@@ -55,7 +55,7 @@ class StartActivity : BaseSupportFragmentActivity() {
             override fun onAdSuccess(info: AdInfoBean?) {
                 // Rate 1 always shows the ad. Rate 2 shows it only when the earlier stored value
                 // was below 701. A null info or any other rate goes straight to the main screen.
-                if (info != null && (info.getRate() == 2 && currentVersion < 701 || info.getRate() == 1)) {
+                if (info != null && (info.rate == 2 && currentVersion < 701 || info.rate == 1)) {
                     start(AdFragment.newInstance(info))
                 } else {
                     startMainFragmentationActivity()

@@ -51,8 +51,8 @@ class ConfControlLiveView(list: MutableList<LiveStreamBean>, context: Context, t
             BaseDialogObserver.getInstance().regist(this)
 
             // A negative getSelect means nothing is selected, so no callback fires.
-            if (adapter?.getSelect()!! >= 0) {
-                clickListener.onLiveItemSelected(list[adapter?.getSelect()!!])
+            if (adapter?.select!! >= 0) {
+                clickListener.onLiveItemSelected(list[adapter?.select!!])
             }
         }
     }

@@ -748,7 +748,7 @@ public class ContactsManager {
      * 移除已被邀请的终端或用户
      * @param removeMemberList 移除的终端或用户信息
      */
-    public void removeInvited(ArrayList<RemoveInvitationMemberBean> removeMemberList) {
+    public void removeInvited(List<RemoveInvitationMemberBean> removeMemberList) {
         for (RemoveInvitationMemberBean removeMember : removeMemberList) {
             // Type 2 entries are matched against terminal account numbers and type 1 entries
             // against contact ids. Matching items become selectable again and leave the invited

@@ -276,7 +276,7 @@ public class ConferenceDetailFragment extends BaseCallFragment {
                                     // The log shows whether creation gave no bitmap; the dialog is
                                     // shown either way.
                                     CustomLogUtil.i(TAG, "onCodeCreated  " + (codeBitmap == null));
-                                    QRCodeDialog qrCodeDialog = new QRCodeDialog.Builder(_mActivity).create();
+                                    QRCodeDialog.Builder qrCodeDialog = new QRCodeDialog.Builder(_mActivity).create();
                                     qrCodeDialog.setImage(codeBitmap).show();
                                 }
                             });
