@@ -219,9 +219,9 @@ public class FragmentConferenceDetailBindingImpl extends FragmentConferenceDetai
 
 
                 // read (conferenceViewModel.conferenceStatusModel.status.get()) == (0) ? View.GONE : View.VISIBLE
-                ConferenceDetailinfoVisibility = ((ConferenceViewModelConferenceStatusModelStatusGetValEqual0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                ConferenceDetailinfoVisibility = ((conferenceViewModelConferenceStatusModelStatusGetValEqual0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read (conferenceViewModel.conferenceStatusModel.status.get()) == (0) ? View.VISIBLE : View.GONE
-                conferenceDetailStatusCancelVisibility = ((ConferenceViewModelConferenceStatusModelStatusGetValEqual0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                conferenceDetailStatusCancelVisibility = ((conferenceViewModelConferenceStatusModelStatusGetValEqual0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // 0x18 is a new view model or a full invalidation; a status change alone does not pass the
         // model to the include again.
