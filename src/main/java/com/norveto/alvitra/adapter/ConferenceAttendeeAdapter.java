@@ -78,7 +78,7 @@ public class ConferenceAttendeeAdapter extends BaseQuickAdapter<ConferenceAttend
             for (ConferenceAttendeeItemViewModel cb : mList) {
                 // Toggles every entry whose deleteId and name equal the tapped item's, so matching
                 // duplicates flip together.
-                if (cb.attendeeModel.deleteId.equals(item.attendeeModel.deleteId) && cb.attendeeModel.name.equals(item.attendeeModel.name)) {
+                if (cb.attendeeModel.deleteId.equals(item.attendeeModel.deleteId) && TextUtils.equals(cb.attendeeModel.name.get(), item.attendeeModel.name.get())) {
                     cb.attendeeModel.selectRes.set(cb.attendeeModel.selectRes.get() == R.drawable.icon_item_selected ? R.drawable.icon_item_select_none : R.drawable.icon_item_selected);
                 }
             }

@@ -64,7 +64,7 @@ class InConferenceIMFragment : BaseChildFragment() {
         root.findViewById<RecyclerView>(R.id.message_list).adapter = adapter
         layoutManager = LinearLayoutManager(_mActivity as Context)
         root.findViewById<RecyclerView>(R.id.message_list).layoutManager = layoutManager
-        root.findViewById<RecyclerView>(R.id.message_list).addItemDecoration(DefaultItemDecoration(resources.getColor(R.color.transparent), 0, MyUtil.getInstance().dip2px(_mActivity as Context, 8f), intArrayOf()))
+        root.findViewById<RecyclerView>(R.id.message_list).addItemDecoration(DefaultItemDecoration(resources.getColor(R.color.transparent), 0, MyUtil.getInstance().dip2px(_mActivity as Context, 8f), *intArrayOf()))
         adapter?.setNewData(messageList)
         root.findViewById<RecyclerView>(R.id.message_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -51,8 +51,8 @@ class LiveListFragment : BaseChildFragment() {
         view.findViewById<TextView>(R.id.btn_ok).setOnClickListener {
             // A negative selection means no row is chosen, so OK does nothing. A selection of 2
             // passes liveList[2].
-            if(adapter.getSelect() >= 0)
-                clickListener.onLiveItemSelected(liveList[adapter.getSelect()])
+            if(adapter.select >= 0)
+                clickListener.onLiveItemSelected(liveList[adapter.select])
         }
 
         view.findViewById<ImageView>(R.id.title_bar_back).setOnClickListener {

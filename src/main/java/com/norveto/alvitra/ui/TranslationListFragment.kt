@@ -103,7 +103,7 @@ class TranslationListFragment : BaseChildFragment() {
         })
         // Volume stays locked until a channel is selected (index -1 means none).
         seekBarVolume.isEnabled = currentIndex != -1
-        adapter.setOnItemClickListener(object : ConfTranslateRecycleViewAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : ConfTranslateRecycleViewAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // Tapping the channel already playing does nothing. Another channel is selected
                 // and the panel closes.
@@ -112,7 +112,7 @@ class TranslationListFragment : BaseChildFragment() {
                     leftContainerListener?.onDismiss()
                 }
             }
-        })
+        }
         titleBarBack.setOnClickListener{
             leftContainerListener?.onDismiss()
         }

@@ -164,7 +164,7 @@ public class DownLoadApk {
                     int count = 0;
                     do {
                         ch = is.read(buf);
-                        count += ch;
+                        if (ch > 0) count += ch;
                         progress = (int) (((float) count / length) * 100);
                         // 更新进度
                         handler.sendEmptyMessage(DOWN_UPDATE);
