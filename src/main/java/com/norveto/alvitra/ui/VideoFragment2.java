@@ -475,6 +475,10 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onConnect() {
         CustomLogUtil.d(TAG, "onConnect " + vmr);
+        // a connect that arrives after the hang-up is not a call any more
+        if (isLeaving) {
+            return;
+        }
         statusText.setText(TextUtils.isEmpty(translateChannelName) ? vmr : vmr + " " + translateChannelName);
         if (!TextUtils.isEmpty(translateVmr) && !presenter.getIsInTranslation()) {
             presenter.startTranslateChannel(translateVmr, translatePin);

@@ -1,0 +1,256 @@
+package com.norveto.alvitra.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norveto.alvitra.R;
+import com.norveto.alvitra.contacts.ContactsFragment;
+import com.norveto.alvitra.event.TabSelectedEvent;
+import com.norveto.alvitra.managers.LoginManager;
+import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.ui.welcome.WelcomeFragment;
+import com.norveto.alvitra.view.BottomBar;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+
+/**
+ * How a logged-in user moves through the app's screens: the three tabs of the main screen, a
+ * screen started from the mine tab and left with back, the phone screen's country picker handing
+ * its choice back, and leaving the stack down to the main screen (or past it, on logout).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    private static StubServer server;
+    private MainFragmentationActivity activity;
+    private MainFragment main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("alvitra.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("alvitra.server");
+        server.stop();
+    }
+
+    @Before
+    public void logInAndOpenTheMainScreen() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        LoginManager.getInstance().loginSystemWithPhonePassword("13800000001", "Alice2024", new LoginManager.LoginListener() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFailed(String code) {
+                result.set(code);
+            }
+        });
+        await(() -> result.get() != null);
+        assertEquals("ok", result.get());
+
+        activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+        idle();
+        main = activity.findFragment(MainFragment.class);
+    }
+
+    /** The login lives on in the app's singletons; the next test class expects nobody logged in. */
+    @After
+    public void forgetTheLogin() {
+        LoginManager.getInstance().loginInfoInvalid();
+    }
+
+    @Test
+    public void theMainScreenShowsOneTabAtATime() {
+        assertNotNull(main);
+        assertTrue(main.isVisible());
+        assertNull(activity.findFragment(WelcomeFragment.class));
+        HomeLoginFragment home = main.findChildFragment(HomeLoginFragment.class);
+        ContactsFragment contacts = main.findChildFragment(ContactsFragment.class);
+        MineFragment mine = main.findChildFragment(MineFragment.class);
+        assertShown(home, contacts, mine);
+
+        tab(MainFragment.CONTACTS);
+        assertShown(contacts, home, mine);
+        tab(MainFragment.MINE);
+        assertShown(mine, home, contacts);
+        tab(MainFragment.HOME);
+        assertShown(home, contacts, mine);
+    }
+
+    @Test
+    public void aScreenStartedFromTheMineTabIsLeftWithBack() {
+        tab(MainFragment.MINE);
+        MineFragment mine = main.findChildFragment(MineFragment.class);
+        mine.getView().findViewById(R.id.layout_setting).performClick();
+        idle();
+
+        SettingFragment setting = activity.findFragment(SettingFragment.class);
+        assertNotNull(setting);
+        assertTrue(setting.isVisible());
+        assertTrue(main.isHidden());
+        assertFalse(mine.isSupportVisible());
+
+        // and a screen started from it stacks on top
+        setting.getView().findViewById(R.id.layout_about).performClick();
+        idle();
+        AboutFragment about = activity.findFragment(AboutFragment.class);
+        assertNotNull(about);
+        assertTrue(about.isVisible());
+        assertTrue(setting.isHidden());
+
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.findFragment(AboutFragment.class));
+        assertTrue(setting.isVisible());
+
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.findFragment(SettingFragment.class));
+        assertTrue(main.isVisible());
+        assertTrue(mine.isVisible());
+        assertTrue(mine.isSupportVisible());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theCountryPickedOnThePhoneScreenComesBackToIt() throws Exception {
+        tab(MainFragment.MINE);
+        main.findChildFragment(MineFragment.class).getView().findViewById(R.id.layout_phone).performClick();
+        idle();
+        PhoneBindFragment phone = activity.findFragment(PhoneBindFragment.class);
+        assertNotNull(phone);
+        assertTrue(phone.isVisible());
+
+        // Alice has a phone: the screen shows it, and "change" leads to the new number's form
+        phone.getView().findViewById(R.id.bt_change).performClick();
+        TextView country = phone.getView().findViewById(R.id.layout_change).findViewById(R.id.tv_tip);
+        assertEquals(activity.getString(R.string.phone_bind_default_country), country.getText().toString());
+
+        // back from the picker without a choice leaves the country as it was
+        country.performClick();
+        idle();
+        assertTrue(activity.findFragment(ContryCodeSelFragment.class).isVisible());
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.findFragment(ContryCodeSelFragment.class));
+        assertTrue(phone.isVisible());
+        assertEquals(activity.getString(R.string.phone_bind_default_country), country.getText().toString());
+
+        country.performClick();
+        idle();
+        ContryCodeSelFragment picker = activity.findFragment(ContryCodeSelFragment.class);
+        assertNotNull(picker);
+        assertTrue(picker.isVisible());
+        assertTrue(phone.isHidden());
+
+        // the list is read from the countries file on a worker thread
+        ListView list = picker.getView().findViewById(R.id.mListView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        // the fourth pinned entry is the United States, +1
+        list.performItemClick(null, 3, 3);
+        idle();
+
+        assertNull(activity.findFragment(ContryCodeSelFragment.class));
+        assertTrue(phone.isVisible());
+        assertEquals(activity.getString(R.string.american) + "+1", country.getText().toString());
+    }
+
+    @Test
+    public void goingBackToTheMainScreenDropsEverythingAboveIt() {
+        tab(MainFragment.MINE);
+        main.findChildFragment(MineFragment.class).getView().findViewById(R.id.layout_setting).performClick();
+        idle();
+        activity.findFragment(SettingFragment.class).getView().findViewById(R.id.layout_about).performClick();
+        idle();
+        assertNotNull(activity.findFragment(AboutFragment.class));
+
+        // what the contacts tab asks for after the user was moved to another company
+        EventBusActivityScope.getDefault(activity).post(new TabSelectedEvent(MainFragment.HOME, true));
+        idle();
+
+        assertNull(activity.findFragment(AboutFragment.class));
+        assertNull(activity.findFragment(SettingFragment.class));
+        assertSame(main, activity.findFragment(MainFragment.class));
+        assertTrue(main.isVisible());
+        assertTrue(main.findChildFragment(HomeLoginFragment.class).isVisible());
+        assertFalse(main.findChildFragment(MineFragment.class).isVisible());
+    }
+
+    @Test
+    public void loggingOutInTheSettingsLeavesTheMainScreenForTheWelcomeScreen() throws Exception {
+        tab(MainFragment.MINE);
+        main.findChildFragment(MineFragment.class).getView().findViewById(R.id.layout_setting).performClick();
+        idle();
+        activity.findFragment(SettingFragment.class).getView().findViewById(R.id.bt_logout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tv_logout).performClick();
+        await(() -> activity.findFragment(WelcomeFragment.class) != null);
+        idle();
+
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertTrue(activity.findFragment(WelcomeFragment.class).isVisible());
+        assertNull(activity.findFragment(SettingFragment.class));
+        assertNull(activity.findFragment(MainFragment.class));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    private void tab(int position) {
+        BottomBar bar = main.getView().findViewById(R.id.bottomBar);
+        bar.getChildAt(position).performClick();
+        idle();
+    }
+
+    private static void assertShown(Fragment shown, Fragment... hidden) {
+        assertNotNull(shown);
+        assertTrue(shown.isVisible());
+        for (Fragment f : hidden) {
+            assertNotNull(f);
+            assertFalse(f.isVisible());
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the app's other threads (HTTP, file reading) answer; 10 s at most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            idle();
+            Thread.sleep(20);
+        }
+    }
+}
