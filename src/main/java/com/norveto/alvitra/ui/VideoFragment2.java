@@ -204,28 +204,30 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     }
 
     /**
-     * Hangs up (if the call is still up), closes the call record and leaves the screen. Runs once.
+     * Ends the call and leaves the screen.
      */
     private void leaveCall() {
+        if (endCall() && isAdded()) {
+            popTo(VideoFragment2.class, true);
+        }
+    }
+
+    /**
+     * Hangs up (if the call is still up) and fills in the talk time of the call record written on
+     * connect. Runs once; false after that.
+     */
+    private boolean endCall() {
         if (isLeaving) {
-            return;
+            return false;
         }
         isLeaving = true;
         if (presenter != null && presenter.getConferenceStatus() != ConferencePresenter.ConferenceStatus.CONFERENCE_STATUS_IDLE) {
             presenter.hangupCall();
         }
-        saveCallEnd();
-        if (isAdded()) {
-            popTo(VideoFragment2.class, true);
-        }
-    }
-
-    /** The call record is written once connected; its talk time is filled in when the call ends. */
-    private void saveCallEnd() {
         if (callLogId >= 0) {
             CallLogUtil.getInstance(_mActivity.getApplicationContext()).saveCallHistory(true, callLogId, vmr, null);
-            callLogId = -1;
         }
+        return true;
     }
 
     @Override
@@ -249,13 +251,7 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!isLeaving) {
-            isLeaving = true;
-            if (presenter != null && presenter.getConferenceStatus() != ConferencePresenter.ConferenceStatus.CONFERENCE_STATUS_IDLE) {
-                presenter.hangupCall();
-            }
-            saveCallEnd();
-        }
+        endCall();
         ConferencePresenter.destroyConferenceEngine();
         presenter = null;
     }

@@ -159,7 +159,11 @@ public class NavigationTest {
         // back from the picker without a choice leaves the country as it was
         country.performClick();
         idle();
-        assertTrue(activity.findFragment(ContryCodeSelFragment.class).isVisible());
+        ContryCodeSelFragment first = activity.findFragment(ContryCodeSelFragment.class);
+        assertTrue(first.isVisible());
+        // the user sees the list (read on a worker thread) before going back
+        ListView shown = first.getView().findViewById(R.id.mListView);
+        await(() -> shown.getAdapter() != null);
         activity.onBackPressed();
         idle();
         assertNull(activity.findFragment(ContryCodeSelFragment.class));
