@@ -1809,8 +1809,8 @@ class MainModelActivity : BaseActivity() {
         val count = findViewById<RecyclerView>(R.id.main_memeber_polling_list).itemDecorationCount
         if (count > 0) {
             var i = 0
-            while (i < findViewById<RecyclerView>(R.id.parallel_memeber_list).itemDecorationCount) {
-                findViewById<RecyclerView>(R.id.parallel_memeber_list).removeItemDecorationAt(i)
+            while (i < findViewById<RecyclerView>(R.id.main_memeber_polling_list).itemDecorationCount) {
+                findViewById<RecyclerView>(R.id.main_memeber_polling_list).removeItemDecorationAt(i)
                 i++
             }
         }
