@@ -237,7 +237,7 @@ public final class PeerConnection {
                             : MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO;
                     if (i >= transceivers.size()) addTransceiver(type, new RtpSender(UUID.randomUUID().toString(), null), "recvonly");
                     RtpTransceiver t = transceivers.get(i);
-                    if (!s.direction.equals("sendrecv") && !s.direction.equals("sendonly")) continue;
+                    if (!sending(s.direction)) continue;
                     MediaStreamTrack track = t.receiver.a();
                     if (track instanceof AudioTrack) stream.a.add((AudioTrack) track);
                     if (track instanceof VideoTrack) stream.b.add((VideoTrack) track);
@@ -267,7 +267,6 @@ public final class PeerConnection {
             for (RtpTransceiver t : transceivers) t.sender.a((MediaStreamTrack) null);
         }
         live.remove(this);
-        PeerConnectionFactory.audioRunning(false);
     }
 
     public boolean a(StatsObserver statsObserver) {
@@ -298,7 +297,7 @@ public final class PeerConnection {
         observer.onIceConnectionReceivingChange(true);
         observer.onIceConnectionChange(IceConnectionState.CONNECTED);
         observer.onConnectionChange(PeerConnectionState.CONNECTED);
-        PeerConnectionFactory.audioRunning(true);
+        PeerConnectionFactory.startAudioLoop();
     }
 
     /** Called by the factory's network watch. */
@@ -336,15 +335,22 @@ public final class PeerConnection {
         return false;
     }
 
+    private static boolean sending(String direction) {
+        return direction.equals("sendrecv") || direction.equals("sendonly");
+    }
+
+    private static boolean receiving(String direction) {
+        return direction.equals("sendrecv") || direction.equals("recvonly");
+    }
+
     private boolean sends(RtpTransceiver t) {
-        return t.direction.equals("sendrecv") || t.direction.equals("sendonly");
+        return sending(t.direction);
     }
 
     private boolean receives(RtpTransceiver t) {
         int i = transceivers.indexOf(t);
         if (i >= remoteSections.size()) return false;
-        String remote = remoteSections.get(i).direction;
-        return remote.equals("sendrecv") || remote.equals("sendonly");
+        return sending(remoteSections.get(i).direction);
     }
 
     private synchronized StatsReport[] stats() {
@@ -393,8 +399,8 @@ public final class PeerConnection {
             if (answerTo != null && remote == null) break;
             String direction = t.direction;
             if (remote != null) {
-                boolean remoteSends = remote.direction.equals("sendrecv") || remote.direction.equals("sendonly");
-                boolean remoteReceives = remote.direction.equals("sendrecv") || remote.direction.equals("recvonly");
+                boolean remoteSends = sending(remote.direction);
+                boolean remoteReceives = receiving(remote.direction);
                 boolean weSend = t.sender.a() != null && remoteReceives;
                 direction = weSend ? (remoteSends ? "sendrecv" : "sendonly") : (remoteSends ? "recvonly" : "inactive");
                 t.direction = direction;

@@ -219,8 +219,8 @@ public final class PeerConnectionFactory {
     }
 
     /** Starts the 10 ms audio loop while some connection sends audio; it stops by itself. */
-    static synchronized void audioRunning(boolean start) {
-        if (!start || audioLoop != null) return;
+    static synchronized void startAudioLoop() {
+        if (audioLoop != null) return;
         audioLoop = new Timer("AudioDeviceLoop", true);
         audioLoop.schedule(new TimerTask() {
             @Override

@@ -371,7 +371,7 @@ final class MediaChannel implements VideoCall {
     @Override
     public void start(CallOptions options) {
         // Compared before the options are replaced, because afterwards the old fps is gone.
-        boolean fpsChanged = (this.currentOptions.width != options.width);
+        boolean widthChanged = (this.currentOptions.width != options.width);
         // A clone, so later changes to the caller's object do not reach this call.
         currentOptions = (CallOptions) options.clone();
         Logger2.debug(TAG, "start call...");
@@ -409,12 +409,12 @@ final class MediaChannel implements VideoCall {
         if (this.currentOptions.localCapturer != null && this.currentOptions.sendVideo) {
             if (this.localVideoTrack == null)
                 createLocalVideoTrack(this.currentOptions.localCapturer);
-            else if (fpsChanged) {
+            else if (widthChanged) {
                 Logger2.debug(TAG, "need change Capture Format, " + this.currentOptions.width);
-                final int fps = this.currentOptions.width;
-                final int width = this.currentOptions.height;
-                final int height = this.currentOptions.fps;
-                executor.execute(() -> changeCaptureFormat(fps, width, height));
+                final int width = this.currentOptions.width;
+                final int height = this.currentOptions.height;
+                final int fps = this.currentOptions.fps;
+                executor.execute(() -> changeCaptureFormat(width, height, fps));
             }
 
             pc.a(localVideoTrack, mediaStreamLabels);

@@ -23,7 +23,6 @@ final class StatsCollector {
     private Context context;
     private int videoWidth;
     private int videoHeight;
-    private long startedAtMs;
     private JSONObject mainStats;
     private JSONObject contentStats;
     private final List<Long> lastBytes = new ArrayList<>();
@@ -45,14 +44,12 @@ final class StatsCollector {
         contentStats = null;
         lastBytes.clear();
         lastTimestamp = 0;
-        startedAtMs = 0;
     }
 
     /**
      * Marks the start of the media session; bitrates are measured from here.
      */
     final synchronized void start() {
-        startedAtMs = System.currentTimeMillis();
         lastBytes.clear();
         lastTimestamp = 0;
     }
@@ -100,10 +97,11 @@ final class StatsCollector {
                         target = content;
                     }
                 }
-                JSONObject media = target.optJSONObject("audio".equals(mediaType) ? "audio" : "video");
+                String key = "audio".equals(mediaType) ? "audio" : "video";
+                JSONObject media = target.optJSONObject(key);
                 if (media == null) {
                     media = new JSONObject();
-                    target.put("audio".equals(mediaType) ? "audio" : "video", media);
+                    target.put(key, media);
                 }
                 media.put(outgoing ? "outgoing" : "incoming", stream);
             }

@@ -9,12 +9,10 @@ public abstract class Whiteboard {
     public static synchronized Whiteboard create(Context context, String roomId, boolean isSystemIntegrationTesting ) {
         if (context == null || roomId == null) return null;
 
-        if (wb == null) {
-            wb = new WhiteboardContent(context, roomId, isSystemIntegrationTesting);
-        } else {
+        if (wb != null) {
             wb.release();
-            wb = new WhiteboardContent(context, roomId, isSystemIntegrationTesting);
         }
+        wb = new WhiteboardContent(context, roomId, isSystemIntegrationTesting);
 
         return wb;
     }

@@ -14,7 +14,7 @@ public class ChineseToFirstCharUtil {
         }
         StringBuilder builder = new StringBuilder();
         for (char c : text.toCharArray()) {
-            String[] pinyins = Character.toString(c).matches("[\\u4E00-\\u9FA5]") ? PinyinHelper.toHanyuPinyinStringArray(c) : null;
+            String[] pinyins = (c >= '\u4E00' && c <= '\u9FA5') ? PinyinHelper.toHanyuPinyinStringArray(c) : null;
             if (pinyins != null && pinyins.length > 0 && pinyins[0] != null && pinyins[0].length() > 0) {
                 builder.append(Character.toUpperCase(pinyins[0].charAt(0)));
             } else {

@@ -42,18 +42,26 @@ public class ShareUtil {
     }
 
     /**
+     * The choices both sheets offer, in their order.
+     */
+    private static List<ShareDialog.ShareDialogEntity> commonEntities() {
+        List<ShareDialog.ShareDialogEntity> entities = new ArrayList<>();
+        for (ShareDialog.ShareType type : new ShareDialog.ShareType[]{ShareDialog.ShareType.SHARE_TYPE_PERSON_WEIXIN,
+                ShareDialog.ShareType.SHARE_TYPE_COMPANY_WEIXIN, ShareDialog.ShareType.SHARE_TYPE_DINGDING,
+                ShareDialog.ShareType.SHARE_TYPE_SMS, ShareDialog.ShareType.SHARE_TYPE_EMAIL,
+                ShareDialog.ShareType.SHARE_TYPE_CLIPBOARD}) {
+            entities.add(new ShareDialog.ShareDialogEntity(type));
+        }
+        return entities;
+    }
+
+    /**
      * The sheet for a scheduled conference. The invitation text (share_template_email) carries
      * the conference's short link, which is fetched when a choice needs the text.
      */
     public void showConferenceDefaultSharingDialog(final Activity activity, final ConferenceSimpleInfo info,
                                                    final ShareDialog.ShareSelectListener listener) {
-        List<ShareDialog.ShareDialogEntity> entities = new ArrayList<>();
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_PERSON_WEIXIN));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_COMPANY_WEIXIN));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_DINGDING));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_SMS));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_EMAIL));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_CLIPBOARD));
+        List<ShareDialog.ShareDialogEntity> entities = commonEntities();
         entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_CONTACT));
         ShareDialog.showShareDialog(activity, 3, entities, new ShareDialog.ShareSelectListener() {
             @Override
@@ -89,13 +97,7 @@ public class ShareUtil {
         final String title = content.optString("title");
         final String desp = content.optString("desp");
         final String url = content.optString("url");
-        List<ShareDialog.ShareDialogEntity> entities = new ArrayList<>();
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_PERSON_WEIXIN));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_COMPANY_WEIXIN));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_DINGDING));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_SMS));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_EMAIL));
-        entities.add(new ShareDialog.ShareDialogEntity(ShareDialog.ShareType.SHARE_TYPE_CLIPBOARD));
+        List<ShareDialog.ShareDialogEntity> entities = commonEntities();
         ShareDialog.showShareDialog(activity, 3, entities, new ShareDialog.ShareSelectListener() {
             @Override
             public void onShareItemSelected(ShareDialog.ShareType itemType) {

@@ -1,7 +1,8 @@
 package com.norveto.alvitra.util;
 
 import android.content.Context;
-import android.content.res.Configuration;
+
+import com.alvitra.skeleton.util.MyUtil;
 
 /**
  * Device checks of the app screens.
@@ -9,10 +10,9 @@ import android.content.res.Configuration;
 public class Utils {
 
     /**
-     * True on a large or extra-large screen (the rule of the skeleton's MyUtil.isPad).
+     * True on a large or extra-large screen (the skeleton's MyUtil.isPad).
      */
     public static boolean isPad(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return MyUtil.isPad(context);
     }
 }
