@@ -370,7 +370,7 @@ final class MediaChannel implements VideoCall {
      */
     @Override
     public void start(CallOptions options) {
-        // Compared before the options are replaced, because afterwards the old fps is gone.
+        // Compared before the options are replaced, because afterwards the old width is gone.
         boolean widthChanged = (this.currentOptions.width != options.width);
         // A clone, so later changes to the caller's object do not reach this call.
         currentOptions = (CallOptions) options.clone();
