@@ -84,14 +84,15 @@ final class StatsCollector {
                 long bitrate = seconds > 0 && index < lastBytes.size() ? Math.round((byteCount - lastBytes.get(index)) * 8 / 1000.0 / seconds) : 0;
                 JSONObject stream = new JSONObject();
                 stream.put("codec", value(report, "googCodecName"));
-                stream.put("bitrate", Math.max(bitrate, 0));
+                stream.put("bitrate_kbps", Math.max(bitrate, 0));
                 stream.put(outgoing ? "packets_sent" : "packets_received", number(report, outgoing ? "packetsSent" : "packetsReceived"));
                 stream.put("packets_lost", number(report, "packetsLost"));
                 JSONObject target = main;
                 if ("video".equals(mediaType)) {
                     int order = outgoing ? videoOut++ : videoIn++;
                     if (outgoing) {
-                        stream.put("resolution", videoWidth + "x" + videoHeight);
+                        stream.put("resolution_width", videoWidth);
+                        stream.put("resolution_height", videoHeight);
                     }
                     if (order > 0 && usePexipNewApi) {
                         target = content;
@@ -134,8 +135,8 @@ final class StatsCollector {
         JSONObject stats = new JSONObject();
         try {
             for (String media : new String[] {"audio", "video"}) {
-                JSONObject outgoing = new JSONObject().put("packets_sent", 0).put("packets_lost", 0).put("bitrate", 0);
-                JSONObject incoming = new JSONObject().put("packets_received", 0).put("packets_lost", 0).put("bitrate", 0);
+                JSONObject outgoing = new JSONObject().put("packets_sent", 0).put("packets_lost", 0).put("bitrate_kbps", 0);
+                JSONObject incoming = new JSONObject().put("packets_received", 0).put("packets_lost", 0).put("bitrate_kbps", 0);
                 stats.put(media, new JSONObject().put("outgoing", outgoing).put("incoming", incoming));
             }
         } catch (JSONException e) {
