@@ -279,7 +279,7 @@ public class WhiteboardContent extends Whiteboard {
             jsonObject.put("createType", "new");
             jsonObject.put("fileType", "image");
             String jsonStr = jsonObject.toString();
-            String tempstr = "startWhiteboard('" + jsonStr + "');";
+            String tempstr = "startWhiteboard({'inactiveTimeout':'1200', 'createType':'new', 'fileType':'image'})";
             exacuteJavascript(tempstr, null);
         } catch (JSONException e) {
             e.printStackTrace();

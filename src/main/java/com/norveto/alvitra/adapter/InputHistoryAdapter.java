@@ -57,7 +57,7 @@ public class InputHistoryAdapter extends android.widget.BaseAdapter implements F
         if(convertView==null){
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.input_history_item,null);
-            holder.text = (TextView)view.findViewById(R.id.text);
+            holder.text = (TextView)view.findViewById(com.king.zxing.R.id.text);
             view.setTag(holder);
         }else{
             view = convertView;

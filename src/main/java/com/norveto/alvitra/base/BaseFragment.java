@@ -8,8 +8,12 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norveto.alvitra.Bean.ConferenceDetailBean;
+import com.norveto.alvitra.R;
 import com.norveto.alvitra.util.ScreenUtil;
+import com.norveto.alvitra.util.ShareUtil;
 import com.norveto.alvitra.util.Utils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
@@ -113,6 +117,14 @@ public class BaseFragment extends SupportFragment {
             }
         }
         ft.add(getId(), toFragment, tag).hide(top).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /**
+     * Shares a conference's web link to WeChat, with its title and meeting number.
+     */
+    protected void shareByWeChat(ConferenceDetailBean bean) {
+        ShareUtil.getInstance().shareWithLink(_mActivity, SHARE_MEDIA.WEIXIN, bean.title,
+                getString(R.string.partic_invite_info_input_vmr, bean.vmrNum), bean.webUrl);
     }
 
     private int dp(float dp) {
