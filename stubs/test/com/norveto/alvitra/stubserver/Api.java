@@ -1,3 +1,5 @@
+// Stand-in for the app's HTTP server, part two (StubServer is the server): the in-memory state and
+// the endpoints under /v1/ that the app's code calls, answered from the request and that state.
 package com.norveto.alvitra.stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,6 @@
+// Stand-in for the app's HTTP server (login, account, meetings, rooms, contacts, organisations,
+// settings), which can't be had here: a JDK HttpServer on this machine with its state in memory,
+// seeded from stubs/server-data.json. Test class path only; the endpoints are in Api.java.
 package com.norveto.alvitra.stubserver;
 
 import com.google.gson.JsonElement;
