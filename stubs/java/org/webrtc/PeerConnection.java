@@ -368,6 +368,7 @@ public final class PeerConnection {
                         new StatsReport.Value("googCodecName", "audio".equals(kind) ? "opus" : "H264"),
                         new StatsReport.Value("packetsSent", String.valueOf(packets)),
                         new StatsReport.Value("bytesSent", String.valueOf(packets * ("audio".equals(kind) ? 160 : 1200))),
+                        new StatsReport.Value("googFrameRateSent", String.valueOf(seconds > 0 && track instanceof VideoTrack ? packets / seconds : 0)),
                         new StatsReport.Value("packetsLost", "0")}));
             }
             if (receives(t)) {
@@ -377,6 +378,7 @@ public final class PeerConnection {
                         new StatsReport.Value("googCodecName", "audio".equals(kind) ? "opus" : "H264"),
                         new StatsReport.Value("packetsReceived", "0"),
                         new StatsReport.Value("bytesReceived", "0"),
+                        new StatsReport.Value("googFrameRateReceived", "0"),
                         new StatsReport.Value("packetsLost", "0")}));
             }
         }

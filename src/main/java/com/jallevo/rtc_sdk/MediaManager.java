@@ -480,8 +480,9 @@ final class MediaManager implements Loggable
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
 
-        // A zero dimension is treated as an unreadable image, so the method returns null.
-        if (options.outWidth == 0 || options.outHeight == 0)
+        // A file that does not decode leaves the dimensions at -1; that, or a zero dimension, is
+        // treated as an unreadable image, so the method returns null.
+        if (options.outWidth <= 0 || options.outHeight <= 0)
         {
             Logger2.debug(MEDIA_TAG,  "cannot read image: " + path);
             return null;

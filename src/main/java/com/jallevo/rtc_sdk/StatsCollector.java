@@ -90,6 +90,7 @@ final class StatsCollector {
                 JSONObject target = main;
                 if ("video".equals(mediaType)) {
                     int order = outgoing ? videoOut++ : videoIn++;
+                    stream.put("frame_rate", number(report, outgoing ? "googFrameRateSent" : "googFrameRateReceived"));
                     if (outgoing) {
                         stream.put("resolution_width", videoWidth);
                         stream.put("resolution_height", videoHeight);

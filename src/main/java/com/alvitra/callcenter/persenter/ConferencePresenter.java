@@ -1755,8 +1755,8 @@ public class ConferencePresenter {
         switch (controlFlag) {
             case 1:
                 // 开始图片共享
-                if (!TextUtils.isEmpty(imgPath)) {
-                    callEngine.startImageShare(imgPath);
+                // A file that is not a readable image starts nothing.
+                if (!TextUtils.isEmpty(imgPath) && callEngine.startImageShare(imgPath)) {
                     isSharing = true;
                     isReceiving = false;
                     conferenceShareType = CallEnums.ConferenceShareType.CONFERENCE_SHARE_TYPE_IMAGE_SDK;

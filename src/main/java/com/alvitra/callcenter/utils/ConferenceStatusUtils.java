@@ -125,6 +125,14 @@ public class ConferenceStatusUtils {
     }
 
     /**
+     * lost / (lost + counted), or 0 when no packet was counted (nothing sent or received in the
+     * window), where the division would give NaN.
+     */
+    private static double lossRatio(double lost, double counted) {
+        return lost + counted > 0 ? lost / (lost + counted) : 0;
+    }
+
+    /**
      * 解析音频数据，主要是丢包率，丢包率的计算公式
      *
      * 丢包率  =  丢包数 / (丢包数 + 收发包数)
@@ -139,7 +147,7 @@ public class ConferenceStatusUtils {
             // Recent loss is the change in cumulative counters between the oldest and newest kept
             // reports. Example: oldest lost 10, received 1000; newest lost 20, received 1900. That
             // gives 10 / (900 + 10), about 0.011. With only one report kept, both differences are
-            // 0 and the ratio is NaN.
+            // 0 and the ratio is 0.
             double lost_recent = statusBeans.getLast().getAudioIncomingEntity().getPackets_lost
                     () - statusBeans.getFirst().getAudioIncomingEntity().getPackets_lost();
 
@@ -152,7 +160,7 @@ public class ConferenceStatusUtils {
             if (lost_recent < 0) {
                 lost_recent = 0;
             }
-            double packet_lost_recent = (lost_recent) / (receive_recent + lost_recent);
+            double packet_lost_recent = lossRatio(lost_recent, receive_recent);
             item_now.setPercentage_lost_recent(packet_lost_recent);
 
             // The whole-session ratio is set only when at least one packet was counted, so a zero
@@ -170,7 +178,7 @@ public class ConferenceStatusUtils {
             if (lost_recent < 0) {
                 lost_recent = 0;
             }
-            double packet_lost_recent = (lost_recent) / (send_recent + lost_recent);
+            double packet_lost_recent = lossRatio(lost_recent, send_recent);
             item_now.setPercentage_lost_recent(packet_lost_recent);
 
             if (item_now.getPackets_sent() > 0) {
@@ -204,7 +212,7 @@ public class ConferenceStatusUtils {
             double receive_recent = statusBeans.getLast().getVideoIncomingEntity()
                     .getPackets_received() - statusBeans.getFirst().getVideoIncomingEntity()
                     .getPackets_received();
-            double packet_lost_recent = (lost_recent) / (receive_recent + lost_recent);
+            double packet_lost_recent = lossRatio(lost_recent, receive_recent);
             statusBean.getVideoIncomingEntity().setPercentage_lost_recent(packet_lost_recent);
 
             //statistic.video.incoming.packets_lost/(statistic.video.incoming.packets_lost +
@@ -227,7 +235,7 @@ public class ConferenceStatusUtils {
             if (lost_recent < 0) {
                 lost_recent = 0;
             }
-            double packet_lost_recent = (lost_recent) / (send_recent + lost_recent);
+            double packet_lost_recent = lossRatio(lost_recent, send_recent);
             statusBean.getVideoOutgoingEntity().setPercentage_lost_recent(packet_lost_recent);
 
             //statistic.video.outgoing.packets_lost/(statistic.video.outgoing.packets_lost +
@@ -273,7 +281,7 @@ public class ConferenceStatusUtils {
                 lost_recent = 0;
             }
 
-            double packet_lost_recent = (lost_recent) / (receive_recent + lost_recent);
+            double packet_lost_recent = lossRatio(lost_recent, receive_recent);
             statusBean.getContentIncomingEntity().setPercentage_lost_recent(packet_lost_recent);
 
             if (statusBean.getContentIncomingEntity().getPackets_received() > 0) {
@@ -300,7 +308,7 @@ public class ConferenceStatusUtils {
             if (lost_recent < 0) {
                 lost_recent = 0;
             }
-            double packet_lost_recent = (lost_recent) / (send_recent + lost_recent);
+            double packet_lost_recent = lossRatio(lost_recent, send_recent);
             statusBean.getContentOutgoingEntity().setPercentage_lost_recent(packet_lost_recent);
             if (statusBean.getContentOutgoingEntity().getPackets_sent() > 0) {
                 statusBean.getContentOutgoingEntity().setPercentage_lost((double) statusBean
@@ -325,7 +333,6 @@ public class ConferenceStatusUtils {
         if (statusBean.getVideoIncomingEntity() != null) {
             ConferenceStatusBean.CONFERENCE_STATUS_LEVEL l = ConferenceStatusBean
                     .CONFERENCE_STATUS_LEVEL.LEVEL_GOOD;
-            // A NaN ratio fails both comparisons, so it counts as GOOD.
             if (statusBean.getVideoIncomingEntity().getPercentage_lost_recent() > 0.05) {
                 l = ConferenceStatusBean.CONFERENCE_STATUS_LEVEL.LEVEL_BAD;
             } else if (statusBean.getVideoIncomingEntity().getPercentage_lost_recent() > 0.02) {

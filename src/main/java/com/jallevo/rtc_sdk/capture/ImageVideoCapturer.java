@@ -153,6 +153,10 @@ public final class ImageVideoCapturer implements VideoCapturer
             // both meaning full size.
             op.inSampleSize = (int)(1.0f / ratio);
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath, op);
+            if (bitmap == null) {
+                Logger2.warn("ImageVideoCapturer", "updateShareImage cannot decode " + imagePath);
+                return;
+            }
             int subWidth = bitmap.getWidth();
             int subHeight = bitmap.getHeight();
             Logger2.debug("ImageVideoCapturer", "read bitmap after subsample: " + op.inSampleSize + "," + subWidth + "X" + subHeight);

@@ -183,6 +183,7 @@ public class PasAndConnectFragment extends BaseFragment {
     private PwdEditText mPsdEdit;
     private LinearLayout mPwdLay;
     private LinearLayout mButtonLay;
+    private final Handler joinHandler = new Handler();
 
 
     public void onClick() {
@@ -201,8 +202,8 @@ public class PasAndConnectFragment extends BaseFragment {
             @Override
             public void onFinish(String msg) {
                 // Join_In() runs 200 ms after the input completes, on the looper of the thread
-                // that created this Handler.
-                new Handler().postDelayed(new Runnable() {
+                // that created joinHandler, unless Join or Enter joined first.
+                joinHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Join_In();
@@ -225,6 +226,8 @@ public class PasAndConnectFragment extends BaseFragment {
     }
 
     protected void Join_In() {
+        // One join: a tap on Join (or Enter) cancels the one posted after the sixth digit.
+        joinHandler.removeCallbacksAndMessages(null);
         // The text is read before the field is cleared, so the "pin" result carries what was
         // entered.
         String pwd = mPsdEdit.getText().toString();
