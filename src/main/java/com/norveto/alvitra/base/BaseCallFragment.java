@@ -31,6 +31,8 @@ public class BaseCallFragment extends BaseFragment {
     protected String translatePin;
     protected String translateChannelName;
     protected int mode;
+    /** Join with the microphone / camera off, as the join dialog's switches say (other paths: both on). */
+    protected boolean muteMicrophone, muteCamera;
 
     /**
      * True (with a toast) when no meeting number was given.
@@ -94,6 +96,8 @@ public class BaseCallFragment extends BaseFragment {
             private void join(String type) {
                 loginDialog.dismiss();
                 callType = type;
+                muteMicrophone = !SharedData.readBoolean(_mActivity, "mic_open");
+                muteCamera = !SharedData.readBoolean(_mActivity, "video_open");
                 makeCall();
             }
         });
@@ -111,10 +115,10 @@ public class BaseCallFragment extends BaseFragment {
 
         String bitrate = SharedData.readBoolean(_mActivity, ParamConfig.IS_HD_MODE) ? "high" : "standard";
         if (mode == 1) {
-            VideoFragment2.makeCall(_mActivity, mainVmr, mainPin, displayName, callType, bitrate, false, false, false,
+            VideoFragment2.makeCall(_mActivity, mainVmr, mainPin, displayName, callType, bitrate, muteMicrophone, muteCamera, false,
                     translateVmr, translatePin, translateChannelName);
         } else {
-            VideoFragment2.makeCall(_mActivity, mainVmr, mainPin, displayName, callType, bitrate, false, false, false);
+            VideoFragment2.makeCall(_mActivity, mainVmr, mainPin, displayName, callType, bitrate, muteMicrophone, muteCamera, false);
         }
     }
 

@@ -105,12 +105,14 @@ class TranslationListFragment : BaseChildFragment() {
         seekBarVolume.isEnabled = currentIndex != -1
         adapter.onItemClickListener = object : ConfTranslateRecycleViewAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                // Tapping the channel already playing does nothing. Another channel is selected
-                // and the panel closes.
+                // Tapping the channel already playing stops it. Another channel is selected. The
+                // panel closes either way.
                 if (position != currentIndex) {
                     clickListener?.onTranslateItemSelected(liveList[position])
-                    leftContainerListener?.onDismiss()
+                } else {
+                    clickListener?.onTranslateItemStopped(liveList[position])
                 }
+                leftContainerListener?.onDismiss()
             }
         }
         titleBarBack.setOnClickListener{

@@ -1,18 +1,22 @@
 package com.norveto.alvitra.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvitra.callcenter.common.CallConstants;
@@ -26,6 +30,8 @@ import com.alvitra.callcenter.persenter.ConferencePresenter;
 import com.alvitra.callcenter.viewinterface.ICallEngineCallBack;
 import com.alvitra.callcenter.viewinterface.IControlEngineCallBack;
 import com.alvitra.callcenter.viewinterface.IWBEnginCallBack;
+import com.alvitra.skeleton.broadcast.HeadsetBroadcastReceiver;
+import com.alvitra.skeleton.util.AudioSourceUtil;
 import com.alvitra.skeleton.util.CustomLogUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -34,8 +40,10 @@ import com.norveto.alvitra.R;
 import com.norveto.alvitra.adapter.MeetingSurfaceAdapter;
 import com.norveto.alvitra.adapter.ParticipantsAdapter;
 import com.norveto.alvitra.base.BaseFragment;
+import com.norveto.alvitra.config.ParamConfig;
 import com.norveto.alvitra.contacts.ContactsSearchFragment;
 import com.norveto.alvitra.listener.ConferenceControlClickListener;
+import com.norveto.alvitra.listener.ControlViewClickListener;
 import com.norveto.alvitra.listener.OnVideoLeftContainerListener;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.util.CallLogUtil;
@@ -43,9 +51,20 @@ import com.norveto.alvitra.util.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.util.SharedData;
 import com.norveto.alvitra.view.ConferenceControlView;
+import com.norveto.alvitra.view.ConferenceShareDialog;
+import com.norveto.alvitra.view.ControlView;
+import com.norveto.alvitra.view.HandUpToast;
+import com.norveto.alvitra.view.InfosPop;
 import com.norveto.alvitra.view.NameInputDialog;
 import com.norveto.alvitra.view.ToastShowCentel;
+import com.norveto.alvitra.view.TranslateChannelView;
+import com.norveto.alvitra.view.TranslationVolumeBar;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -55,12 +74,13 @@ import me.yokeyword.fragmentation.SupportActivity;
 /**
  * The in-call screen, a fragment of the main stack. It creates and drives ConferencePresenter for
  * one call (number, PIN, display name, call type "video", "audio" or "control", clarity), shows
- * the media through MeetingSurfaceAdapter, the host controls through ConferenceControlView, and
- * the side panels (participants, invite, live list, interpretation, chat). Leaving the screen ends
- * the call and destroys the engine; the call is kept in the call history.
+ * the media through MeetingSurfaceAdapter, the call bar through ControlView, the host controls
+ * through ConferenceControlView, and the side panels (participants, invite, live list,
+ * interpretation, chat). Leaving the screen ends the call and destroys the engine; the call is
+ * kept in the call history.
  */
 public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack, IControlEngineCallBack,
-        IWBEnginCallBack, ConferenceControlClickListener, OnVideoLeftContainerListener {
+        IWBEnginCallBack, ConferenceControlClickListener, ControlViewClickListener, OnVideoLeftContainerListener {
 
     private final String TAG = getClass().getSimpleName();
     /**
@@ -69,6 +89,8 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
      */
     private static final String DOMAIN = "api.conference.example";
     private static final int REQUEST_PIN = 1001;
+    private static final int REQUEST_TRANSLATE_PIN = 1002;
+    private static final int REQUEST_SHARE_FILE = 1003;
     /** Request and result code of MainModelActivity. */
     public static final int REQUEST_MAIN_MODEL = 1100;
 
@@ -80,8 +102,17 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     private MeetingSurfaceAdapter surfaceAdapter;
     private ViewPager pager;
     private FrameLayout whiteboardContainer, leftContainer;
-    private TextView statusText, micBtn, cameraBtn;
+    private TextView statusText;
+    private View videoBar;
+    private ControlView controlBar;
+    private PopupWindow morePop;
+    private TranslationVolumeBar volumeBar;
+    private TranslateChannelView channelView;
     private ConferenceControlView controlView;
+    private InfosPop infosPop;
+    /** The last call statistics, shown by the call information panel. */
+    private String lastStats;
+    private HeadsetBroadcastReceiver headsetReceiver;
 
     private Fragment leftFragment;
     private ParticipantsFragment participantsFragment;
@@ -95,8 +126,8 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
      *
      * @param callType "video", "audio" or "control"
      * @param bitrate  "high" or "standard"
-     * @param muteMicrophone join with the microphone off (so does "mic_open" off, the join dialog's switch)
-     * @param muteCamera     join with the camera off (so does "video_open" off)
+     * @param muteMicrophone join with the microphone off
+     * @param muteCamera     join with the camera off
      * @param isSecret       a secret meeting: no invitations from the call
      */
     public static void makeCall(Activity a, String vmr, String pin, String displayName, String callType, String bitrate,
@@ -117,8 +148,8 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
         args.putString("displayName", displayName);
         args.putString("callType", callType);
         args.putString("bitrate", bitrate);
-        args.putBoolean("muteMicrophone", muteMicrophone || !SharedData.readBoolean(a, "mic_open"));
-        args.putBoolean("muteCamera", muteCamera || !SharedData.readBoolean(a, "video_open"));
+        args.putBoolean("muteMicrophone", muteMicrophone);
+        args.putBoolean("muteCamera", muteCamera);
         args.putBoolean("isSecret", isSecret);
         args.putString("translateVmr", translateVmr);
         args.putString("translatePin", translatePin);
@@ -151,24 +182,32 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
         whiteboardContainer = root.findViewById(R.id.whiteboard_container);
         leftContainer = root.findViewById(R.id.left_container);
         statusText = root.findViewById(R.id.video_status);
-        micBtn = root.findViewById(R.id.btn_mic);
-        cameraBtn = root.findViewById(R.id.btn_camera);
+        // The meeting line opens the call information.
+        statusText.setOnClickListener(v -> showCallInfo());
+        videoBar = root.findViewById(R.id.video_bar);
+        controlBar = root.findViewById(R.id.control_bar);
+        controlBar.setOnClickListener(this);
+        controlBar.setSecret(isSecret);
+        volumeBar = root.findViewById(R.id.translate_volume_bar);
+        volumeBar.setVolumeChangeListener((mainVolume, translateVolume) -> presenter.setTranslateChannelVolume(false, translateVolume / 100.0));
+        channelView = root.findViewById(R.id.translate_channel_view);
+        // Confirming with no channel chosen leaves the channel.
+        channelView.setTranslateChannelSelectedListener(channel -> {
+            if (channel == null) {
+                leaveTranslation();
+            } else {
+                startTranslation(channel);
+            }
+        });
         controlView = root.findViewById(R.id.conference_control_view);
         controlView.setOnClickListener(this);
         controlView.setConfNum(vmr);
-        micBtn.setOnClickListener(v -> setMicrophoneMuted(!muteMicrophone));
-        cameraBtn.setOnClickListener(v -> setCameraMuted(!muteCamera));
-        root.findViewById(R.id.btn_participants).setOnClickListener(v -> showParticipants());
-        root.findViewById(R.id.btn_chat).setOnClickListener(v -> showChat());
-        root.findViewById(R.id.btn_invite).setOnClickListener(v -> onAddMember());
-        root.findViewById(R.id.btn_invite).setVisibility(isSecret ? View.GONE : View.VISIBLE);
-        root.findViewById(R.id.btn_translate).setOnClickListener(v -> showTranslation());
         root.findViewById(R.id.btn_control).setOnClickListener(v -> controlView.setVisibility(View.VISIBLE));
         root.findViewById(R.id.btn_hangup).setOnClickListener(v -> leaveCall());
         if ("control".equals(callType)) {
             // A control call has no media: the host panel is the whole screen.
             controlView.setVisibility(View.VISIBLE);
-            root.findViewById(R.id.video_bar).setVisibility(View.GONE);
+            videoBar.setVisibility(View.GONE);
         }
         _mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         startCall();
@@ -194,12 +233,39 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
         presenter.setCallEngineCallBack(this);
         presenter.setControlEngineCallBack(this);
         presenter.setWBEngineCallBack(this);
+        presenter.setTranslateEngineCallBack(translateCallBack);
 
         surfaceAdapter = new MeetingSurfaceAdapter(_mActivity, callType);
+        surfaceAdapter.setPagerCallBack(new MeetingSurfaceAdapter.PagerCallBack() {
+            @Override
+            public void onClickCallBack() {
+                showBars(videoBar.getVisibility() != View.VISIBLE);
+            }
+
+            @Override
+            public void onDoubleTap(boolean isZoom) {
+                if (isZoom) {
+                    surfaceAdapter.resetZoomView();
+                } else {
+                    surfaceAdapter.setScaleXY(2);
+                    showBars(false);
+                }
+            }
+        });
+        // The bars come back when the shared content is no longer zoomed.
+        surfaceAdapter.setGestureListener(isZoom -> showBars(!isZoom));
         pager.setAdapter(surfaceAdapter);
         pager.setCurrentItem(1);
-        updateMuteButtons();
+        controlBar.updateAudioVideoBarByCallType(callType);
+        controlBar.setAudioMute(muteMicrophone, 0);
         statusText.setText(vmr + " " + getString(R.string.connect));
+        // Headsets plugged in or out during the call move the audio.
+        headsetReceiver = new HeadsetBroadcastReceiver((speakerOn, earpieceOn, bluetoothOn) -> {
+            if (speakerOn) {
+                routeAudio();
+            }
+        });
+        headsetReceiver.registerBroadcast(_mActivity.getApplicationContext());
         presenter.makeCall(ConferencePresenter.DoCallType.DO_CALL_TYPE_START_CALL, DOMAIN, null, vmr, callType, pin);
     }
 
@@ -221,6 +287,9 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
             return false;
         }
         isLeaving = true;
+        if (headsetReceiver != null) {
+            headsetReceiver.unregisterBroadcast(_mActivity.getApplicationContext());
+        }
         if (presenter != null && presenter.getConferenceStatus() != ConferencePresenter.ConferenceStatus.CONFERENCE_STATUS_IDLE) {
             presenter.hangupCall();
         }
@@ -234,6 +303,8 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     public boolean onBackPressedSupport() {
         if (leftFragment != null) {
             onDismiss();
+        } else if (channelView.getVisibility() == View.VISIBLE) {
+            channelView.setVisibility(View.GONE);
         } else if (controlView.getVisibility() == View.VISIBLE && !"control".equals(callType)) {
             controlView.setVisibility(View.GONE);
         } else {
@@ -262,6 +333,8 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
         if (requestCode == REQUEST_PIN && resultCode == RESULT_OK && data != null && presenter != null) {
             pin = data.getString("pin");
             presenter.retryCall(pin);
+        } else if (requestCode == REQUEST_TRANSLATE_PIN && resultCode == RESULT_OK && data != null && presenter != null) {
+            presenter.startTranslateChannel(presenter.getCurTranslateVmr(), data.getString("pin"));
         }
     }
 
@@ -270,23 +343,73 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     private void setMicrophoneMuted(boolean mute) {
         if (!mute && presenter.isMuteMicrophoneByHost()) {
             ToastShowCentel.show(_mActivity, getString(R.string.is_muted));
-            return;
+        } else {
+            muteMicrophone = mute;
+            presenter.muteMicrophone(mute);
         }
-        muteMicrophone = mute;
-        presenter.muteMicrophone(mute);
-        updateMuteButtons();
+        controlBar.setAudioMute(muteMicrophone, 0);
     }
 
     private void setCameraMuted(boolean mute) {
         muteCamera = mute;
         presenter.muteCamera(mute);
-        updateMuteButtons();
+        surfaceAdapter.muteLocal(muteCamera);
     }
 
-    private void updateMuteButtons() {
-        micBtn.setText(muteMicrophone ? R.string.conf_mac_open : R.string.conf_mac_off);
-        cameraBtn.setText(muteCamera ? R.string.conf_camera_open : R.string.conf_camera_off);
-        surfaceAdapter.muteLocal(muteCamera);
+    /** Shows or hides the meeting line and the call bar (a tap on the video). */
+    private void showBars(boolean show) {
+        if (!"control".equals(callType)) {
+            videoBar.setVisibility(show ? View.VISIBLE : View.GONE);
+            statusText.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Speaker, unless a headset is on or the settings' Earpiece Mode asks for the earpiece (the
+     * media engine turns the speaker on when the call starts).
+     */
+    private void routeAudio() {
+        Context context = _mActivity.getApplicationContext();
+        if (AudioSourceUtil.isBluetoothHeadsetOn(context)) {
+            AudioSourceUtil.connectBluetoothHeadset(context);
+        } else if (AudioSourceUtil.isWiredHeadsetOn(context) || SharedData.readBoolean(context, ParamConfig.IS_MUTE_AUDIO)) {
+            AudioSourceUtil.connectEarpiece(context);
+        } else {
+            AudioSourceUtil.connectSpeaker(context);
+        }
+    }
+
+    private void showCallInfo() {
+        if (lastStats == null) {
+            return;
+        }
+        infosPop = new InfosPop(_mActivity);
+        infosPop.show();
+        infosPop.setData2(lastStats, "video");
+    }
+
+    /**
+     * Shares a picked file as an image. It is copied to the cache first, since the engine reads a
+     * path; a file that is not an image starts no share.
+     */
+    private void shareFile(Uri uri) {
+        File file = new File(_mActivity.getCacheDir(), "share_image");
+        try (InputStream in = _mActivity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            CustomLogUtil.e(TAG, "cannot read " + uri + ": " + e);
+            file.delete();
+        }
+        presenter.startImageSharePresentation(1, file.getAbsolutePath());
+        if (presenter.isSharing()) {
+            controlBar.setShare(true);
+        } else {
+            ToastShowCentel.show(_mActivity, getString(R.string.share_image_failed));
+        }
     }
 
     // ---------------------------------------------------------------- side panels
@@ -403,11 +526,20 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
         showLeft(imFragment);
     }
 
-    private void showTranslation() {
+    /**
+     * The meeting's interpretation channels: outside a channel the choice (TranslateChannelView),
+     * in one the list with the current channel and the volume (TranslationListFragment).
+     */
+    private void showTranslation(boolean inChannel) {
         presenter.requestAvailableTranslateChannels(DOMAIN, vmr, new ConferencePresenter.OnAvailableTranslateChannels() {
             @Override
             public void onAvailableTranslateChannels(List<TranslateBean> translateBeanList) {
                 if (!isAdded()) {
+                    return;
+                }
+                if (!inChannel) {
+                    channelView.updateTranslateChannel(translateBeanList);
+                    channelView.setVisibility(View.VISIBLE);
                     return;
                 }
                 ArrayList<TranslateBean> channels = new ArrayList<>(translateBeanList);
@@ -426,20 +558,18 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
                 fragment.setListener(new TranslationListFragment.ControlTranslateClickListener() {
                     @Override
                     public void onTranslateItemSelected(TranslateBean item) {
-                        if (presenter.getIsInTranslation()) {
-                            presenter.stopTranslateChannel();
-                        }
-                        presenter.startTranslateChannel(item.getChannelVmr(), item.getPin());
+                        startTranslation(item);
                     }
 
                     @Override
                     public void onTranslateItemStopped(TranslateBean item) {
-                        presenter.stopTranslateChannel();
+                        leaveTranslation();
                     }
 
                     @Override
                     public void onTranslateVolumeChanged(int mainVolume, int translateVolume) {
                         presenter.setTranslateChannelVolume(false, translateVolume / 100.0);
+                        volumeBar.adjustTranslateVolume(translateVolume);
                     }
                 });
                 fragment.setLeftContainerListener(VideoFragment2.this);
@@ -455,6 +585,64 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
         });
     }
 
+    private void startTranslation(TranslateBean item) {
+        if (presenter.getIsInTranslation()) {
+            presenter.stopTranslateChannel();
+        }
+        presenter.startTranslateChannel(item.getChannelVmr(), item.getPin());
+    }
+
+    private void leaveTranslation() {
+        presenter.stopTranslateChannel();
+        translationEnded();
+    }
+
+    private void translationEnded() {
+        controlBar.setTranslating(false);
+        volumeBar.hideTranslateVolumeBar();
+    }
+
+    /** The interpretation channel's events. */
+    private final ICallEngineCallBack translateCallBack = new ICallEngineCallBack() {
+        @Override
+        public void onConnect() {
+            controlBar.setTranslating(true);
+            volumeBar.adjustTranslateVolume((int) Math.round(presenter.getTranslateVolume() * 100));
+            volumeBar.showTranslateVolumeBar();
+        }
+
+        @Override
+        public void onConnectFailed(int code, String reason) {
+            CustomLogUtil.e(TAG, "translation onConnectFailed " + code + " " + reason);
+            translationEnded();
+            ToastShowCentel.show(_mActivity, ErrorcodeUtils.getErrorMsg(_mActivity, String.valueOf(code)));
+        }
+
+        @Override
+        public void onRequestPin(int pinType) {
+            askPin(presenter.getCurTranslateVmr(), pinType, REQUEST_TRANSLATE_PIN);
+        }
+
+        @Override
+        public void onDisconnect(int code, String reason) {
+            CustomLogUtil.d(TAG, "translation onDisconnect " + code + " " + reason);
+            translationEnded();
+        }
+
+        @Override public void onBadNetwork() {}
+        @Override public void onConnectionStatsReady(String statsJson, ConferenceStatusBean statusBean) {}
+        @Override public void onConnectionStatsChanged(ConferenceStatusBean.CONFERENCE_STATUS_LEVEL level) {}
+        @Override public void showTips(String type) {}
+        @Override public void onCallTypeChanged(String callType) {}
+        @Override public void onAudioOutputDataCallBack(byte[] bytes, int size) {}
+        @Override public void onAudioInputDataCallBack(byte[] bytes, int size) {}
+        @Override public void onSubtitleMessage(String message) {}
+        @Override public void onBypassMessage(String message) {}
+        @Override public void onPresentation(boolean start) {}
+        @Override public void onJoinMeeting() {}
+        @Override public void onPartListChanged(ACTION_PARTICIPANT action, ParticipantBean bean) {}
+    };
+
     private void refreshParticipants() {
         List<ParticipantBean> list = presenter.getParticipantBeanList();
         if (list == null) {
@@ -464,6 +652,23 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
             participantsFragment.updateParticipantList(list);
         }
         controlView.setParticipant(new ArrayList<>(list));
+        int waiting = 0;
+        for (ParticipantBean participant : list) {
+            if ("waiting_room".equals(participant.getServiceType())) {
+                waiting++;
+            }
+        }
+        controlBar.setWaitingPartCount(waiting);
+    }
+
+    /** The name of the participant presenting, on the shared content. */
+    private void showPresenterName() {
+        for (ParticipantBean participant : presenter.getParticipantBeanList()) {
+            if ("YES".equals(participant.getIsPresenting())) {
+                surfaceAdapter.updateShareOwnerName(TextUtils.isEmpty(participant.getOverlayText())
+                        ? participant.getDisplayName() : participant.getOverlayText());
+            }
+        }
     }
 
     // ---------------------------------------------------------------- ICallEngineCallBack
@@ -482,6 +687,17 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
         if (callLogId < 0) {
             callLogId = CallLogUtil.getInstance(_mActivity.getApplicationContext()).saveCallHistory(false, 0, vmr, new Date());
         }
+        // The whiteboard SDK posts its work to its view, which runs only once the view is
+        // attached: it stays in the (hidden) container for the whole call.
+        WebView whiteboard = presenter.getWhiteboard();
+        if (whiteboard != null && whiteboard.getParent() == null) {
+            whiteboardContainer.addView(whiteboard, -1, -1);
+        }
+        controlBar.setHost(isHost());
+        if (muteCamera) {
+            controlBar.setVideoMute(true);
+        }
+        routeAudio();
     }
 
     @Override
@@ -493,18 +709,41 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
 
     @Override
     public void onRequestPin(int pinType) {
+        askPin(vmr, pinType, REQUEST_PIN);
+    }
+
+    /** The PIN pad for the meeting or the interpretation channel {@code number}. */
+    private void askPin(String number, int pinType, int requestCode) {
         // 12: only the host has a PIN, so a guest may go on without one.
         Bundle bundle = new Bundle();
-        bundle.putString("conference", vmr);
+        bundle.putString("conference", number);
         bundle.putBoolean("showPsd", true);
         bundle.putBoolean("showPsdTipBottomTv", pinType == 12);
-        startForResult(PasAndConnectFragment.newInstance(bundle), REQUEST_PIN);
+        startForResult(PasAndConnectFragment.newInstance(bundle), requestCode);
     }
 
     @Override
     public void onDisconnect(int code, String reason) {
         CustomLogUtil.d(TAG, "onDisconnect " + code + " " + reason);
         if (!isLeaving && !TextUtils.isEmpty(reason)) {
+            // The server's reasons in the app's words; others as they come.
+            switch (reason) {
+                case "API initiated conference termination":
+                    reason = getString(R.string.calldown_host);
+                    break;
+                case "Call rejected":
+                    reason = getString(R.string.calldown);
+                    break;
+                case "Disconnected by another participant":
+                    reason = getString(R.string.disconnected_by_host);
+                    break;
+                case "Conference terminated by another participant":
+                    reason = getString(R.string.conference_terminated_by_host);
+                    break;
+                case "Timeout waiting for conference host to join or permit access to locked conference":
+                    reason = getString(R.string.timeout_waiting_error);
+                    break;
+            }
             ToastShowCentel.show(_mActivity, reason);
         }
         leaveCall();
@@ -517,6 +756,10 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
 
     @Override
     public void onConnectionStatsReady(String statsJson, ConferenceStatusBean statusBean) {
+        lastStats = statsJson;
+        if (infosPop != null && infosPop.isShowing()) {
+            infosPop.setData2(statsJson, "video");
+        }
     }
 
     @Override
@@ -532,6 +775,7 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     public void onCallTypeChanged(String callType) {
         this.callType = callType;
         surfaceAdapter.setCallType(callType);
+        controlBar.updateAudioVideoBarByCallType(callType);
     }
 
     @Override
@@ -554,7 +798,12 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     public void onPresentation(boolean start) {
         if (start) {
             surfaceAdapter.updateShareShow(CallEnums.ConferenceShareType.CONFERENCE_SHARE_TYPE_SCREEN_SHARE);
+            showPresenterName();
+        } else {
+            surfaceAdapter.updateShareOwnerName("");
         }
+        // A presentation of another participant ends this one's share.
+        controlBar.setShare(presenter.isSharing());
         pager.setCurrentItem(start ? 0 : 1);
     }
 
@@ -566,6 +815,9 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onPartListChanged(ACTION_PARTICIPANT action, ParticipantBean bean) {
         refreshParticipants();
+        if (presenter.isReceiving()) {
+            showPresenterName();
+        }
     }
 
     // ---------------------------------------------------------------- IControlEngineCallBack
@@ -574,6 +826,13 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     public void onHandsUpList(List<String> particIds, List<ParticipantBean> participants) {
         if (participantsFragment != null) {
             participantsFragment.notifyHandsUp(particIds);
+        }
+        // participants: the hands raised since the last list
+        for (ParticipantBean participant : participants) {
+            if (!myUuid().equals(participant.getUuid())) {
+                new HandUpToast(_mActivity).show(TextUtils.isEmpty(participant.getOverlayText())
+                        ? participant.getDisplayName() : participant.getOverlayText());
+            }
         }
     }
 
@@ -608,6 +867,7 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onConferenceRoleChange(String reason) {
         CustomLogUtil.d(TAG, "role " + reason);
+        controlBar.setHost(isHost());
     }
 
     @Override
@@ -618,16 +878,19 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onLiveStart(Long particId, Long livePartId, Long liveOwnerId, String name, String password) {
         controlView.updateLive("");
+        controlBar.setLive(true);
     }
 
     @Override
     public void onLiveStop() {
         controlView.stopLive();
+        controlBar.setLive(false);
     }
 
     @Override
     public void onLiveCtrlFail(String reason, int code) {
         controlView.stopLive();
+        controlBar.setLive(false);
         ToastShowCentel.show(_mActivity, ErrorcodeUtils.getErrorMsg(_mActivity, String.valueOf(code)));
     }
 
@@ -648,6 +911,7 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onPermissionMuteMicrophone(boolean mute, boolean permanentlyMute) {
         presenter.muteMicrophoneByHost(mute);
+        controlBar.setAudioIsMuted(mute, 0);
         if (mute) {
             ToastShowCentel.show(_mActivity, getString(R.string.is_muted));
         }
@@ -655,22 +919,25 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
 
     @Override
     public void onPermissionMuteCamera(boolean mute, boolean permanentlyMute) {
-        setCameraMuted(mute);
+        controlBar.setVideoMute(mute);
     }
 
     @Override
     public void onRecordStart(Long particId) {
         controlView.updateRec("");
+        controlBar.setRecord(true);
     }
 
     @Override
     public void onRecordStop() {
         controlView.stopRec();
+        controlBar.setRecord(false);
     }
 
     @Override
     public void onRecordCtrlFail(String reason, int code) {
         controlView.stopRec();
+        controlBar.setRecord(false);
         ToastShowCentel.show(_mActivity, ErrorcodeUtils.getErrorMsg(_mActivity, String.valueOf(code)));
     }
 
@@ -698,17 +965,12 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
 
     @Override
     public void onStartWhiteboard(boolean isMine, String status, String ownerName) {
-        WebView whiteboard = presenter.getWhiteboard();
-        if (whiteboard != null && whiteboard.getParent() == null) {
-            whiteboardContainer.addView(whiteboard, -1, -1);
-        }
         whiteboardContainer.setVisibility(View.VISIBLE);
         surfaceAdapter.updateShareOwnerName(ownerName);
     }
 
     @Override
     public void onStopWhiteboard() {
-        whiteboardContainer.removeAllViews();
         whiteboardContainer.setVisibility(View.GONE);
         surfaceAdapter.updateShareOwnerName("");
     }
@@ -716,6 +978,108 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onEditToolShow(boolean show) {
         surfaceAdapter.updateWhiteBoardEditStatus(show);
+    }
+
+    // ---------------------------------------------------------------- ControlViewClickListener (the call bar)
+
+    @Override
+    public void onParticClick(boolean isShowPartic) {
+        if (participantsFragment == null) {
+            showParticipants();
+        } else {
+            onDismiss();
+        }
+    }
+
+    @Override
+    public void onTranslateClick(boolean isTranslating) {
+        dismissMorePop();
+        showTranslation(isTranslating);
+    }
+
+    @Override
+    public void onAudioMute(boolean audioIsMuted, boolean audioMute) {
+        setMicrophoneMuted(audioMute);
+    }
+
+    @Override
+    public void onShareClick(boolean isShare) {
+        if (!isShare) {
+            presenter.startImageSharePresentation(0, null);
+            controlBar.setShare(false);
+            return;
+        }
+        ConferenceShareDialog dialog = new ConferenceShareDialog(_mActivity, false);
+        dialog.setConferenceShareListener(shareType -> {
+            if (shareType == CallEnums.ConferenceShareType.CONFERENCE_SHARE_TYPE_IMAGE_SDK) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_SHARE_FILE);
+            } else {
+                presenter.startConferenceShare(shareType, null);
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onSwitchAudioVideo(String callType) {
+        dismissMorePop();
+        presenter.toggleCallType();
+    }
+
+    @Override
+    public void onVideoMute(boolean videoMute) {
+        setCameraMuted(videoMute);
+    }
+
+    @Override
+    public void onLiveClick(boolean isLiving) {
+        dismissMorePop();
+        onLive(isLiving);
+    }
+
+    @Override
+    public void onLayoutClick() {
+        dismissMorePop();
+        onMainLayout();
+    }
+
+    @Override
+    public void onRecordClick(boolean isRecording) {
+        onRec(isRecording);
+    }
+
+    @Override
+    public void onHandUp() {
+        presenter.setHandsUp(!controlBar.isHandup());
+        controlBar.sendHandup();
+    }
+
+    @Override
+    public void onInviteClick() {
+        dismissMorePop();
+        onAddMember();
+    }
+
+    @Override
+    public void onSendIm() {
+        dismissMorePop();
+        showChat();
+    }
+
+    /** The bar's "more" items, above the bar. */
+    @Override
+    public void onMorePop(View contentView) {
+        dismissMorePop();
+        morePop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        morePop.setOutsideTouchable(true);
+        morePop.showAtLocation(videoBar, Gravity.BOTTOM, 0, videoBar.getHeight());
+    }
+
+    private void dismissMorePop() {
+        if (morePop != null) {
+            morePop.dismiss();
+            morePop = null;
+        }
     }
 
     // ---------------------------------------------------------------- ConferenceControlClickListener
@@ -813,6 +1177,10 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SHARE_FILE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null && presenter != null) {
+            shareFile(data.getData());
+            return;
+        }
         if (requestCode != REQUEST_MAIN_MODEL || resultCode != REQUEST_MAIN_MODEL || data == null || presenter == null) {
             return;
         }

@@ -1,23 +1,52 @@
 package com.norveto.alvitra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alvitra.callcenter.persenter.ConferencePresenter;
+import com.bin.david.form.core.SmartTable;
+import com.jallevo.whiteboard_sdk.WhiteboardContent;
+import com.norveto.alvitra.Bean.InfoTableBean;
 import com.norveto.alvitra.R;
+import com.norveto.alvitra.config.ParamConfig;
 import com.norveto.alvitra.stubserver.StubServer;
 import com.norveto.alvitra.util.CallLogUtil;
+import com.norveto.alvitra.util.SharedData;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import belvelix.Signalling;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,14 +56,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ConferenceServer;
 
 /**
- * Joins a meeting by number from the join screen, on the server and signalling stand-ins, then
- * hangs up.
+ * The in-call screen on the server and signalling stand-ins: joining (by number, with a PIN, by
+ * link), the call bar, sharing, the call information, what other participants do, interpretation,
+ * audio routing and hanging up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragment2Test {
@@ -104,6 +136,8 @@ public class VideoFragment2Test {
         await(() -> activity.findFragment(PasAndConnectFragment.class) != null);
         ((EditText) activity.findViewById(R.id.psd_edit)).setText("567890");
         activity.findViewById(R.id.join_in).performClick();
+        // the join the sixth digit posted must not run again on the closed pad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TextView status = activity.findViewById(R.id.video_status);
         await(() -> "6006".equals(status.getText().toString()));
         assertNull(activity.findFragment(PasAndConnectFragment.class));
@@ -114,8 +148,262 @@ public class VideoFragment2Test {
         assertNull(activity.findFragment(VideoFragment2.class));
     }
 
+    @Test
+    public void joiningByLinkStartsWithTheMicrophoneOn() throws Exception {
+        ConferenceServer.room("5005");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alvitra://join?conference_no=5005"));
+        MainFragmentationActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class, link).setup().get();
+        idle();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.realname_edittext)).setText("Tester");
+        name.findViewById(R.id.custom_dialog_ok_button).performClick();
+        awaitStatus(activity, "5005");
+
+        assertFalse(ConferencePresenter.getInstance().isMuteMicrophone());
+        assertEquals(activity.getString(R.string.conf_mac_off), text(activity, R.id.audioMuteBtn_txt));
+    }
+
+    @Test
+    public void theCallBarMutesSwitchesToAudioAndRecords() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("5005");
+        MainFragmentationActivity activity = join("5005");
+        ConferencePresenter presenter = ConferencePresenter.getInstance();
+
+        activity.findViewById(R.id.muteAudio).performClick();
+        assertTrue(presenter.isMuteMicrophone());
+        assertEquals(activity.getString(R.string.conf_mac_open), text(activity, R.id.audioMuteBtn_txt));
+        activity.findViewById(R.id.muteVideo).performClick();
+        assertEquals(activity.getString(R.string.conf_camera_open), text(activity, R.id.muteVideo));
+        assertEquals(View.GONE, activity.findViewById(R.id.local_video_container).getVisibility());
+
+        more(activity, R.string.conf_rec);
+        await(() -> !room.recordingId.isEmpty());
+        await(() -> {
+            layout();
+            return rowShown(lastPopupList(), activity.getString(R.string.conf_stoprec));
+        });
+
+        more(activity, R.string.conf_switch_audio);
+        await(() -> activity.getString(R.string.switch_audio_mode).equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.muteVideo).performClick();
+        assertEquals(activity.getString(R.string.audio_mode_camera_tip), ShadowToast.getTextOfLatestToast());
+
+        // a tap on the video hides the bars, another shows them
+        View video = (View) activity.findViewById(R.id.full_screen_container).getParent();
+        video.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.video_bar).getVisibility());
+        video.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_bar).getVisibility());
+    }
+
+    @Test
+    public void anImageIsSharedAndAFileThatIsNoImageIsRefused() throws Exception {
+        // files that are no image don't decode, as on a device
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ConferenceServer.Room room = ConferenceServer.room("5005");
+        MainFragmentationActivity activity = join("5005");
+        File image = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image);
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), "minutes of the meeting".getBytes(StandardCharsets.UTF_8));
+
+        share(activity, image);
+        await(() -> room.byName("Tester").presenting);
+        assertEquals(activity.getString(R.string.conf_share_stop), text(activity, R.id.shareBtn));
+        activity.findViewById(R.id.shareBtn).performClick();
+        await(() -> !room.byName("Tester").presenting);
+        assertEquals(activity.getString(R.string.conf_share_start), text(activity, R.id.shareBtn));
+
+        share(activity, notes);
+        assertEquals(activity.getString(R.string.share_image_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.conf_share_start), text(activity, R.id.shareBtn));
+        assertFalse(ConferencePresenter.getInstance().isSharing());
+    }
+
+    @Test
+    public void theCallInformationShowsLossAndFrameRate() throws Exception {
+        ConferenceServer.room("5005");
+        MainFragmentationActivity activity = join("5005");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the meeting line opens it; the frame rate sent comes with the statistics
+        await(() -> {
+            activity.findViewById(R.id.video_status).performClick();
+            return infoRow(2) != null && !"0.0".equals(infoRow(2).getSendData().getVideoData());
+        });
+        // nothing was received: no loss, not 0/0
+        assertEquals("0.00%", infoRow(5).getRecieveData().getVideoData());
+    }
+
+    /** A row of the call information shown last: 2 frame rate, 5 loss rate. */
+    private static InfoTableBean infoRow(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SmartTable<?> table = dialog == null ? null : dialog.findViewById(R.id.smartTable);
+        List<?> rows = table == null || table.getTableData() == null ? null : table.getTableData().getT();
+        return rows == null || rows.size() <= index ? null : (InfoTableBean) rows.get(index);
+    }
+
+    @Test
+    public void anotherParticipantsHandPresentationAndWhiteboardAreShown() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("5005");
+        MainFragmentationActivity activity = join("5005");
+        Signalling bob = new Signalling();
+        bob.connectToRoom("Bob", "5005", "", "", "");
+        await(() -> room.byName("Bob") != null);
+
+        bob.setHandsUp();
+        await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && "Bob".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.name)).getText().toString()));
+
+        bob.setTakeFloor();
+        TextView owner = activity.findViewById(R.id.tv_share_owner_name);
+        await(() -> "Bob".equals(owner.getText().toString()));
+
+        // the whiteboard page reports a board Bob started
+        WebView board = ConferencePresenter.getInstance().getWhiteboard();
+        assertSame(activity.findViewById(R.id.whiteboard_container), board.getParent());
+        ((WhiteboardContent.WhiteboardEvent) shadowOf(board).getJavascriptInterface("onStartWhiteboard"))
+                .runOnUI("{\"state\":\"ok\",\"isMine\":\"false\",\"mode\":\"blank\",\"ownerParticipantId\":\"" + room.byName("Bob").uuid + "\"}");
+        await(() -> activity.findViewById(R.id.whiteboard_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void removedByAnotherParticipantTheScreenSaysWhy() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("5005");
+        MainFragmentationActivity activity = join("5005");
+        Signalling bob = new Signalling();
+        bob.connectToRoom("Bob", "5005", "", "", "");
+        await(() -> room.byName("Bob") != null);
+
+        bob.participantDisconnect(room.byName("Tester").uuid);
+        await(() -> activity.findFragment(VideoFragment2.class) == null);
+        assertEquals(activity.getString(R.string.disconnected_by_host), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInterpretationChannelIsJoinedItsVolumeSetAndLeft() throws Exception {
+        ConferenceServer.room("8001");
+        ConferenceServer.Room channel = ConferenceServer.room("8101").pins("123456", "123456");
+        MainFragmentationActivity activity = join("8001");
+        ConferencePresenter presenter = ConferencePresenter.getInstance();
+
+        more(activity, R.string.translate_interpret);
+        View choice = activity.findViewById(R.id.translate_channel_view);
+        await(() -> choice.getVisibility() == View.VISIBLE);
+        layout();
+        clickRow(choice.findViewById(R.id.channels), "English");
+        choice.findViewById(R.id.confirm).performClick();
+        await(() -> channel.byName("Tester") != null && presenter.getIsInTranslation());
+
+        View volume = activity.findViewById(R.id.translate_volume_bar);
+        layout();
+        assertEquals(View.VISIBLE, volume.getVisibility());
+        SeekBar seek = volume.findViewById(R.id.seek_bar_volume2);
+        seek.setProgress(40);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals(0.4, presenter.getTranslateVolume(), 1e-9);
+        assertEquals(activity.getString(R.string.translate_volume_origin, "60%"), text(activity, R.id.origin_txt));
+
+        // in the channel the list marks it; a tap on it leaves
+        more(activity, R.string.translate_interpret);
+        FragmentManager panels = activity.findFragment(VideoFragment2.class).getChildFragmentManager();
+        await(() -> panels.findFragmentById(R.id.left_container) instanceof TranslationListFragment);
+        layout();
+        clickRow(panels.findFragmentById(R.id.left_container).getView().findViewById(R.id.recycler), "English");
+        await(() -> channel.byName("Tester") == null);
+        layout();
+        assertFalse(presenter.getIsInTranslation());
+        assertEquals(View.GONE, volume.getVisibility());
+    }
+
+    @Test
+    public void theAudioFollowsEarpieceModeAndTheHeadset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        SharedData.addBoolean(app, ParamConfig.IS_MUTE_AUDIO, true);
+        ConferenceServer.room("5005");
+        join("5005");
+        assertFalse(audio.isSpeakerphoneOn());
+
+        SharedData.addBoolean(app, ParamConfig.IS_MUTE_AUDIO, false);
+        app.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
+        idle();
+        assertFalse(audio.isSpeakerphoneOn());
+        app.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 0));
+        idle();
+        assertTrue(audio.isSpeakerphoneOn());
+    }
+
+    /** Opens the in-call screen for a meeting without PIN and waits for the call. */
+    private static MainFragmentationActivity join(String vmr) throws Exception {
+        MainFragmentationActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+        idle();
+        VideoFragment2.makeCall(activity, vmr, "", "Tester", "video", "standard", false, false, false);
+        awaitStatus(activity, vmr);
+        return activity;
+    }
+
+    private static void awaitStatus(Activity activity, String vmr) throws Exception {
+        await(() -> activity.findViewById(R.id.video_status) != null && vmr.equals(text(activity, R.id.video_status)));
+    }
+
+    /** Picks the file for an image share from the bar's share. */
+    private static void share(MainFragmentationActivity activity, File file) {
+        activity.findViewById(R.id.shareBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_img).performClick();
+        idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** Clicks an item of the bar's "more" popup. */
+    private static void more(Activity activity, int label) {
+        activity.findViewById(R.id.moreBtn).performClick();
+        layout();
+        clickRow(lastPopupList(), activity.getString(label));
+    }
+
+    private static RecyclerView lastPopupList() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.control_item_list);
+    }
+
+    private static void clickRow(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (rowShown(list.getChildAt(i), label)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static boolean rowShown(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (rowShown(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets frames (layout, animations) run. */
+    private static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Runs the main looper while the engine's and the stand-ins' threads work, up to 15 s. */
