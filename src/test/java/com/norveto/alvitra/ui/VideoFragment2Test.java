@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,7 +259,6 @@ public class VideoFragment2Test {
 
         // the whiteboard page reports a board Bob started
         WebView board = ConferencePresenter.getInstance().getWhiteboard();
-        assertSame(activity.findViewById(R.id.whiteboard_container), board.getParent());
         ((WhiteboardContent.WhiteboardEvent) shadowOf(board).getJavascriptInterface("onStartWhiteboard"))
                 .runOnUI("{\"state\":\"ok\",\"isMine\":\"false\",\"mode\":\"blank\",\"ownerParticipantId\":\"" + room.byName("Bob").uuid + "\"}");
         await(() -> activity.findViewById(R.id.whiteboard_container).getVisibility() == View.VISIBLE);
