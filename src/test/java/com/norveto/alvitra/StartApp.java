@@ -3,6 +3,7 @@ package com.norveto.alvitra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * Starts the app as a user would, with Robolectric as the Android host: the server stand-in runs,
- * the Application comes from the manifest, StartActivity is launched, the splash runs, and each
- * screen reached is printed as a view tree (type, id, visible text). Not part of the test suite
+ * the Application comes from the manifest, StartActivity is launched, the splash and the ad run, and
+ * each screen reached is printed as a view tree (type, id, visible text); the privacy consent is
+ * accepted and the app started once more. Not part of the test suite
  * (the name matches no test pattern); README: "Start the app".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,20 +53,37 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Activity activity = launch();
+        // A first start asks for the privacy consent: tick the box and Accept, as a user does.
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.cb_privacy).performClick();
+            consent.findViewById(R.id.custom_dialog_ok_button).performClick();
+            settle(Duration.ofSeconds(1));
+            System.out.println("\n== privacy consent accepted");
+            print(activity, "");
+        }
+        System.out.println("\n== the next start");
+        launch();
+    }
+
+    /** Launches StartActivity and follows the activities it starts, printing each screen when it changes. */
+    private static Activity launch() throws Exception {
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         settle(Duration.ofMillis(500));
-        print(activity);
+        String shown = print(activity, "");
         // the splash stays two seconds, then the ad check decides where to go
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 12; i++) {
             settle(Duration.ofSeconds(1));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
                 settle(Duration.ofSeconds(1));
-                print(activity);
             }
+            shown = print(activity, shown);
         }
+        return activity;
     }
 
     /** Lets time pass on the main looper while the app's other threads (HTTP) answer. */
@@ -74,7 +94,8 @@ public class StartApp {
         }
     }
 
-    private static void print(Activity activity) {
+    /** Prints the screen (and a dialog over it) unless it reads as the one shown last; returns what it reads. */
+    private static String print(Activity activity, String shown) {
         StringBuilder out = new StringBuilder("\n== screen: " + activity.getClass().getSimpleName());
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -83,7 +104,13 @@ public class StartApp {
         }
         out.append('\n');
         tree(activity.getWindow().getDecorView(), "", out);
-        System.out.println(out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("== dialog\n");
+            tree(dialog.getWindow().getDecorView(), "", out);
+        }
+        if (!out.toString().equals(shown)) System.out.println(out);
+        return out.toString();
     }
 
     private static void tree(View v, String indent, StringBuilder out) {

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -17,6 +20,7 @@ import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's HTTP server (see StubServer): the in-memory state and the endpoints under
@@ -52,7 +56,7 @@ final class Api {
     final Map<String, byte[]> files = new HashMap<>();                // path -> content
     final Map<String, String> shortLinks = new HashMap<>();         // "/s/key" -> long URL
     private final Map<Long, JsonObject> spaceFiles = new HashMap<>();
-    private final List<String> received = new ArrayList<>();          // logs, feedback, invitations, ad statistics
+    final List<String> received = new ArrayList<>();          // logs, feedback, invitations, ad statistics
     private final Random random = new Random();
     private long nextId = 1000;
 
@@ -80,6 +84,12 @@ final class Api {
             }
         }
         files.put("/js/pexip/config.json", seed.get("clientConfig").toString().getBytes(StandardCharsets.UTF_8));
+        byte[] picture = picture();
+        for (String k : new String[]{"appPicUrl1", "appPicUrl2"}) image(str(seed.getAsJsonObject("advertisement"), k), picture);
+        for (JsonElement u : users) {
+            image(str(u.getAsJsonObject(), "avatar"), picture);
+            syncStaff(u.getAsJsonObject());
+        }
     }
 
     JsonObject handle(StubServer.Req r, String path) {
@@ -154,7 +164,7 @@ final class Api {
                 if (file == null || r.p("businessType").isEmpty()) return reply("1", "file or businessType missing", null);
                 String name = r.p("file");
                 String path2 = "/upload/" + r.p("businessType") + "/" + ("1".equals(r.p("rename")) ? (nextId++) + name.substring(Math.max(0, name.lastIndexOf('.'))) : name);
-                files.put(path2, file);
+                image(path2, file);
                 return ok(obj("filePath", path2));
             }
             case "POST mobile/users/checkOrgEmail":
@@ -527,6 +537,26 @@ final class Api {
                 }
             }
         }
+    }
+
+    /** Keeps a file at the path and, for a picture, its small copy (-headImg.jpg) that avatar lists ask for. */
+    private void image(String path, byte[] content) {
+        if (path.isEmpty()) return;
+        files.put(path, content);
+        if (path.endsWith(".jpg")) files.put(path.replace(".jpg", "-headImg.jpg"), content);
+    }
+
+    /** A small plain picture of one colour, the seeded ad pictures and avatars. */
+    private static byte[] picture() {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, 0x1E6FD9);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private JsonObject addSpaceFile(StubServer.Req r) {

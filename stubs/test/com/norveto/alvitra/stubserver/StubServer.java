@@ -17,7 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -65,6 +67,13 @@ public final class StubServer {
     public String lastCode(String phoneOrEmail) {
         synchronized (api) {
             return api.codes.get(phoneOrEmail);
+        }
+    }
+
+    /** What the server was told so far (logs, feedback, invitations, ad statistics), one line each. */
+    public List<String> received() {
+        synchronized (api) {
+            return new ArrayList<>(api.received);
         }
     }
 

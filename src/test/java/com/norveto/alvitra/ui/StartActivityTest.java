@@ -1,31 +1,43 @@
 package com.norveto.alvitra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.norveto.alvitra.R;
 import com.norveto.alvitra.app.MyApplication;
 import com.norveto.alvitra.stubserver.StubServer;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
+import com.norveto.alvitra.webview.vassonic.WebContentFragment;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 /**
- * The app starts from the manifest: the Application, the splash in StartActivity, then the main
- * activity, which opens on the welcome screen when nobody is logged in.
+ * The app starts from the manifest: the Application, the splash in StartActivity, the server's ad,
+ * then the main activity, which opens on the welcome screen when nobody is logged in and asks for
+ * the privacy consent until it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -43,23 +55,31 @@ public class StartActivityTest {
         server.stop();
     }
 
+    /** Glide keeps its loaders between test classes, pointed at the server of the class that first used it. */
+    @Before
+    public void forgetGlide() {
+        Glide.tearDown();
+    }
+
     @Test
-    public void splashLeadsToTheWelcomeScreenWhenLoggedOut() throws Exception {
+    public void theSplashShowsTheAdCountingDownThenTheWelcomeScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertTrue(MyApplication.getInstance().isNeedToCheckUpdate);
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertNotNull(start.findFragment(StartFragment.class));
 
-        // After two seconds of splash the ad check runs; with or without an ad the app moves on.
-        Intent next = null;
-        // (the HTTP answers come on other threads, in real time)
-        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        // After two seconds of splash the ad check runs; the ad shows once its picture has loaded.
+        AdFragment ad = await(() -> start.findFragment(AdFragment.class));
+        TextView countDown = ad.getView().findViewById(R.id.count_down);
+        assertEquals("Skip 5s", countDown.getText().toString());
+        assertEquals(View.VISIBLE, ad.getView().findViewById(R.id.ad_image).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Skip 3s", countDown.getText().toString());
+        assertNotNull(await(() -> server.received().stream().filter(line -> line.startsWith("ad mobile/advertisement/7/display")).findFirst().orElse(null)));
+
+        // When the count reaches 0 the app moves on.
+        Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(MainFragmentationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
 
@@ -69,5 +89,51 @@ public class StartActivityTest {
         assertNotNull(welcome);
         assertTrue(welcome.isVisible());
         assertNull(main.findFragment(MainFragment.class));
+    }
+
+    @Test
+    public void aTapOnTheAdOpensItsPage() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AdFragment ad = await(() -> start.findFragment(AdFragment.class));
+        ad.getView().findViewById(R.id.ad_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebContentFragment page = start.findFragment(WebContentFragment.class);
+        assertTrue(page.isVisible());
+        assertEquals("https://www.conference-app.example/", shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        assertNotNull(await(() -> server.received().stream().filter(line -> line.startsWith("ad mobile/advertisement/7/click")).findFirst().orElse(null)));
+    }
+
+    @Test
+    public void theConsentIsAcceptedWithTheTickAndNotAskedAgain() {
+        MainFragmentationActivity first = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+
+        // Accept without the tick keeps the dialog; with it, the consent is stored.
+        consent.findViewById(R.id.custom_dialog_ok_button).performClick();
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.cb_privacy).performClick();
+        consent.findViewById(R.id.custom_dialog_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(consent.isShowing());
+        assertFalse(first.isFinishing());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(MainFragmentationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Lets the main looper run while the app's other threads (HTTP, Glide) answer, in real time. */
+    private static <T> T await(Supplier<T> found) throws InterruptedException {
+        T value = null;
+        for (long end = System.currentTimeMillis() + 30000; value == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            value = found.get();
+        }
+        return value;
     }
 }
