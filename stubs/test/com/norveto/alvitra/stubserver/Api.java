@@ -1,5 +1,6 @@
 package com.norveto.alvitra.stubserver;
 
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,8 +30,8 @@ import javax.imageio.ImageIO;
  * 11 wrong password, 12 wrong verification code, 13 phone or email used by another account,
  * 20 no such meeting, 21 no such room (or not yours), 22 wrong host password, 23 room already yours,
  * 24 room booked at that time, 25 only the organiser may do this, 30 no organisation for the email,
- * 43 more participants than the room holds, 76 not a member of that organisation (data.orgId),
- * 84 no rooms; the version check answers "2002"/"success".
+ * 26 no interpretation channel, 43 more participants than the room holds, 76 not a member of that
+ * organisation (data.orgId), 84 no rooms; the version check answers "2002"/"success".
  */
 final class Api {
     /** Paths (after /v1/) that need no login; "*" is one path segment. */
@@ -84,6 +85,8 @@ final class Api {
             }
         }
         files.put("/js/pexip/config.json", seed.get("clientConfig").toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject version = seed.getAsJsonObject("version");
+        files.put(str(version, "versionUrl"), ("placeholder package of version " + str(version, "versionName")).getBytes(StandardCharsets.UTF_8));
         byte[] picture = picture();
         for (String k : new String[]{"appPicUrl1", "appPicUrl2"}) image(str(seed.getAsJsonObject("advertisement"), k), picture);
         for (JsonElement u : users) {
@@ -342,7 +345,9 @@ final class Api {
             case "POST mobile/advertisement/*/duration":
                 return note("ad " + path + " " + r.p("duration") + " " + (r.json == null ? "" : r.json), str(seed.getAsJsonObject("advertisement"), "id").equals(arg));
             case "GET accounts/*/updateInfo": {
-                JsonObject reply = ok(seed.get("version"));
+                JsonObject version = seed.getAsJsonObject("version").deepCopy();
+                version.addProperty("versionUrl", r.base + str(version, "versionUrl"));
+                JsonObject reply = ok(version);
                 reply.addProperty("code", "2002");
                 return reply;
             }
@@ -357,6 +362,7 @@ final class Api {
                         list.add(item);
                     }
                 }
+                if (list.size() == 0) return reply("26", "the meeting has no interpretation channel", null);
                 JsonObject data = new JsonObject();
                 data.add("channelList", list);
                 return ok(data);
@@ -672,10 +678,29 @@ final class Api {
         c.addProperty("orgId", str(org, "orgId"));
         c.addProperty("deptId", deptId);
         c.addProperty("deptName", str(find(org.getAsJsonArray("departments"), "id", deptId), "name"));
-        String pinyin = str(s, "name").toLowerCase();
-        c.addProperty("pinyin", pinyin);
-        c.addProperty("firstLetter", !pinyin.isEmpty() && Character.isLetter(pinyin.charAt(0)) ? pinyin.substring(0, 1).toUpperCase() : "#");
+        String[] pinyin = pinyin(str(s, "name"));
+        c.addProperty("pinyin", pinyin[0]);
+        c.addProperty("firstLetter", pinyin[1]);
         return c;
+    }
+
+    /**
+     * The full pinyin of a name in lower case and its initials in upper case: 张伟 gives zhangwei
+     * and ZW; a Latin name its letters and the initials of its words (Carol Zhang: carolzhang, CZ).
+     */
+    private static String[] pinyin(String name) {
+        StringBuilder full = new StringBuilder(), initials = new StringBuilder();
+        boolean wordStart = true;
+        for (char ch : name.toCharArray()) {
+            String p = Pinyin.toPinyin(ch);
+            boolean chinese = !p.equals(String.valueOf(ch));
+            if (chinese || Character.isLetterOrDigit(ch)) {
+                full.append(p.toLowerCase());
+                if (chinese || wordStart) initials.append(p.substring(0, 1).toUpperCase());
+            }
+            wordStart = chinese || !Character.isLetterOrDigit(ch);
+        }
+        return new String[]{full.toString(), initials.toString()};
     }
 
     private List<JsonObject> roomsOf(JsonObject u) {
@@ -747,7 +772,7 @@ final class Api {
             item.addProperty("usrOrgId", str(s, "id"));
             item.addProperty("usrId", str(s, "usrId"));
             item.addProperty("nickname", str(s, "name"));
-            item.addProperty("pinyin", str(s, "name").toLowerCase());
+            item.addProperty("pinyin", pinyin(str(s, "name"))[0]);
             item.addProperty("position", str(s, "position"));
             item.addProperty("avatar", str(s, "avatar"));
             userList.add(item);

@@ -11,14 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.contacts.ContactsFragment;
+import com.norveto.alvitra.contacts.ContactsSearchFragment;
 import com.norveto.alvitra.event.TabSelectedEvent;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
 import com.norveto.alvitra.view.BottomBar;
 
@@ -32,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +49,8 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 /**
  * How a logged-in user moves through the app's screens: the three tabs of the main screen, a
  * screen started from the mine tab and left with back, the phone screen's country picker handing
- * its choice back, and leaving the stack down to the main screen (or past it, on logout).
+ * its choice back, and leaving the stack down to the main screen (or past it, on logout); the
+ * contacts tab with its search, and a meeting's detail opened from the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -227,6 +237,70 @@ public class NavigationTest {
         assertNull(activity.findFragment(SettingFragment.class));
         assertNull(activity.findFragment(MainFragment.class));
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void theContactsTabListsTheOrganisationAndFindsContactsByPinyinAndInitials() throws Exception {
+        tab(MainFragment.CONTACTS);
+        ContactsFragment contacts = awaitTheDirectory();
+        assertEquals("5 contacts, 2 terminals", ((TextView) contacts.getView().findViewById(R.id.text_count)).getText().toString());
+        assertEquals(Arrays.asList("Meeting Terminals", "2 terminals", "Engineering", "3 members", "Sales", "3 members"),
+                texts(contacts.getView().findViewById(R.id.rv_contact)));
+
+        contacts.getView().findViewById(R.id.tv_search_keyword).performClick();
+        idle();
+        ContactsSearchFragment search = activity.findFragment(ContactsSearchFragment.class);
+        assertTrue(search.isVisible());
+        EditText key = search.getView().findViewById(R.id.et_search_keyword);
+        RecyclerView found = search.getView().findViewById(R.id.rv_contact);
+        key.setText("zhangwei");
+        idle();
+        assertEquals(Arrays.asList("张伟", "Designer", "Sales"), texts(found));
+        key.setText("zw");
+        idle();
+        assertEquals(Arrays.asList("张伟", "Designer", "Sales"), texts(found));
+    }
+
+    @Test
+    public void aMeetingWithInviteesOpensItsDetail() throws Exception {
+        awaitTheDirectory();
+        RecyclerView meetings = main.findChildFragment(HomeLoginFragment.class).getView().findViewById(R.id.recycler_apointment);
+        await(() -> item(meetings, "Weekly sync") != null);
+        item(meetings, "Weekly sync").performClick();
+        idle();
+
+        ConferenceDetailFragment detail = activity.findFragment(ConferenceDetailFragment.class);
+        assertTrue(detail.isVisible());
+        // Bob and the board room terminal are invited
+        await(() -> texts(detail.getView()).contains("2 members"));
+        assertTrue(texts(detail.getView()).contains("Weekly sync"));
+    }
+
+    /** Waits for the directory the main screen syncs at login to reach the contacts tab. */
+    private ContactsFragment awaitTheDirectory() throws InterruptedException {
+        ContactsFragment contacts = main.findChildFragment(ContactsFragment.class);
+        TextView company = contacts.getView().findViewById(R.id.text_company);
+        await(() -> "Norveto Demo".contentEquals(company.getText()));
+        return contacts;
+    }
+
+    /** The item of a list that shows the text, null if none. */
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The texts a view shows, in order. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     private void tab(int position) {

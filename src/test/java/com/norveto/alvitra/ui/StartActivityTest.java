@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,14 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
  * The app starts from the manifest: the Application, the splash in StartActivity, the server's ad,
- * then the main activity, which opens on the welcome screen when nobody is logged in and asks for
- * the privacy consent until it is given.
+ * then the main activity, which opens on the welcome screen when nobody is logged in, asks for
+ * the privacy consent until it is given and checks for a new version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -124,6 +130,27 @@ public class StartActivityTest {
         Robolectric.buildActivity(MainFragmentationActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void theUpdateCheckAtTheStartDownloadsTheNewVersion() throws Exception {
+        // a device with storage, and the storage permissions the check asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainFragmentationActivity main = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+
+        // the server offers 7.0.2 (702) to this 7.0.1 (701)
+        Dialog offer = await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.dialog_updata_hint_promptly_btn) != null).findFirst().orElse(null));
+        assertEquals("Version:7.0.2", ((TextView) offer.findViewById(R.id.dialog_updata_hint_version_txt)).getText().toString());
+        offer.findViewById(R.id.dialog_updata_hint_promptly_btn).performClick();
+
+        // downloaded, then handed to the installer
+        Intent install = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(main.getExternalFilesDir("apks"), "alvitra-7.0.2.apk");
+        assertEquals("placeholder package of version 7.0.2", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     /** Lets the main looper run while the app's other threads (HTTP, Glide) answer, in real time. */
