@@ -2,10 +2,14 @@
 // the endpoints under /v1/ that the app's code calls, answered from the request and that state.
 package com.norveto.alvitra.stubserver;
 
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -19,6 +23,7 @@ import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's HTTP server (see StubServer): the in-memory state and the endpoints under
@@ -27,8 +32,8 @@ import javax.crypto.spec.SecretKeySpec;
  * 11 wrong password, 12 wrong verification code, 13 phone or email used by another account,
  * 20 no such meeting, 21 no such room (or not yours), 22 wrong host password, 23 room already yours,
  * 24 room booked at that time, 25 only the organiser may do this, 30 no organisation for the email,
- * 43 more participants than the room holds, 76 not a member of that organisation (data.orgId),
- * 84 no rooms; the version check answers "2002"/"success".
+ * 26 no interpretation channel, 43 more participants than the room holds, 76 not a member of that
+ * organisation (data.orgId), 84 no rooms; the version check answers "2002"/"success".
  */
 final class Api {
     /** Paths (after /v1/) that need no login; "*" is one path segment. */
@@ -54,7 +59,7 @@ final class Api {
     final Map<String, byte[]> files = new HashMap<>();                // path -> content
     final Map<String, String> shortLinks = new HashMap<>();         // "/s/key" -> long URL
     private final Map<Long, JsonObject> spaceFiles = new HashMap<>();
-    private final List<String> received = new ArrayList<>();          // logs, feedback, invitations, ad statistics
+    final List<String> received = new ArrayList<>();          // logs, feedback, invitations, ad statistics
     private final Random random = new Random();
     private long nextId = 1000;
 
@@ -82,6 +87,14 @@ final class Api {
             }
         }
         files.put("/js/pexip/config.json", seed.get("clientConfig").toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject version = seed.getAsJsonObject("version");
+        files.put(str(version, "versionUrl"), ("placeholder package of version " + str(version, "versionName")).getBytes(StandardCharsets.UTF_8));
+        byte[] picture = picture();
+        for (String k : new String[]{"appPicUrl1", "appPicUrl2"}) image(str(seed.getAsJsonObject("advertisement"), k), picture);
+        for (JsonElement u : users) {
+            image(str(u.getAsJsonObject(), "avatar"), picture);
+            syncStaff(u.getAsJsonObject());
+        }
     }
 
     JsonObject handle(StubServer.Req r, String path) {
@@ -156,7 +169,7 @@ final class Api {
                 if (file == null || r.p("businessType").isEmpty()) return reply("1", "file or businessType missing", null);
                 String name = r.p("file");
                 String path2 = "/upload/" + r.p("businessType") + "/" + ("1".equals(r.p("rename")) ? (nextId++) + name.substring(Math.max(0, name.lastIndexOf('.'))) : name);
-                files.put(path2, file);
+                image(path2, file);
                 return ok(obj("filePath", path2));
             }
             case "POST mobile/users/checkOrgEmail":
@@ -334,7 +347,9 @@ final class Api {
             case "POST mobile/advertisement/*/duration":
                 return note("ad " + path + " " + r.p("duration") + " " + (r.json == null ? "" : r.json), str(seed.getAsJsonObject("advertisement"), "id").equals(arg));
             case "GET accounts/*/updateInfo": {
-                JsonObject reply = ok(seed.get("version"));
+                JsonObject version = seed.getAsJsonObject("version").deepCopy();
+                version.addProperty("versionUrl", r.base + str(version, "versionUrl"));
+                JsonObject reply = ok(version);
                 reply.addProperty("code", "2002");
                 return reply;
             }
@@ -349,6 +364,7 @@ final class Api {
                         list.add(item);
                     }
                 }
+                if (list.size() == 0) return reply("26", "the meeting has no interpretation channel", null);
                 JsonObject data = new JsonObject();
                 data.add("channelList", list);
                 return ok(data);
@@ -531,6 +547,26 @@ final class Api {
         }
     }
 
+    /** Keeps a file at the path and, for a picture, its small copy (-headImg.jpg) that avatar lists ask for. */
+    private void image(String path, byte[] content) {
+        if (path.isEmpty()) return;
+        files.put(path, content);
+        if (path.endsWith(".jpg")) files.put(path.replace(".jpg", "-headImg.jpg"), content);
+    }
+
+    /** A small plain picture of one colour, the seeded ad pictures and avatars. */
+    private static byte[] picture() {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, 0x1E6FD9);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private JsonObject addSpaceFile(StubServer.Req r) {
         if (r.json == null || !r.json.isJsonObject() || !r.json.getAsJsonObject().has("spaceFileInfo")) return reply("1", "file info missing", null);
         JsonObject info = r.json.getAsJsonObject().getAsJsonObject("spaceFileInfo");
@@ -644,10 +680,29 @@ final class Api {
         c.addProperty("orgId", str(org, "orgId"));
         c.addProperty("deptId", deptId);
         c.addProperty("deptName", str(find(org.getAsJsonArray("departments"), "id", deptId), "name"));
-        String pinyin = str(s, "name").toLowerCase();
-        c.addProperty("pinyin", pinyin);
-        c.addProperty("firstLetter", !pinyin.isEmpty() && Character.isLetter(pinyin.charAt(0)) ? pinyin.substring(0, 1).toUpperCase() : "#");
+        String[] pinyin = pinyin(str(s, "name"));
+        c.addProperty("pinyin", pinyin[0]);
+        c.addProperty("firstLetter", pinyin[1]);
         return c;
+    }
+
+    /**
+     * The full pinyin of a name in lower case and its initials in upper case: 张伟 gives zhangwei
+     * and ZW; a Latin name its letters and the initials of its words (Carol Zhang: carolzhang, CZ).
+     */
+    private static String[] pinyin(String name) {
+        StringBuilder full = new StringBuilder(), initials = new StringBuilder();
+        boolean wordStart = true;
+        for (char ch : name.toCharArray()) {
+            String p = Pinyin.toPinyin(ch);
+            boolean chinese = !p.equals(String.valueOf(ch));
+            if (chinese || Character.isLetterOrDigit(ch)) {
+                full.append(p.toLowerCase());
+                if (chinese || wordStart) initials.append(p.substring(0, 1).toUpperCase());
+            }
+            wordStart = chinese || !Character.isLetterOrDigit(ch);
+        }
+        return new String[]{full.toString(), initials.toString()};
     }
 
     private List<JsonObject> roomsOf(JsonObject u) {
@@ -719,7 +774,7 @@ final class Api {
             item.addProperty("usrOrgId", str(s, "id"));
             item.addProperty("usrId", str(s, "usrId"));
             item.addProperty("nickname", str(s, "name"));
-            item.addProperty("pinyin", str(s, "name").toLowerCase());
+            item.addProperty("pinyin", pinyin(str(s, "name"))[0]);
             item.addProperty("position", str(s, "position"));
             item.addProperty("avatar", str(s, "avatar"));
             userList.add(item);
