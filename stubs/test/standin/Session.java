@@ -6,8 +6,8 @@ package standin;
 import belvelix.CallBack;
 import belvelix.LogCallBack;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +22,8 @@ final class Session {
     private boolean pinRequested;
     private ConferenceServer.Room room;
     private ConferenceServer.Participant self;
-    private String registeredUser;
+    /** The name of the user this client registered as, null when not registered. */
+    private String registeredAs;
 
     void log(String line) {
         LogCallBack log = logCallback;
@@ -45,23 +46,44 @@ final class Session {
 
     // ---- registration --------------------------------------------------------------------------
 
+    /** Registers as a seeded user (account: phone or email) when the password matches. */
     void login(String user, String password, String customerId, String saved) {
         command("login " + user);
-        if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
+        String name = user == null || password == null ? null : ConferenceServer.register(this, user, password);
+        if (name == null) {
             post(cb -> cb.onRegisterEvents("failed", 401, "Unauthorized"));
             return;
         }
-        registeredUser = user;
+        registeredAs = name;
         post(cb -> cb.onUpdataStorage("registered:" + user));
         post(cb -> cb.onRegisterEvents("registered", 200, "OK"));
     }
 
     void logout() {
         command("logout");
-        if (registeredUser != null) {
-            registeredUser = null;
+        if (registeredAs != null) {
+            registeredAs = null;
+            ConferenceServer.unregister(this);
             post(cb -> cb.onRegisterEvents("unregistered", 200, "OK"));
         }
+    }
+
+    /** Joins the room of the invitation, as a join does. */
+    void answerCall(String callId) {
+        command("answerCall " + callId);
+        ConferenceServer.Call call = ConferenceServer.takeCall(callId, this);
+        if (call == null) {
+            log("signal: answerCall " + callId + ": no such incoming call");
+            return;
+        }
+        synchronized (call.room) {
+            enter(call.room, registeredAs, call.role);
+        }
+    }
+
+    void rejectCall(String callId) {
+        command("rejectCall " + callId);
+        if (ConferenceServer.takeCall(callId, this) != null) post(cb -> cb.onIncomingCallCancelled(callId));
     }
 
     // ---- joining and leaving -------------------------------------------------------------------
@@ -94,33 +116,34 @@ final class Session {
                 post(cb -> cb.onConnectFailed(ConferenceServer.CODE_INVALID_PIN, "Call Failed: Invalid PIN"));
                 return true;
             }
-            if (r.locked && !"chair".equals(role)) {
-                post(cb -> cb.onConnectFailed(ConferenceServer.CODE_LOCKED, "Call Failed: Conference locked"));
-                return true;
-            }
-            room = r;
-            self = new ConferenceServer.Participant(displayName, role, this);
-            self.muted = "guest".equals(role) && r.guestsMuted;
-            String hostOrGuest = "chair".equals(role) ? "HOST" : "GUEST";
-            int bandwidth = r.bandwidth;
-            post(cb -> cb.onConnectToRoom(hostOrGuest, 0, bandwidth));
-            boolean started = r.started;
-            boolean locked = r.locked;
-            boolean guestsMuted = r.guestsMuted;
-            post(cb -> cb.onConferenceStarted(started));
-            post(cb -> cb.onConferenceLock(locked));
-            post(cb -> cb.onConferenceGuestsMute(guestsMuted));
-            for (ConferenceServer.Participant p : r.participants.values()) {
-                String json = p.json(r.name);
-                post(cb -> cb.onParticipantAdd(json));
-            }
-            r.join(self);
-            String mine = self.json(r.name);
-            post(cb -> cb.onParticipantAdd(mine));
-            String handsUp = new JSONArray(r.handsUp).toString();
-            post(cb -> cb.onHandsUpList(handsUp));
+            enter(r, displayName, role);
         }
         return true;
+    }
+
+    /** In the room with this role (a guest of a locked room waits in its lobby); the caller holds r. */
+    private void enter(ConferenceServer.Room r, String displayName, String role) {
+        room = r;
+        self = new ConferenceServer.Participant(displayName, role, this);
+        self.muted = "guest".equals(role) && r.guestsMuted;
+        String hostOrGuest = "chair".equals(role) ? "HOST" : "GUEST";
+        int bandwidth = r.bandwidth;
+        post(cb -> cb.onConnectToRoom(hostOrGuest, 0, bandwidth));
+        boolean started = r.started;
+        boolean locked = r.locked;
+        boolean guestsMuted = r.guestsMuted;
+        post(cb -> cb.onConferenceStarted(started));
+        post(cb -> cb.onConferenceLock(locked));
+        post(cb -> cb.onConferenceGuestsMute(guestsMuted));
+        for (ConferenceServer.Participant p : r.participants.values()) {
+            String json = p.json(r.name);
+            post(cb -> cb.onParticipantAdd(json));
+        }
+        r.join(self);
+        String mine = self.json(r.name);
+        post(cb -> cb.onParticipantAdd(mine));
+        String handsUp = new JSONArray(r.handsUp).toString();
+        post(cb -> cb.onHandsUpList(handsUp));
     }
 
     /** The client leaves the room: the others see it go, and the client is told the call ended. */
@@ -288,25 +311,19 @@ final class Session {
         command("participantUnlock " + uuid);
         if (!host("participantUnlock")) return;
         ConferenceServer.Participant p = participant(uuid, "participantUnlock");
-        if (p == null) return;
-        p.serviceType = "conference";
-        room.update(p);
+        if (p != null) room.admit(p);
     }
 
     void participantDisconnect(String uuid) {
         command("participantDisconnect " + uuid);
         if (!host("participantDisconnect")) return;
         ConferenceServer.Participant p = participant(uuid, "participantDisconnect");
-        if (p != null) room.leave(p, "Disconnected by another participant");
+        if (p != null) room.disconnect(p);
     }
 
     void disconnectAllParticipant() {
         command("disconnectAllParticipant");
-        if (!host("disconnectAllParticipant")) return;
-        ConferenceServer.Room r = room;
-        for (ConferenceServer.Participant p : r.participants()) {
-            if (p != self) r.leave(p, "Disconnected by another participant");
-        }
+        if (host("disconnectAllParticipant")) room.disconnectAll(self);
     }
 
     private ConferenceServer.Participant participant(String uuid, String action) {
@@ -332,23 +349,23 @@ final class Session {
         room.sendLayout(null);
     }
 
-    void setOverrideLayout(boolean enable, boolean immediate, boolean timeout, String layout, String uuidsJson) {
-        command("setOverrideLayout " + enable + " " + layout + " " + uuidsJson);
+    /** Layout and stage (empty: automatic) with the display-name and "+N" settings. */
+    void setOverrideLayout(boolean showDisplayName, boolean showPlusN, boolean hideSelf, String layout, String uuidsJson) {
+        command("setOverrideLayout " + showDisplayName + " " + layout + " " + uuidsJson);
         if (!host("setOverrideLayout")) return;
-        if (enable) {
-            if (layout != null && !layout.isEmpty()) room.layout = layout;
-            setStage(uuidsJson);
-        }
+        room.showDisplayName = showDisplayName;
+        room.showLayoutPlusN = showPlusN;
+        if (layout != null && !layout.isEmpty()) room.layout = layout;
+        setStage(uuidsJson);
         room.sendLayout(null);
     }
 
     private void setStage(String uuidsJson) {
         try {
             JSONArray ids = new JSONArray(uuidsJson);
-            synchronized (room) {
-                room.stage.clear();
-                for (int i = 0; i < ids.length(); i++) room.stage.add(ids.getString(i));
-            }
+            List<String> stage = new ArrayList<>();
+            for (int i = 0; i < ids.length(); i++) stage.add(ids.getString(i));
+            room.setStage(stage);
         } catch (JSONException e) {
             post(cb -> cb.onConferenceControlFailed("setMainScreen", 400, "Bad participant list"));
         }
@@ -377,15 +394,13 @@ final class Session {
         command("sendDtmf " + uuid + " " + digits);
     }
 
-    /** Room-side dial-out to a destination, added as a participant with the given role. */
+    /**
+     * Room-side dial-out with the given role: a registered user's client gets an incoming call;
+     * any other destination is added as a participant.
+     */
     void inviteParticipant(String destination, String protocol, String role, String presentationUri) {
         command("inviteParticipant " + destination + " " + protocol + " " + role);
-        if (!host("inviteParticipant")) return;
-        ConferenceServer.Participant p = new ConferenceServer.Participant(destination, "HOST".equals(role) ? "chair" : "guest", null);
-        p.callDirection = "out";
-        p.protocol = protocol;
-        p.hasMedia = true;
-        room.join(p);
+        if (host("inviteParticipant")) room.invite(self, destination, protocol, role);
     }
 
     // ---- messages ------------------------------------------------------------------------------
@@ -456,37 +471,40 @@ final class Session {
         room.broadcast(null, CallBack::onRecordStop);
     }
 
-    void startLive(String url) {
-        command("startLive " + url);
+    /** Starts the room's live stream with this liveId (one at a time). */
+    void startLive(String liveId) {
+        command("startLive " + liveId);
         if (!joined()) return;
-        if (!self.isHost()) {
-            post(cb -> cb.onLiveCtrlFail("startLive", ConferenceServer.CODE_NOT_HOST));
+        ConferenceServer.Live live = room.live(liveId);
+        if (!self.isHost() || live == null || !room.liveId.isEmpty()) {
+            post(cb -> cb.onLiveCtrlFail("startLive", !self.isHost() ? ConferenceServer.CODE_NOT_HOST : live == null ? 404 : 409));
             return;
         }
-        room.liveUrl = url;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long now = System.currentTimeMillis();
-        String start = format.format(new Date(now));
-        String end = format.format(new Date(now + 2 * 3600 * 1000L));
-        room.broadcast(null, cb -> cb.onLiveStart(1, start, end, url, room.name));
+        room.liveId = liveId;
+        room.broadcast(null, cb -> cb.onLiveStart(1, live.startTime, live.endTime, live.liveId, live.liveId));
     }
 
-    void stopLive(String url) {
-        command("stopLive " + url);
+    void stopLive(String liveId) {
+        command("stopLive " + liveId);
         if (!joined()) return;
-        if (!self.isHost() || room.liveUrl.isEmpty()) {
+        if (!self.isHost() || !room.liveId.equals(liveId)) {
             post(cb -> cb.onLiveCtrlFail("stopLive", self.isHost() ? 404 : ConferenceServer.CODE_NOT_HOST));
             return;
         }
-        room.liveUrl = "";
+        room.liveId = "";
         room.broadcast(null, CallBack::onLiveStop);
     }
 
+    /** The room's live streams as the records the app reads. */
     void getLiveList() {
         command("getLiveList");
         if (!joined()) return;
         JSONArray list = new JSONArray();
-        if (!room.liveUrl.isEmpty()) list.put(room.liveUrl);
+        try {
+            for (ConferenceServer.Live live : room.lives) list.put(live.json(room.name));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         String json = list.toString();
         post(cb -> cb.onGetLiveList(json));
     }

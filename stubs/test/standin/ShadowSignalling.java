@@ -45,8 +45,8 @@ public class ShadowSignalling {
     @Implementation protected void setTakeFloor() { session.takeFloor(); }
     @Implementation protected void setReleaseFloor() { session.releaseFloor(); }
     @Implementation protected void muteVideo(boolean mute) { session.muteVideo(mute); }
-    @Implementation protected void answerCall(String name) { session.log("signal: answerCall " + name + ": no incoming call"); }
-    @Implementation protected void rejectCall(String name) { session.log("signal: rejectCall " + name + ": no incoming call"); }
+    @Implementation protected void answerCall(String callId) { session.answerCall(callId); }
+    @Implementation protected void rejectCall(String callId) { session.rejectCall(callId); }
     @Implementation protected void startConference() { session.startConference(); }
     @Implementation protected void lockConference(boolean lock) { session.lockConference(lock); }
     @Implementation protected void muteAllGuests(boolean mute) { session.muteAllGuests(mute); }

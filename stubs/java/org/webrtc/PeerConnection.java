@@ -2,8 +2,8 @@
 // engine in Java: offers and answers are written and read as SDP text (one m-section per transceiver),
 // ICE "connects" once both descriptions are set and the device has a network, and fails when the
 // network goes away (see PeerConnectionFactory's network watch). Remote sections that send give
-// remote tracks (onAddTrack/onAddStream). Stats are legacy reports counted from what went through
-// the tracks. Obfuscated members: c() senders, d() transceivers, a(track, ids) addTrack, a(type)
+// remote tracks (onAddTrack/onAddStream). Outgoing video is encoded (see RtpSender). Stats are
+// legacy reports counted from what went through the tracks and encoders. Obfuscated members: c() senders, d() transceivers, a(track, ids) addTrack, a(type)
 // addTransceiver, a/b(observer, constraints) createOffer/createAnswer, a/b(observer, sdp)
 // setLocal/setRemoteDescription, a()/b() local/remote description, f() dispose, a(observer) getStats.
 package org.webrtc;
@@ -141,11 +141,11 @@ public final class PeerConnection {
                 return t.sender;
             }
         }
-        return addTransceiver(type, new RtpSender(track.a(), track), "sendrecv").sender;
+        return addTransceiver(type, new RtpSender(this, track.a(), track), "sendrecv").sender;
     }
 
     public synchronized RtpTransceiver a(MediaStreamTrack.MediaType type) {
-        return addTransceiver(type, new RtpSender(UUID.randomUUID().toString(), null), "sendrecv");
+        return addTransceiver(type, new RtpSender(this, UUID.randomUUID().toString(), null), "sendrecv");
     }
 
     private RtpTransceiver addTransceiver(MediaStreamTrack.MediaType type, RtpSender sender, String direction) {
@@ -181,7 +181,7 @@ public final class PeerConnection {
             any = true;
             if ("false".equals(value) && t.sender.a() != null && t.direction.equals("sendrecv")) t.direction = "sendonly";
         }
-        if (!any && "true".equals(value)) addTransceiver(type, new RtpSender(UUID.randomUUID().toString(), null), "recvonly");
+        if (!any && "true".equals(value)) addTransceiver(type, new RtpSender(this, UUID.randomUUID().toString(), null), "recvonly");
     }
 
     public void b(SdpObserver sdpObserver, MediaConstraints constraints) {
@@ -235,7 +235,7 @@ public final class PeerConnection {
                     Section s = sections.get(i);
                     MediaStreamTrack.MediaType type = "audio".equals(s.kind) ? MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO
                             : MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO;
-                    if (i >= transceivers.size()) addTransceiver(type, new RtpSender(UUID.randomUUID().toString(), null), "recvonly");
+                    if (i >= transceivers.size()) addTransceiver(type, new RtpSender(this, UUID.randomUUID().toString(), null), "recvonly");
                     RtpTransceiver t = transceivers.get(i);
                     if (!sending(s.direction)) continue;
                     MediaStreamTrack track = t.receiver.a();
@@ -261,12 +261,32 @@ public final class PeerConnection {
     }
 
     public void f() {
+        List<RtpTransceiver> all;
         synchronized (this) {
             closed = true;
             iceState = IceConnectionState.CLOSED;
-            for (RtpTransceiver t : transceivers) t.sender.a((MediaStreamTrack) null);
+            all = new ArrayList<>(transceivers);
         }
+        for (RtpTransceiver t : all) t.sender.a((MediaStreamTrack) null);
         live.remove(this);
+    }
+
+    PeerConnectionFactory factory() {
+        return factory;
+    }
+
+    /** The codec (first of the remote description) a connected sender sends video with, else null. */
+    synchronized String sendingVideoCodec(RtpSender sender) {
+        if (iceState != IceConnectionState.CONNECTED) return null;
+        for (RtpTransceiver t : transceivers) {
+            if (t.sender != sender || !sends(t)) continue;
+            int i = transceivers.indexOf(t);
+            if (i >= remoteSections.size() || !receiving(remoteSections.get(i).direction)) return null;
+            for (String line : remoteSections.get(i).codecLines) {
+                if (line.startsWith("a=rtpmap:")) return line.substring(line.indexOf(' ') + 1, line.indexOf('/'));
+            }
+        }
+        return null;
     }
 
     public boolean a(StatsObserver statsObserver) {
@@ -361,13 +381,14 @@ public final class PeerConnection {
             String kind = t.kind();
             MediaStreamTrack track = t.sender.a();
             if (track != null && sends(t)) {
-                long packets = track instanceof VideoTrack ? ((VideoTrack) track).framesDelivered() : (track.c() ? seconds * 50 : 0);
+                boolean video = track instanceof VideoTrack;
+                long packets = video ? t.sender.encodedFrames : (track.c() ? seconds * 50 : 0);
                 reports.add(new StatsReport("ssrc_" + t.mid + "_send", "ssrc", now, new StatsReport.Value[] {
                         new StatsReport.Value("mediaType", kind),
                         new StatsReport.Value("googTrackId", track.a()),
                         new StatsReport.Value("googCodecName", "audio".equals(kind) ? "opus" : "H264"),
                         new StatsReport.Value("packetsSent", String.valueOf(packets)),
-                        new StatsReport.Value("bytesSent", String.valueOf(packets * ("audio".equals(kind) ? 160 : 1200))),
+                        new StatsReport.Value("bytesSent", String.valueOf(video ? t.sender.encodedBytes : packets * 160)),
                         new StatsReport.Value("packetsLost", "0")}));
             }
             if (receives(t)) {

@@ -192,6 +192,16 @@ public final class PeerConnectionFactory {
         return Arrays.asList(new VideoCodecInfo("VP8", new java.util.HashMap<>()), new VideoCodecInfo("H264", VideoCodecInfo.h264Params()));
     }
 
+    /** An encoder of this factory's encoder factory for the named codec, null for an unknown one. */
+    VideoEncoder createEncoder(String codecName) {
+        for (VideoCodecInfo codec : videoCodecs()) {
+            if (codec.name.equalsIgnoreCase(codecName)) {
+                return config.encoderFactory != null ? config.encoderFactory.createEncoder(codec) : new RawVideoEncoder("SoftwareEncoder(" + codec.name + ")");
+            }
+        }
+        return null;
+    }
+
     public PeerConnection a(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
         return disposed ? null : new PeerConnection(this, configuration, observer);
     }

@@ -35,7 +35,7 @@ final class RawVideoEncoder implements VideoEncoder {
             for (EncodedImage.FrameType type : info.a) key |= type == EncodedImage.FrameType.VideoFrameKey;
         }
         VideoFrame.I420Buffer i420 = frame.getBuffer().toI420();
-        ByteBuffer out = ByteBuffer.allocateDirect(i420.getDataY().remaining() + i420.getDataU().remaining() + i420.getDataV().remaining());
+        ByteBuffer out = ByteBuffer.allocate(i420.getDataY().remaining() + i420.getDataU().remaining() + i420.getDataV().remaining());
         out.put(i420.getDataY()).put(i420.getDataU()).put(i420.getDataV());
         out.rewind();
         i420.release();

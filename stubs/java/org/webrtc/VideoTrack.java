@@ -6,7 +6,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class VideoTrack extends MediaStreamTrack implements VideoSink {
     private final CopyOnWriteArrayList<VideoSink> sinks = new CopyOnWriteArrayList<>();
-    private volatile long frames;
 
     VideoTrack(String id) {
         super(id, "video");
@@ -20,15 +19,9 @@ public final class VideoTrack extends MediaStreamTrack implements VideoSink {
         sinks.remove(sink);
     }
 
-    /** Frames that went through this track while enabled. */
-    long framesDelivered() {
-        return frames;
-    }
-
     @Override
     public void onFrame(VideoFrame frame) {
         if (!c()) return;
-        frames++;
         for (VideoSink sink : sinks) {
             sink.onFrame(frame);
         }

@@ -12,19 +12,25 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 
 import com.alvitra.callcenter.R;
+import com.alvitra.callcenter.common.CallEnums;
+import com.alvitra.callcenter.conference.CallEngine;
 import com.alvitra.callcenter.entity.ConferenceStatusBean;
+import com.alvitra.callcenter.entity.LiveStreamBean;
 import com.alvitra.callcenter.entity.MessageBean;
 import com.alvitra.callcenter.entity.ParticipantBean;
 import com.alvitra.callcenter.entity.TranslateBean;
 import com.alvitra.callcenter.viewinterface.ICallEngineCallBack;
 import com.alvitra.callcenter.viewinterface.SimpleControlEngineCallback;
+import com.jallevo.rtc_sdk.GarudaEngine;
 import com.norveto.alvitra.stubserver.StubServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,14 +39,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import standin.ConferenceServer;
+import standin.ShadowGarudaDevicesCtrl;
+import standin.ShadowVHDVideoDevice;
 
 /**
  * Drives ConferencePresenter as the in-call screen does (create, config*, makeCall, host controls,
- * chat, interpretation) over the RTC SDK on the signalling stand-in, in the app's Application (its
- * HTTP client sends the presenter's requests to the server stand-in named by alvitra.server).
+ * lobby, live streams, layouts, chat, interpretation, registration and incoming calls) over the RTC
+ * SDK on the signalling stand-in and its seeded rooms, in the app's Application (its HTTP client
+ * sends the presenter's requests to the server stand-in named by alvitra.server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferencePresenterTest {
@@ -48,6 +59,8 @@ public class ConferencePresenterTest {
     private static StubServer server;
 
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final List<LiveStreamBean> lives = new CopyOnWriteArrayList<>();
+    private volatile String stats = "{}";
     private ConferencePresenter presenter;
     private Context context;
 
@@ -88,7 +101,7 @@ public class ConferencePresenterTest {
     public void makingACallConnectsAndFillsTheParticipantList() throws Exception {
         ConferenceServer.room("8001").addRemote("Alice", "chair");
 
-        presenter.makeCall(ConferencePresenter.DoCallType.DO_CALL_TYPE_START_CALL, DOMAIN, null, "8001", "video", null);
+        presenter.makeCall(ConferencePresenter.DoCallType.DO_CALL_TYPE_START_CALL, DOMAIN, null, "8001", "video", "111111");
 
         await(() -> events.contains("connect"));
         await(() -> names().contains("Alice") && names().contains("Tester"));
@@ -102,8 +115,6 @@ public class ConferencePresenterTest {
 
     @Test
     public void aPinRequestIsAnsweredByRetryCall() throws Exception {
-        ConferenceServer.room("8100").pins("555555", "666666");
-
         presenter.makeCall(ConferencePresenter.DoCallType.DO_CALL_TYPE_START_CALL, DOMAIN, null, "8100", "video", null);
         await(() -> events.contains("pin 11"));
         assertEquals(ConferencePresenter.ConferenceStatus.CONFERENCE_STATUS_PIN, presenter.getConferenceStatus());
@@ -118,7 +129,7 @@ public class ConferencePresenterTest {
     public void hostControlsChangeTheRoomAndComeBack() throws Exception {
         ConferenceServer.Room room = ConferenceServer.room("8001");
         ConferenceServer.Participant bob = room.addRemote("Bob", "guest");
-        connect("8001");
+        connect("8001", "111111");
 
         presenter.lockConference(true);
         await(() -> events.contains("lock true"));
@@ -144,7 +155,7 @@ public class ConferencePresenterTest {
     public void aChatMessageIsSentAndReceived() throws Exception {
         ConferenceServer.Room room = ConferenceServer.room("8001");
         ConferenceServer.Participant alice = room.addRemote("Alice", "chair");
-        connect("8001");
+        connect("8001", "111111");
 
         MessageBean message = new MessageBean();
         message.uuid = UUID.randomUUID().toString();
@@ -166,9 +177,7 @@ public class ConferencePresenterTest {
 
     @Test
     public void theInterpretationChannelStartsOverTheServerList() throws Exception {
-        ConferenceServer.room("8001");
-        ConferenceServer.room("8101").pins("123456", "123456");
-        connect("8001");
+        connect("8001", "111111");
         List<String> translation = new CopyOnWriteArrayList<>();
         presenter.setTranslateEngineCallBack(new CallRecorder("translate ", translation));
         List<TranslateBean> channels = new ArrayList<>();
@@ -189,9 +198,201 @@ public class ConferencePresenterTest {
         assertEquals("chair", ConferenceServer.find("8101").byName("Tester").role);
     }
 
-    private void connect(String vmr) throws Exception {
-        presenter.makeCall(ConferencePresenter.DoCallType.DO_CALL_TYPE_START_CALL, DOMAIN, null, vmr, "video", null);
+    // ---- the lobby: guests of a locked meeting wait until a host lets them in
+
+    @Test
+    public void theHostAdmitsAGuestWaitingInTheLobby() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("8100");
+        connect("8100", "555555");
+        presenter.lockConference(true);
+        await(() -> room.locked);
+
+        ConferenceServer.Participant dave = room.addRemote("Dave", "guest");
+        await(() -> find("Dave") != null);
+        assertEquals("waiting_room", find("Dave").getServiceType());
+        assertFalse(room.stage.contains(dave.uuid));
+
+        presenter.unLockSpecialGuest(dave.uuid);
+        await(() -> "conference".equals(find("Dave").getServiceType()));
+        assertTrue(room.stage.contains(dave.uuid));
+    }
+
+    @Test
+    public void aGuestJoiningALockedMeetingJoinsOnlyWhenAdmitted() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("8100");
+        room.addRemote("Alice", "chair");
+        room.locked = true;
+
+        connect("8100", "666666");
+        assertEquals("waiting_room", find("Tester").getServiceType());
+        assertEquals("waiting_room", presenter.getServiceType());
+        assertFalse(events.contains("joinMeeting"));
+
+        room.admit(room.byName("Tester"));
+        await(() -> events.contains("joinMeeting"));
+        assertEquals("conference", find("Tester").getServiceType());
+    }
+
+    // ---- removal: one participant, the whole meeting, a guest turned away from the lobby
+
+    @Test
+    public void removalAndTheEndOfTheMeetingComeWithTheirOwnReasons() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("8100");
+        ConferenceServer.Participant alice = room.addRemote("Alice", "chair");
+
+        connect("8100", "666666");
+        room.disconnect(room.byName("Tester"));
+        await(() -> events.contains("disconnect Disconnected by another participant"));
+
+        connect("8100", "666666");
+        room.disconnectAll(alice);
+        await(() -> events.contains("disconnect Conference terminated by another participant"));
+
+        room.locked = true;
+        connect("8100", "666666");
+        room.disconnect(room.byName("Tester"));
+        await(() -> events.contains("disconnect Call rejected"));
+        assertEquals(Collections.singletonList(alice), room.participants());
+    }
+
+    // ---- live streams and layouts
+
+    @Test
+    public void theLiveListShowsTheRoomsStreamsAndOneIsStartedAndStopped() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("8001");
+        connect("8001", "111111");
+
+        presenter.requestLiveList();
+        await(() -> !lives.isEmpty());
+        LiveStreamBean live = lives.get(0);
+        assertEquals("Weekly sync stream", live.getTitle());
+        assertEquals(room.lives.get(0).startTime, live.getStartTime());
+
+        presenter.startLive(live.getLiveId());
+        await(() -> events.contains("live start " + live.getLiveId()));
+        assertEquals(live.getLiveId(), room.liveId);
+
+        presenter.stopLive();
+        await(() -> events.contains("live stop"));
+        assertEquals("", room.liveId);
+    }
+
+    @Test
+    public void aSavedLayoutReachesTheRoomWithDisplayNamesHidden() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("8001");
+        ConferenceServer.Participant bob = room.addRemote("Bob", "guest");
+        connect("8001", "111111");
+        assertFalse(presenter.isShowNickName());
+
+        presenter.setPolling(CallEnums.ConferencePollingType.CONFERENCE_POLLING_TYPE_FIX_MAIN, 10, "4:0", false, false,
+                Collections.singletonList(bob.uuid), Collections.emptyList(), "{}");
+
+        await(() -> "4:0".equals(room.layout));
+        assertEquals(bob.uuid, room.stage.get(0));
+        assertFalse(room.showDisplayName);
+    }
+
+    // ---- registration and incoming calls
+
+    @Test
+    public void registeringWithAWrongPasswordFails() throws Exception {
+        presenter.setRegisterEventHandler(new RegisterRecorder());
+
+        presenter.login("13800000002", "Bob2024");
+
+        await(() -> events.contains("register failed 401"));
+        assertFalse(events.contains("register registered 200"));
+    }
+
+    @Test
+    public void anIncomingCallIsRejectedThenOneAnswered() throws Exception {
+        presenter.setRegisterEventHandler(new RegisterRecorder());
+        presenter.login("13800000002", "Bob2024x");
+        await(() -> events.contains("register registered 200"));
+        ConferenceServer.Room room = ConferenceServer.room("8001");
+        ConferenceServer.Participant alice = room.addRemote("Alice Wang", "chair");
+
+        room.invite(alice, "13800000002", "sip", "GUEST");
+        String first = awaitIncomingCall("Alice Wang");
+        presenter.rejectCall(first);
+        await(() -> events.contains("cancelled " + first));
+
+        room.invite(alice, "13800000002", "sip", "GUEST");
+        String second = awaitIncomingCall("Alice Wang");
+        presenter.makeCall(ConferencePresenter.DoCallType.DO_CALL_TYPE_ANSWER_CALL, DOMAIN, second, null, "video", null);
+
+        await(() -> events.contains("connect") && find("Bob Li") != null);
+        assertEquals("guest", room.byName("Bob Li").role);
+        assertTrue(room.byName("Bob Li").hasMedia);
+    }
+
+    // ---- the box's screen mirror (a mirroring box model)
+
+    @Test
+    public void aPhoneMirroringItsScreenIsServedByTheBox() throws Exception {
+        ShadowBuild.setModel("c4pro");
+        CallEngine box = new CallEngine(GarudaEngine.create(context, null));
+        box.setScreenMirrorEventListener(new MirrorRecorder());
+        box.startScreenMirrorServer("Board room box");
+        await(ShadowGarudaDevicesCtrl::isListening);
+
+        ShadowGarudaDevicesCtrl.Phone phone = ShadowGarudaDevicesCtrl.connectPhone("phone-1");
+        await(() -> events.contains("mirror client phone-1 true"));
+        phone.share();
+        await(() -> events.contains("mirror start"));
+        assertTrue(phone.answers.get(0).startsWith("accepted "));
+        assertTrue(phone.answers.get(0).contains("a=recvonly"));
+
+        phone.command("zoom in");
+        await(() -> events.contains("mirror control phone-1 zoom in"));
+        box.sendControlCommand("phone-1", "zoom done");
+        await(() -> phone.commands.contains("zoom done"));
+
+        phone.stopShare();
+        await(() -> events.contains("mirror stop"));
+    }
+
+    // ---- a call captured from the HDMI capture box (an HDMI board model)
+
+    @Test
+    public void anHdmiShareSendsWhatTheCaptureBoxDelivers() throws Exception {
+        ShadowBuild.setModel("C8Z");
+        // the board's H.264 decoder (the local preview of what is shared), frames of 720p I420
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64 * 1024, 1280 * 720 * 3 / 2, (in, out) -> {}));
+        ShadowVHDVideoDevice.plugInCaptureBox();
+        try {
+            ConferenceServer.Room room = ConferenceServer.room("8001");
+            connect("8001", "111111");
+
+            new CallEngine(GarudaEngine.create(context, null)).startHdmiShare();
+
+            await(() -> room.byName("Tester").presenting);
+            // the box's placeholder H.264 goes out as it is: a few kbps, where raw frames would be megabits
+            await(() -> contentVideoOut().optLong("packets_sent") > 0 && contentVideoOut().optLong("bitrate_kbps") > 0);
+            assertTrue(contentVideoOut().optLong("bitrate_kbps") < 2000);
+        } finally {
+            ShadowVHDVideoDevice.unplugCaptureBox();
+        }
+    }
+
+    private JSONObject contentVideoOut() throws Exception {
+        JSONObject content = new JSONObject(stats).optJSONObject("content");
+        JSONObject video = content == null ? null : content.optJSONObject("video");
+        return video == null || video.optJSONObject("outgoing") == null ? new JSONObject() : video.getJSONObject("outgoing");
+    }
+
+    private void connect(String vmr, String pin) throws Exception {
+        events.remove("connect");
+        presenter.makeCall(ConferencePresenter.DoCallType.DO_CALL_TYPE_START_CALL, DOMAIN, null, vmr, "video", pin);
         await(() -> events.contains("connect") && find("Tester") != null);
+    }
+
+    /** The call id of the next incoming call from this caller. */
+    private String awaitIncomingCall(String caller) throws Exception {
+        await(() -> events.stream().anyMatch(e -> e.startsWith("incoming " + caller + " ")));
+        String event = events.stream().filter(e -> e.startsWith("incoming " + caller + " ")).findFirst().get();
+        events.remove(event);
+        return event.substring(("incoming " + caller + " ").length());
     }
 
     private List<String> names() {
@@ -221,7 +422,7 @@ public class ConferencePresenterTest {
         boolean met() throws Exception;
     }
 
-    private static final class CallRecorder implements ICallEngineCallBack {
+    private final class CallRecorder implements ICallEngineCallBack {
         private final String prefix;
         private final List<String> events;
 
@@ -233,9 +434,9 @@ public class ConferencePresenterTest {
         @Override public void onConnect() { events.add(prefix + "connect"); }
         @Override public void onConnectFailed(int code, String reason) { events.add(prefix + "connectFailed " + code); }
         @Override public void onRequestPin(int pinType) { events.add(prefix + "pin " + pinType); }
-        @Override public void onDisconnect(int code, String reason) { events.add(prefix + "disconnect"); }
+        @Override public void onDisconnect(int code, String reason) { events.add(prefix + "disconnect " + reason); }
         @Override public void onBadNetwork() {}
-        @Override public void onConnectionStatsReady(String statsJson, ConferenceStatusBean statusBean) {}
+        @Override public void onConnectionStatsReady(String statsJson, ConferenceStatusBean statusBean) { stats = statsJson; }
         @Override public void onConnectionStatsChanged(ConferenceStatusBean.CONFERENCE_STATUS_LEVEL level) {}
         @Override public void showTips(String type) {}
         @Override public void onCallTypeChanged(String callType) {}
@@ -253,7 +454,27 @@ public class ConferencePresenterTest {
         }
     }
 
+    private final class MirrorRecorder implements CallEngine.ScreenMirrorEventListener {
+        @Override public void onConnectStatus(String phone, boolean on) { events.add("mirror client " + phone + " " + on); }
+        @Override public void onDeviceControl(String phone, String content) { events.add("mirror control " + phone + " " + content); }
+        @Override public void onScreenMirrorStart() { events.add("mirror start"); }
+        @Override public void onScreenMirrorStop() { events.add("mirror stop"); }
+        @Override public void onCameraZoomControl(String action, boolean isStart) {}
+        @Override public void onCameraPantiltControl(String action, boolean isStart) {}
+        @Override public void onSetPreset(int index, boolean isReset) {}
+        @Override public void onUsePreset(int index) {}
+    }
+
+    private final class RegisterRecorder implements CallEngine.RegisterEventListener {
+        @Override public void onRegisterEvents(String type, int code, String reason) { events.add("register " + type + " " + code); }
+        @Override public void onIncomingCall(String caller, String callId) { events.add("incoming " + caller + " " + callId); }
+        @Override public void onIncomingCallCancelled(String callId) { events.add("cancelled " + callId); }
+    }
+
     private final class ControlRecorder extends SimpleControlEngineCallback {
+        @Override public void onRequestLiveList(ArrayList<LiveStreamBean> list) { lives.addAll(list); }
+        @Override public void onLiveStart(Long code, Long start, Long end, String streamId, String liveId) { events.add("live start " + liveId); }
+        @Override public void onLiveStop() { events.add("live stop"); }
         @Override public void onConferenceLock(boolean locked) { events.add("lock " + locked); }
         @Override public void onConferenceAllGuestsMute(boolean muted) { events.add("guestsMuted " + muted); }
         @Override public void onMessageReceive(MessageBean message) { events.add("message " + message.origin + ": " + message.payload); }
