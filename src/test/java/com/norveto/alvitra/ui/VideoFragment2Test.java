@@ -279,7 +279,7 @@ public class VideoFragment2Test {
 
     @Test
     public void anInterpretationChannelIsJoinedItsVolumeSetAndLeft() throws Exception {
-        ConferenceServer.room("8001");
+        ConferenceServer.room("8001").pins("", ""); // the seeded room, joined without its PIN
         ConferenceServer.Room channel = ConferenceServer.room("8101").pins("123456", "123456");
         MainFragmentationActivity activity = join("8001");
         ConferencePresenter presenter = ConferencePresenter.getInstance();
