@@ -84,6 +84,9 @@ public final class CodeUtils {
                 pixels[y * width + x] = matrix.get(x, y) ? color : Color.WHITE;
             }
         }
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        // mutable, as the logo is drawn onto it
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
     }
 }

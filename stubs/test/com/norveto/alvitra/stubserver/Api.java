@@ -614,6 +614,7 @@ final class Api {
     private JsonObject depTree(JsonObject org, JsonObject dep) {
         JsonObject o = dep.deepCopy();
         o.addProperty("orgId", str(org, "orgId"));
+        if (str(dep, "parentId").isEmpty()) o.addProperty("parentId", "-1");  // the root's parent, as the app stores it
         int count = 0;
         for (JsonElement s : org.getAsJsonArray("staff")) if (inTree(org, s.getAsJsonObject(), str(dep, "id"))) count++;
         o.addProperty("count", count);

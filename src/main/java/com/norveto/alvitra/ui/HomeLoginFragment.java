@@ -366,7 +366,11 @@ public class HomeLoginFragment extends BaseCallFragment {
         mShareInfo.startTime = conferenceBean.getStartTime();
         mShareInfo.title = conferenceBean.getTitle();
         mShareInfo.vmrNum = conferenceBean.getVmrNum();
+        // The list gives the browser link without its scheme, as the detail does.
         mShareInfo.webUrl = conferenceBean.getWebUrl();
+        if (mShareInfo.webUrl != null && !mShareInfo.webUrl.startsWith("http")) {
+            mShareInfo.webUrl = "https://" + mShareInfo.webUrl;
+        }
 
         ShareUtil.getInstance()
                 .showConferenceDefaultSharingDialog(_mActivity, mShareInfo, type -> {

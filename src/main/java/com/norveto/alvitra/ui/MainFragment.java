@@ -565,6 +565,9 @@ public class MainFragment extends BaseFragment {
 
                             @Override
                             public void onClickOk() {
+                                // A user without rooms adds one first; the result goes on to the
+                                // appointment screen (onFragmentResult).
+                                startForResult(AddConferenceFragment.newInstance(), ADD_CONFERENCE_ACTION);
                             }
 
                             @Override

@@ -988,7 +988,9 @@ public class MyUtil {
 
     public void callPhone(Context context, String phoneNum){
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
+        // fromParts keeps a "#" in the number (meeting number and PIN) instead of reading it as a
+        // fragment.
+        Uri data = Uri.fromParts("tel", phoneNum, null);
         intent.setData(data);
         context.startActivity(intent);
     }

@@ -7,7 +7,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alvitra.skeleton.util.CommonUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.Bean.ConferenceSimpleInfo;
+import com.norveto.alvitra.Bean.ConferenceTelBean;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.view.ShareDialog;
 import com.norveto.alvitra.view.ToastShowCentel;
@@ -22,6 +27,10 @@ import org.json.JSONTokener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The share sheet (view.ShareDialog) and what each choice does: SMS, e-mail and clipboard with
@@ -57,7 +66,8 @@ public class ShareUtil {
 
     /**
      * The sheet for a scheduled conference. The invitation text (share_template_email) carries
-     * the conference's short link, which is fetched when a choice needs the text.
+     * the conference's short link and the dial-in numbers, which are fetched when a choice needs
+     * the text.
      */
     public void showConferenceDefaultSharingDialog(final Activity activity, final ConferenceSimpleInfo info,
                                                    final ShareDialog.ShareSelectListener listener) {
@@ -73,17 +83,56 @@ public class ShareUtil {
                         || itemType == ShareDialog.ShareType.SHARE_TYPE_PLACEHOLDER) {
                     return;
                 }
-                MyUtil.getInstance().getConferenceShortShareUrl(activity, info.id, new LinkUtil.ShortLinkInterface() {
+                LinkUtil.ShortLinkInterface shareWithLink = new LinkUtil.ShortLinkInterface() {
                     @Override
                     public void onSuccess(String shortUrl) {
-                        share(activity, itemType, info.title, getConferenceShareText(activity, info, shortUrl), shortUrl);
+                        shareWithTels(activity, itemType, info, shortUrl);
                     }
 
                     @Override
                     public void onFailed(Exception e) {
                         ToastShowCentel.show(activity, activity.getString(R.string.get_short_link_failed));
                     }
-                });
+                };
+                // A third-party meeting has no page of its own; its link carries the meeting's
+                // data to the web page for third-party meetings.
+                if (CommonUtils.isOutVmr(info.vmrNum)) {
+                    MyUtil.getInstance().getThirdConferenceShortShareUrl(activity, info, shareWithLink);
+                } else {
+                    MyUtil.getInstance().getConferenceShortShareUrl(activity, info.id, shareWithLink);
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches the dial-in numbers (data[0] inner, data[1] outer, as ConferenceDetailViewModel reads
+     * them) into info, then shares the text that holds them.
+     */
+    private void shareWithTels(final Activity activity, final ShareDialog.ShareType itemType,
+                               final ConferenceSimpleInfo info, final String shortUrl) {
+        new DataRepository().requestConferenceTel(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String s, Request request, Response response) {
+                ConferenceTelBean tels = null;
+                try {
+                    tels = new Gson().fromJson(s, ConferenceTelBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (tels == null || !"0".equals(tels.code) || tels.data == null || tels.data.size() < 2) {
+                    ToastShowCentel.show(activity, activity.getString(R.string.request_failed));
+                    return;
+                }
+                info.telInner = tels.data.get(0).tel;
+                info.telOutter = tels.data.get(1).tel;
+                share(activity, itemType, info.title, getConferenceShareText(activity, info, shortUrl), shortUrl);
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
+                ToastShowCentel.show(activity, activity.getString(R.string.request_failed));
             }
         });
     }
@@ -188,12 +237,16 @@ public class ShareUtil {
         String endTime = TimeUtils.DateToString(info.endTime, "HH:mm");
         String guestPassword = TextUtils.isEmpty(info.guestPassword)
                 ? activity.getString(R.string.conference_detail_info_message_guest_no_pwd) : info.guestPassword;
+        // A third-party meeting is dialled by its vendor code and number (as its detail's ways in
+        // show it) and joined from a browser through its share link; the own number stays as it is.
+        String vmrNum = CommonUtils.getVmrWithVendorDigital(info.vmrNum);
+        String webUrl = CommonUtils.isOutVmr(info.vmrNum) ? shortUrl : info.webUrl;
         return activity.getString(R.string.share_template_email,
                 info.title, startDate + "," + startTime + "-" + endTime,
-                info.inviter, shortUrl, info.webUrl, info.vmrNum, guestPassword,
-                info.vmrNum, guestPassword,
+                info.inviter, shortUrl, webUrl, vmrNum, guestPassword,
+                vmrNum, guestPassword,
                 info.telInner, info.telOutter,
-                info.vmrNum,
+                vmrNum,
                 guestPassword);
     }
 

@@ -222,11 +222,11 @@ class ConferenceThirdDetailFragment : BaseCallFragment() {
         val bean = bean ?: return
         mainVmr = bean.vmrNum
         // This prefers the host PIN, falls back to the guest PIN, and uses an empty PIN when
-        // neither is set.
+        // neither is set. Both are stored base64-encoded, as the info part decodes them.
         mainPin = if (!TextUtils.isEmpty(bean.hostPassword)) {
-            bean.hostPassword
+            String(AESUtils.base64Decode(bean.hostPassword))
         } else if (!TextUtils.isEmpty(bean.guestPassword)) {
-            bean.guestPassword
+            String(AESUtils.base64Decode(bean.guestPassword))
         } else ""
         // A display name that is already set is kept. Only an empty one is replaced by the login
         // user name.
@@ -263,6 +263,7 @@ class ConferenceThirdDetailFragment : BaseCallFragment() {
         simpleInfo.guestPassword = String(AESUtils.base64Decode(bean?.guestPassword))
         simpleInfo.inviter = bean?.name
         simpleInfo.startTime = bean?.startTime ?: 0L
+        simpleInfo.currentTime = bean?.currentTime ?: 0L
         simpleInfo.title = bean?.title
         simpleInfo.vmrNum = bean?.vmrNum
         ShareUtil.getInstance().showConferenceDefaultSharingDialog(_mActivity, simpleInfo) {
