@@ -170,7 +170,7 @@ public class CallLogUtil {
      */
     private String translationStr(String talkTime) {
         return talkTime.startsWith("通话时长") ? talkTime.replace("通话时长", mContext.getString(R.string.talk_time)) :
-                talkTime.startsWith("Call duration") ? talkTime.replace("Call duration", mContext.getString(R.string.talk_time)) : "";
+                talkTime.startsWith("Call duration: ") ? talkTime.replace("Call duration: ", mContext.getString(R.string.talk_time)) : "";
     }
 
     private HistoryItem getFooterItemOfHistory() {
