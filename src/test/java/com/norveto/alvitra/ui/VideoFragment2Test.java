@@ -47,6 +47,7 @@ import javax.imageio.ImageIO;
 
 import belvelix.Signalling;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -90,6 +91,12 @@ public class VideoFragment2Test {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+    }
+
+    /** A call left open would outlive its test: the engine is one per process. */
+    @After
+    public void endTheCall() {
+        ConferencePresenter.destroyConferenceEngine();
     }
 
     @Test
