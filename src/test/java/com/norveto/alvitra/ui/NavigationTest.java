@@ -1,15 +1,16 @@
 package com.norveto.alvitra.ui;
 
+import static com.norveto.alvitra.ui.Screens.await;
+import static com.norveto.alvitra.ui.Screens.idle;
+import static com.norveto.alvitra.ui.Screens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import com.norveto.alvitra.event.TabSelectedEvent;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.stubserver.StubServer;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
-import com.norveto.alvitra.view.BottomBar;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -31,9 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
@@ -63,21 +60,7 @@ public class NavigationTest {
 
     @Before
     public void logInAndOpenTheMainScreen() throws Exception {
-        AtomicReference<String> result = new AtomicReference<>();
-        LoginManager.getInstance().loginSystemWithPhonePassword("13800000001", "Alice2024", new LoginManager.LoginListener() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFailed(String code) {
-                result.set(code);
-            }
-        });
-        await(() -> result.get() != null);
-        assertEquals("ok", result.get());
-
+        logIn("13800000001", "Alice2024");
         activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
         idle();
         main = activity.findFragment(MainFragment.class);
@@ -230,9 +213,7 @@ public class NavigationTest {
     }
 
     private void tab(int position) {
-        BottomBar bar = main.getView().findViewById(R.id.bottomBar);
-        bar.getChildAt(position).performClick();
-        idle();
+        Screens.tab(main, position);
     }
 
     private static void assertShown(Fragment shown, Fragment... hidden) {
@@ -241,20 +222,6 @@ public class NavigationTest {
         for (Fragment f : hidden) {
             assertNotNull(f);
             assertFalse(f.isVisible());
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while the app's other threads (HTTP, file reading) answer; 10 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            idle();
-            Thread.sleep(20);
         }
     }
 }
