@@ -1,15 +1,16 @@
 package com.norveto.alvitra.ui;
 
+import static com.norveto.alvitra.ui.Screens.await;
+import static com.norveto.alvitra.ui.Screens.idle;
+import static com.norveto.alvitra.ui.Screens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +27,6 @@ import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.stubserver.StubServer;
 import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
-import com.norveto.alvitra.view.BottomBar;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
@@ -73,21 +71,7 @@ public class NavigationTest {
 
     @Before
     public void logInAndOpenTheMainScreen() throws Exception {
-        AtomicReference<String> result = new AtomicReference<>();
-        LoginManager.getInstance().loginSystemWithPhonePassword("13800000001", "Alice2024", new LoginManager.LoginListener() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFailed(String code) {
-                result.set(code);
-            }
-        });
-        await(() -> result.get() != null);
-        assertEquals("ok", result.get());
-
+        logIn("13800000001", "Alice2024");
         activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
         idle();
         main = activity.findFragment(MainFragment.class);
@@ -304,9 +288,7 @@ public class NavigationTest {
     }
 
     private void tab(int position) {
-        BottomBar bar = main.getView().findViewById(R.id.bottomBar);
-        bar.getChildAt(position).performClick();
-        idle();
+        Screens.tab(main, position);
     }
 
     private static void assertShown(Fragment shown, Fragment... hidden) {
@@ -315,20 +297,6 @@ public class NavigationTest {
         for (Fragment f : hidden) {
             assertNotNull(f);
             assertFalse(f.isVisible());
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while the app's other threads (HTTP, file reading) answer; 10 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            idle();
-            Thread.sleep(20);
         }
     }
 }
