@@ -46,7 +46,7 @@ final class Api {
             "mobile/meeting/reservation/*", "mobile/meeting/getTels", "mobile/meeting/add_invitation_members/*",
             "mobile/meeting/remove_invitation_members/*", "mobile/space/file", "mobile/space/file/sign", "mobile/space/file/*"};
 
-    private final JsonObject seed;
+    final JsonObject seed;                                            // the live state (its arrays are users, orgs, ...)
     private final JsonArray users, orgs, rooms, meetings;
     private final Map<String, String> sessions = new HashMap<>();     // token -> user id
     final Map<String, String> codes = new HashMap<>();                // phone or email -> code sent

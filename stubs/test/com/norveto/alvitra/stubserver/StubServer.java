@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,6 +69,16 @@ public final class StubServer {
     public String lastCode(String phoneOrEmail) {
         synchronized (api) {
             return api.codes.get(phoneOrEmail);
+        }
+    }
+
+    /**
+     * Changes the live state (the tree of server-data.json: users, organisations, rooms, ...) as the
+     * service's own administration would, e.g. an account's organisation memberships.
+     */
+    public void change(Consumer<JsonObject> state) {
+        synchronized (api) {
+            state.accept(api.seed);
         }
     }
 

@@ -63,8 +63,16 @@ public class NavigationTest {
 
     @Before
     public void logInAndOpenTheMainScreen() throws Exception {
+        assertEquals("ok", logIn("13800000001", "Alice2024"));
+        activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+        idle();
+        main = activity.findFragment(MainFragment.class);
+    }
+
+    /** Logs in with the app's own LoginManager, as the login screen does: "ok" or the server's error code. */
+    static String logIn(String phone, String password) throws InterruptedException {
         AtomicReference<String> result = new AtomicReference<>();
-        LoginManager.getInstance().loginSystemWithPhonePassword("13800000001", "Alice2024", new LoginManager.LoginListener() {
+        LoginManager.getInstance().loginSystemWithPhonePassword(phone, password, new LoginManager.LoginListener() {
             @Override
             public void onSuccess() {
                 result.set("ok");
@@ -76,11 +84,7 @@ public class NavigationTest {
             }
         });
         await(() -> result.get() != null);
-        assertEquals("ok", result.get());
-
-        activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
-        idle();
-        main = activity.findFragment(MainFragment.class);
+        return result.get();
     }
 
     /** The login lives on in the app's singletons; the next test class expects nobody logged in. */
@@ -230,6 +234,11 @@ public class NavigationTest {
     }
 
     private void tab(int position) {
+        tab(main, position);
+    }
+
+    /** Taps a tab of the main screen's bottom bar. */
+    static void tab(MainFragment main, int position) {
         BottomBar bar = main.getView().findViewById(R.id.bottomBar);
         bar.getChildAt(position).performClick();
         idle();
@@ -244,12 +253,12 @@ public class NavigationTest {
         }
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper while the app's other threads (HTTP, file reading) answer; 10 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
