@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,6 +78,16 @@ public final class StubServer {
     public List<String> received() {
         synchronized (api) {
             return new ArrayList<>(api.received);
+        }
+    }
+
+    /**
+     * Changes the live state (the tree of server-data.json: users, organisations, rooms, ...) as the
+     * service's own administration would, e.g. an account's organisation memberships.
+     */
+    public void change(Consumer<JsonObject> state) {
+        synchronized (api) {
+            state.accept(api.seed);
         }
     }
 

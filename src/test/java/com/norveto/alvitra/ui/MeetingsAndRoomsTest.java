@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alvitra.callcenter.persenter.ConferencePresenter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norveto.alvitra.R;
@@ -166,6 +167,8 @@ public class MeetingsAndRoomsTest {
 
         detail.getView().findViewById(R.id.tv_enter).performClick();
         await(() -> room.byName("Alice Wang") != null && room.byName("Alice Wang").hasMedia);
+        // the screen has taken the connect before she hangs up
+        await(() -> ConferencePresenter.getInstance().getConferenceStatus() == ConferencePresenter.ConferenceStatus.CONFERENCE_STATUS_CONNECTED);
         // the organiser's host PIN made her the chair
         assertEquals("chair", room.byName("Alice Wang").role);
         assertNull(activity.findFragment(PasAndConnectFragment.class));
