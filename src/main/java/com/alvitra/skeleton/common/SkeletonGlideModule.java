@@ -25,12 +25,15 @@ import okhttp3.OkHttpClient;
 public final class SkeletonGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        // System property alvitra.server (e.g. http://127.0.0.1:PORT) sends every image request to that base, path and query kept
-        HttpUrl server = HttpUrl.parse(System.getProperty("alvitra.server", ""));
-        if (server != null) {
+        // System property alvitra.server (e.g. http://127.0.0.1:PORT) sends every image request to that base, path and query kept;
+        // read at each request, since Glide lives as long as the process and the setting may name another server later
+        if (HttpUrl.parse(System.getProperty("alvitra.server", "")) != null) {
             registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(new OkHttpClient.Builder()
-                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
-                            .newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build())).build()));
+                    .addInterceptor(chain -> {
+                        HttpUrl server = HttpUrl.parse(System.getProperty("alvitra.server", ""));
+                        return chain.proceed(server == null ? chain.request() : chain.request().newBuilder().url(chain.request().url()
+                                .newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+                    }).build()));
         }
     }
 }

@@ -106,6 +106,8 @@ public class AccountTest {
     @Test
     public void aForgottenPasswordIsResetByCodeAndTheNewOneSignsIn() throws Exception {
         View login = openLogin();
+        // the link is on the password form
+        click(login.findViewById(R.id.login_go_account_login));
         click(login.findViewById(R.id.login_forget));
         View forget = activity.findFragment(PswdForgetFragment.class).getView();
         type(forget.findViewById(R.id.phone_edittext), "13800000002");
@@ -121,7 +123,6 @@ public class AccountTest {
         assertNull(activity.findFragment(PswdForgetFragment.class));
         assertTrue(activity.findFragment(LoginFragment.class).isVisible());
 
-        click(login.findViewById(R.id.login_go_account_login));
         type(login.findViewById(R.id.login_accountname_edittext), "13800000002");
         type(login.findViewById(R.id.login_password_edittext), "Bobby2025");
         click(login.findViewById(R.id.login_agreement));

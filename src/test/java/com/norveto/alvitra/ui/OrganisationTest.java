@@ -147,7 +147,7 @@ public class OrganisationTest {
         ((EditText) activity.findViewById(R.id.et_operation_email_code)).setText((code.startsWith("9") ? "0" : "9") + code.substring(1));
         activity.findViewById(R.id.btn_operation_email_verify).performClick();
         String wrongCode = ErrorcodeUtils.getErrorMsg(activity, "12");
-        await(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(wrongCode));
         assertNull(activity.findFragment(OperationSelectionFragment.class));
         assertTrue(activity.findFragment(OperationEmailVerifyFragment.class).isVisible());
     }

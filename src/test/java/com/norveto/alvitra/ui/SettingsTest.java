@@ -101,7 +101,7 @@ public class SettingsTest {
         assertEquals((300 - 23) + "/300", ((TextView) activity.findViewById(R.id.tv_leftcount)).getText().toString());
         activity.findViewById(R.id.submit_button).performClick();
         String thanks = activity.getString(R.string.feedback_submit_tip);
-        await(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(thanks));
 
         // the folder the log service writes to on a device
         File logs = new File(activity.getExternalFilesDir(""), "alvitra");
@@ -113,7 +113,7 @@ public class SettingsTest {
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(102, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         String sent = activity.getString(R.string.feedback_submit_log_tip);
-        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(sent));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class SettingsTest {
         server.change(state -> state.getAsJsonObject("version").addProperty("softId", thisBuild));
         activity.findViewById(R.id.tv_about_version_check).performClick();
         String latest = activity.getString(R.string.latest_version_toast);
-        await(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(latest));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown.isShowing() && shown.findViewById(R.id.dialog_updata_hint_version_txt) != null);
         }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.app.MyApplication;
 import com.norveto.alvitra.stubserver.StubServer;
@@ -24,7 +23,6 @@ import com.norveto.alvitra.ui.welcome.WelcomeFragment;
 import com.norveto.alvitra.webview.vassonic.WebContentFragment;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +57,6 @@ public class StartActivityTest {
     public static void stopServer() {
         System.clearProperty("alvitra.server");
         server.stop();
-    }
-
-    /** Glide keeps its loaders between test classes, pointed at the server of the class that first used it. */
-    @Before
-    public void forgetGlide() {
-        Glide.tearDown();
     }
 
     @Test
