@@ -250,7 +250,8 @@ public class AppointmentTimeSelectFragment extends BaseFragment implements View.
         // of the query window.
         now.set(now.get(Calendar.YEAR),now.get(Calendar.MONTH),now.get(Calendar.DATE),0,0,0);
         long lNow = now.getTimeInMillis();
-        // These are only seeded while still 0, so a day already chosen survives a later call.
+        // These are only seeded while still 0; a zone change clears the day to today in the new
+        // zone.
         if(dateTime==0) dateTime = lNow;
         if(startTime ==0) startTime = dateTime/1000 + 60*(hour*60 + min);
         // DATE+30 rolls over month ends, so the window ends at midnight 30 days later. Both bounds
@@ -360,8 +361,9 @@ public class AppointmentTimeSelectFragment extends BaseFragment implements View.
                             tvTimezone.setText(array[0]);
                             tvCountry.setText(array[1]);
                             // The first token becomes the zone for all later calculations, and the
-                            // day list is reloaded for it.
+                            // day list is reloaded for it, its first day picked as the strip shows.
                             gmtString = array[0];
+                            dateTime = 0;
                             requestDays();
                         }catch (NumberFormatException e){
                             e.printStackTrace();

@@ -1,5 +1,20 @@
 package com.norveto.alvitra.ui;
 
+import static com.norveto.alvitra.ui.Screens.await;
+import static com.norveto.alvitra.ui.Screens.awaitStarted;
+import static com.norveto.alvitra.ui.Screens.awaitToast;
+import static com.norveto.alvitra.ui.Screens.click;
+import static com.norveto.alvitra.ui.Screens.idle;
+import static com.norveto.alvitra.ui.Screens.item;
+import static com.norveto.alvitra.ui.Screens.layOut;
+import static com.norveto.alvitra.ui.Screens.meetingRow;
+import static com.norveto.alvitra.ui.Screens.openMain;
+import static com.norveto.alvitra.ui.Screens.shareTo;
+import static com.norveto.alvitra.ui.Screens.stored;
+import static com.norveto.alvitra.ui.Screens.tab;
+import static com.norveto.alvitra.ui.Screens.tap;
+import static com.norveto.alvitra.ui.Screens.text;
+import static com.norveto.alvitra.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +27,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,11 +51,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,7 +63,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,6 +89,8 @@ public class MeetingsAndRoomsTest {
                 + " \"password\": \"Carol2024\", \"realname\": \"Carol Zhang\", \"memberships\": [{\"id\": \"503\", \"orgId\": \"1\", \"selected\": 1}]}"));
         seed.getAsJsonArray("rooms").add(JsonParser.parseString("{\"vmrNum\": \"tm9001\", \"name\": \"Partner room\", \"type\": 2,"
                 + " \"capacity\": 10, \"hostPassword\": \"999999\", \"guestPassword\": \"888888\", \"owners\": [\"1\"]}"));
+        seed.getAsJsonArray("rooms").add(JsonParser.parseString("{\"vmrNum\": \"8003\", \"name\": \"Alice's spare room\", \"type\": 2,"
+                + " \"capacity\": 6, \"hostPassword\": \"121212\", \"guestPassword\": \"343434\", \"owners\": [\"1\"]}"));
         seed.getAsJsonArray("meetings").add(JsonParser.parseString("{\"id\": 9, \"title\": \"Partner call\", \"vmrNum\": \"tm9001\","
                 + " \"usrId\": \"1\", \"startInMinutes\": 180, \"durationMinutes\": 30}"));
         Path data = Files.createTempFile("server-data", ".json");
@@ -139,12 +152,12 @@ public class MeetingsAndRoomsTest {
     public void theHomeListSharesTheDialInNumbersAndTheMeetingsLinks() throws Exception {
         logInAndOpenHome("13800000001", "Alice2024");
         // the own meeting: its link, the browser address with its scheme, the dial-in numbers
-        String text = shareBySms(row("Weekly sync"));
+        String text = shareBySms(meetingRow(activity, "Weekly sync"));
         assertTrue(text, text.contains("Join from a browser: https://m.conference-host.example/conference/index.html?conferenceID=8001"));
         assertTrue(text, text.contains("Join by phone: 010-55550100 (internal) or +8601055550101 (external), then enter the meeting number 8001# and the guest PIN 222222#"));
 
         // the third-party meeting: its vendor code and number, and the link to the third-party page
-        text = shareBySms(row("Partner call"));
+        text = shareBySms(meetingRow(activity, "Partner call"));
         assertTrue(text, text.contains("Join by phone: 010-55550100 (internal) or +8601055550101 (external), then enter the meeting number 669001# and the guest PIN 888888#"));
         Matcher link = Pattern.compile("Join from a browser: (\\S+)").matcher(text);
         assertTrue(text, link.find());
@@ -158,7 +171,7 @@ public class MeetingsAndRoomsTest {
     public void aThirdPartyMeetingJoinsInTheAppWithItsPin() throws Exception {
         ConferenceServer.Room room = ConferenceServer.room("tm9001").pins("999999", "888888");
         logInAndOpenHome("13800000001", "Alice2024");
-        row("Partner call").performClick();
+        meetingRow(activity, "Partner call").performClick();
         idle();
         ConferenceThirdDetailFragment detail = activity.findFragment(ConferenceThirdDetailFragment.class);
         assertTrue(detail.isVisible());
@@ -181,7 +194,7 @@ public class MeetingsAndRoomsTest {
         logInAndOpenHome("13800000001", "Alice2024");
         // the detail marks the invited among the contacts, which the main screen loads first
         await(() -> ContactsManager.getInstance().getDepContactsMap().get("0") != null);
-        row("Weekly sync").performClick();
+        meetingRow(activity, "Weekly sync").performClick();
         idle();
         ConferenceDetailFragment detail = activity.findFragment(ConferenceDetailFragment.class);
         RecyclerView items = (RecyclerView) ((ViewGroup) detail.getView().findViewById(R.id.conference_detail_info)).getChildAt(0);
@@ -207,94 +220,50 @@ public class MeetingsAndRoomsTest {
         assertEquals("010-55550100,,8001#,,222222#", dial.getData().getSchemeSpecificPart());
     }
 
-    private void logInAndOpenHome(String phone, String password) throws Exception {
-        AtomicReference<String> result = new AtomicReference<>();
-        LoginManager.getInstance().loginSystemWithPhonePassword(phone, password, new LoginManager.LoginListener() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
+    @Test
+    public void aRoomIsRenamedWithNewPinsThatTheServerKeepsButAPinOfFiveDigitsIsNotSent() throws Exception {
+        logInAndOpenHome("13800000001", "Alice2024");
+        tab(main, MainFragment.MINE);
+        View mine = main.findChildFragment(MineFragment.class).getView();
+        await(() -> "4".equals(text(mine.findViewById(R.id.layout_myconference), R.id.tv_desp)));
+        click(mine.findViewById(R.id.layout_myconference));
+        RecyclerView rooms = activity.findFragment(MyConferenceFragment.class).getView().findViewById(R.id.recycler_conference);
+        click(item(rooms, "Private Rooms"));
+        click(item(rooms, "Alice's spare room"));
+        View edit = activity.findFragment(EditConferenceFragment.class).getView();
+        assertEquals("121212", text(edit, R.id.conference_hostcode_edittext));
 
-            @Override
-            public void onFailed(String code) {
-                result.set(code);
-            }
-        });
-        await(() -> result.get() != null);
-        assertEquals("ok", result.get());
-        activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
-        idle();
-        main = activity.findFragment(MainFragment.class);
-        layOut(main.getView());
+        type(edit.findViewById(R.id.conference_num_edittext), "Project room");
+        type(edit.findViewById(R.id.conference_hostcode_edittext), "13131");
+        type(edit.findViewById(R.id.conference_guestcode_edittext), "242424");
+        int toasts = ShadowToast.shownToastCount();
+        click(edit.findViewById(R.id.bt_finish));
+        assertEquals("The PIN must be 6 digits", awaitToast(toasts));
+        assertEquals("Alice's spare room", stored(server, "rooms", "vmrNum", "8003").get("name").getAsString());
+
+        type(edit.findViewById(R.id.conference_hostcode_edittext), "131313");
+        click(edit.findViewById(R.id.bt_finish));
+        await(() -> activity.findFragment(EditConferenceFragment.class) == null);
+        JsonObject saved = stored(server, "rooms", "vmrNum", "8003");
+        assertEquals("Project room", saved.get("name").getAsString());
+        assertEquals("131313", saved.get("hostPassword").getAsString());
+        assertEquals("242424", saved.get("guestPassword").getAsString());
+        // the list comes again with the new name
+        item(activity.findFragment(MyConferenceFragment.class).getView().findViewById(R.id.recycler_conference), "Project room");
     }
 
-    /** The Home list's row of the meeting with this title, once the list has come. */
-    private View row(String title) throws Exception {
-        RecyclerView list = main.findChildFragment(HomeLoginFragment.class).getView().findViewById(R.id.recycler_apointment);
-        AtomicReference<View> found = new AtomicReference<>();
-        await(() -> {
-            layOut(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView shown = list.getChildAt(i).findViewById(R.id.tv_appointment_title);
-                if (shown != null && title.equals(shown.getText().toString())) found.set(list.getChildAt(i));
-            }
-            return found.get() != null;
-        });
-        return found.get();
+    private void logInAndOpenHome(String phone, String password) throws Exception {
+        activity = openMain(phone, password);
+        main = activity.findFragment(MainFragment.class);
     }
 
     /** Shares the row's meeting by SMS and returns the message the SMS app gets. */
     private String shareBySms(View row) throws Exception {
         row.findViewById(R.id.action_share).performClick();
         idle();
-        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_list);
-        layOut(choices).getChildAt(3).performClick();
-        AtomicReference<Intent> sent = new AtomicReference<>();
-        await(() -> {
-            sent.set(shadowOf(activity).getNextStartedActivity());
-            return sent.get() != null;
-        });
-        assertEquals(Intent.ACTION_SENDTO, sent.get().getAction());
-        return sent.get().getStringExtra("sms_body");
-    }
-
-
-    /** Measures and lays the view out at the screen's size, as a frame would. */
-    private static <V extends View> V layOut(V view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return view;
-    }
-
-    /** A finger's tap in the middle of the view (a RecyclerView's touch listeners see it). */
-    private static void tap(View view) {
-        View parent = (View) view.getParent();
-        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0);
-        parent.dispatchTouchEvent(down);
-        parent.dispatchTouchEvent(up);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while the app's other threads answer; 15 s at most. */
-    private static void await(Condition condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private interface Condition {
-        boolean met() throws Exception;
+        shareTo(Screens.SHARE_SMS);
+        Intent sent = awaitStarted(activity);
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        return sent.getStringExtra("sms_body");
     }
 }

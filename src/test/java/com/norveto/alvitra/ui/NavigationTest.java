@@ -2,7 +2,9 @@ package com.norveto.alvitra.ui;
 
 import static com.norveto.alvitra.ui.Screens.await;
 import static com.norveto.alvitra.ui.Screens.idle;
+import static com.norveto.alvitra.ui.Screens.item;
 import static com.norveto.alvitra.ui.Screens.logIn;
+import static com.norveto.alvitra.ui.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,9 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
@@ -249,7 +247,6 @@ public class NavigationTest {
     public void aMeetingWithInviteesOpensItsDetail() throws Exception {
         awaitTheDirectory();
         RecyclerView meetings = main.findChildFragment(HomeLoginFragment.class).getView().findViewById(R.id.recycler_apointment);
-        await(() -> item(meetings, "Weekly sync") != null);
         item(meetings, "Weekly sync").performClick();
         idle();
 
@@ -266,25 +263,6 @@ public class NavigationTest {
         TextView company = contacts.getView().findViewById(R.id.text_company);
         await(() -> "Norveto Demo".contentEquals(company.getText()));
         return contacts;
-    }
-
-    /** The item of a list that shows the text, null if none. */
-    private static View item(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** The texts a view shows, in order. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     private void tab(int position) {

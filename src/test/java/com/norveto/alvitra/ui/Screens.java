@@ -4,21 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.managers.LoginManager;
+import com.norveto.alvitra.stubserver.StubServer;
 import com.norveto.alvitra.verfication.widget.BlockPuzzleDialog;
 import com.norveto.alvitra.view.BottomBar;
+import com.norveto.alvitra.view.WheelView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -113,5 +125,123 @@ final class Screens {
             if (account.contains("@")) lm.loginSystemWithEmailPassword(account, password, l);
             else lm.loginSystemWithPhonePassword(account, password, l);
         }));
+    }
+
+    /** Measures and lays the view's window out at the screen's size, as a frame would. */
+    static <V extends View> V layOut(V view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** A finger's tap in the middle of the view (a RecyclerView's touch listeners see it). */
+    static void tap(View view) {
+        View parent = (View) view.getParent();
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Turns a wheel picker to the item at this row (0 is its first) and lets go, as a finger does. */
+    static void spin(WheelView wheel, int row) {
+        layOut(wheel);
+        wheel.scrollTo(0, row * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The texts a view shows, in order. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The item of a list that shows the text, once the list shows it. */
+    static View item(RecyclerView list, String text) throws InterruptedException {
+        AtomicReference<View> found = new AtomicReference<>();
+        await(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount() && found.get() == null; i++) {
+                if (texts(list.getChildAt(i)).contains(text)) found.set(list.getChildAt(i));
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** The view that shows exactly this text, once the screen shows it, e.g. a button bound without an id. */
+    static TextView shown(View root, String text) throws InterruptedException {
+        AtomicReference<TextView> found = new AtomicReference<>();
+        await(() -> {
+            found.set(withText(layOut(root), text));
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Signs in and opens the main screen on its home tab, laid out. */
+    static MainFragmentationActivity openMain(String account, String password) throws InterruptedException {
+        logIn(account, password);
+        MainFragmentationActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+        idle();
+        layOut(activity.findFragment(MainFragment.class).getView());
+        return activity;
+    }
+
+    /** The row of the home tab's meeting list that shows this meeting, once the list has come. */
+    static View meetingRow(MainFragmentationActivity activity, String title) throws InterruptedException {
+        HomeLoginFragment home = activity.findFragment(MainFragment.class).findChildFragment(HomeLoginFragment.class);
+        return item(home.getView().findViewById(R.id.recycler_apointment), title);
+    }
+
+    /** The choices of the share sheet (util.ShareUtil), in its order. */
+    static final int SHARE_WECHAT = 0, SHARE_SMS = 3, SHARE_EMAIL = 4, SHARE_CLIPBOARD = 5, SHARE_CONTACTS = 6;
+
+    /** Picks a choice of the share sheet just shown. */
+    static void shareTo(int choice) {
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_list);
+        layOut(choices).getChildAt(choice).performClick();
+        idle();
+    }
+
+    /** Waits for the next activity the screen starts (e.g. the SMS app) and gives its intent. */
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            started.set(shadowOf(activity).getNextStartedActivity());
+            return started.get() != null;
+        });
+        return started.get();
+    }
+
+    /** What the server holds now of one record of a list of its state, e.g. the "rooms" whose "vmrNum" is "8001". */
+    static JsonObject stored(StubServer server, String list, String key, String value) {
+        AtomicReference<JsonObject> found = new AtomicReference<>();
+        server.change(state -> {
+            for (JsonElement e : state.getAsJsonArray(list)) {
+                if (value.equals(e.getAsJsonObject().get(key).getAsString())) found.set(e.getAsJsonObject().deepCopy());
+            }
+        });
+        return found.get();
     }
 }
