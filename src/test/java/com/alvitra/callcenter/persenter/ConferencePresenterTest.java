@@ -295,13 +295,17 @@ public class ConferencePresenterTest {
     // ---- registration and incoming calls
 
     @Test
-    public void registeringWithAWrongPasswordFails() throws Exception {
+    public void registeringFailsWithAWrongPasswordAndSucceedsWithTheRightOne() throws Exception {
         presenter.setRegisterEventHandler(new RegisterRecorder());
 
         presenter.login("13800000002", "Bob2024");
 
         await(() -> events.contains("register failed 401"));
         assertFalse(events.contains("register registered 200"));
+
+        presenter.login("13800000002", "Bob2024x");
+
+        await(() -> events.contains("register registered 200"));
     }
 
     @Test

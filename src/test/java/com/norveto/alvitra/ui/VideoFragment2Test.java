@@ -1,5 +1,15 @@
 package com.norveto.alvitra.ui;
 
+import static com.norveto.alvitra.ui.Screens.await;
+import static com.norveto.alvitra.ui.Screens.awaitStatus;
+import static com.norveto.alvitra.ui.Screens.clickRow;
+import static com.norveto.alvitra.ui.Screens.idle;
+import static com.norveto.alvitra.ui.Screens.join;
+import static com.norveto.alvitra.ui.Screens.lastPopupList;
+import static com.norveto.alvitra.ui.Screens.layout;
+import static com.norveto.alvitra.ui.Screens.more;
+import static com.norveto.alvitra.ui.Screens.rowShown;
+import static com.norveto.alvitra.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,20 +17,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -42,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -57,7 +65,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,11 +93,7 @@ public class VideoFragment2Test {
 
     @Before
     public void setUp() {
-        ConferenceServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        Screens.readyForACall();
     }
 
     /** A call left open would outlive its test: the engine is one per process. */
@@ -134,12 +137,16 @@ public class VideoFragment2Test {
     }
 
     @Test
-    public void pinProtectedMeetingAsksForThePinAndBackLeaves() throws Exception {
+    public void thePinPadRefusesAShortPinJoinsWithTheRightOneAndBackLeaves() throws Exception {
         ConferenceServer.Room room = ConferenceServer.room("6006").pins("1234", "567890");
         MainFragmentationActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
         idle();
         VideoFragment2.makeCall(activity, "6006", "", "Tester", "video", "standard", false, false, false);
         await(() -> activity.findFragment(PasAndConnectFragment.class) != null);
+        ((EditText) activity.findViewById(R.id.psd_edit)).setText("56789");
+        activity.findViewById(R.id.join_in).performClick();
+        assertEquals(activity.getString(R.string.error_password), ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity.findFragment(PasAndConnectFragment.class));
         ((EditText) activity.findViewById(R.id.psd_edit)).setText("567890");
         activity.findViewById(R.id.join_in).performClick();
         // the join the sixth digit posted must not run again on the closed pad
@@ -152,6 +159,44 @@ public class VideoFragment2Test {
         await(() -> room.byName("Tester") == null);
         idle();
         assertNull(activity.findFragment(VideoFragment2.class));
+    }
+
+    @Test
+    public void aPinTheMeetingRefusesEndsTheCallWithTheReason() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("6006").pins("1234", "567890");
+        MainFragmentationActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+        idle();
+        VideoFragment2.makeCall(activity, "6006", "", "Tester", "video", "standard", false, false, false);
+        await(() -> activity.findFragment(PasAndConnectFragment.class) != null);
+        ((EditText) activity.findViewById(R.id.psd_edit)).setText("111111");
+        activity.findViewById(R.id.join_in).performClick();
+        await(() -> activity.findFragment(VideoFragment2.class) == null);
+        assertEquals(activity.getString(R.string.errorcode_4003), ShadowToast.getTextOfLatestToast());
+        assertNull(room.byName("Tester"));
+    }
+
+    @Test
+    public void chatMessagesAreSentAndReceivedInTheChatPanel() throws Exception {
+        ConferenceServer.Room room = ConferenceServer.room("5005");
+        MainFragmentationActivity activity = join("5005");
+        Signalling bob = new Signalling();
+        bob.connectToRoom("Bob", "5005", "", "", "");
+        await(() -> room.byName("Bob") != null);
+
+        more(activity, R.string.input);
+        RecyclerView messages = activity.findViewById(R.id.message_list);
+        ((EditText) activity.findViewById(R.id.im_send_edit)).setText("hello");
+        activity.findViewById(R.id.im_send_img).performClick();
+        await(() -> room.chat.contains("Tester: hello"));
+        assertEquals("", text(activity, R.id.im_send_edit));
+
+        bob.sendMessage(UUID.randomUUID().toString(), "hi there");
+        await(() -> {
+            layout();
+            return messages.getChildCount() == 2;
+        });
+        assertTrue(rowShown(messages.getChildAt(0), "hello"));
+        assertTrue(rowShown(messages.getChildAt(1), "Bob") && rowShown(messages.getChildAt(1), "hi there"));
     }
 
     @Test
@@ -170,7 +215,7 @@ public class VideoFragment2Test {
     }
 
     @Test
-    public void theCallBarMutesSwitchesToAudioAndRecords() throws Exception {
+    public void theCallBarMutesSwitchesToAudioAndRecordsAndStops() throws Exception {
         ConferenceServer.Room room = ConferenceServer.room("5005");
         MainFragmentationActivity activity = join("5005");
         ConferencePresenter presenter = ConferencePresenter.getInstance();
@@ -188,6 +233,8 @@ public class VideoFragment2Test {
             layout();
             return rowShown(lastPopupList(), activity.getString(R.string.conf_stoprec));
         });
+        clickRow(lastPopupList(), activity.getString(R.string.conf_stoprec));
+        await(() -> room.recordingId.isEmpty());
 
         more(activity, R.string.conf_switch_audio);
         await(() -> activity.getString(R.string.switch_audio_mode).equals(ShadowToast.getTextOfLatestToast()));
@@ -338,19 +385,6 @@ public class VideoFragment2Test {
         assertTrue(audio.isSpeakerphoneOn());
     }
 
-    /** Opens the in-call screen for a meeting without PIN and waits for the call. */
-    private static MainFragmentationActivity join(String vmr) throws Exception {
-        MainFragmentationActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
-        idle();
-        VideoFragment2.makeCall(activity, vmr, "", "Tester", "video", "standard", false, false, false);
-        awaitStatus(activity, vmr);
-        return activity;
-    }
-
-    private static void awaitStatus(Activity activity, String vmr) throws Exception {
-        await(() -> activity.findViewById(R.id.video_status) != null && vmr.equals(text(activity, R.id.video_status)));
-    }
-
     /** Picks the file for an image share from the bar's share. */
     private static void share(MainFragmentationActivity activity, File file) {
         activity.findViewById(R.id.shareBtn).performClick();
@@ -360,68 +394,5 @@ public class VideoFragment2Test {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
-    }
-
-    /** Clicks an item of the bar's "more" popup. */
-    private static void more(Activity activity, int label) {
-        activity.findViewById(R.id.moreBtn).performClick();
-        layout();
-        clickRow(lastPopupList(), activity.getString(label));
-    }
-
-    private static RecyclerView lastPopupList() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.control_item_list);
-    }
-
-    private static void clickRow(RecyclerView list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (rowShown(list.getChildAt(i), label)) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
-    }
-
-    private static boolean rowShown(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (rowShown(((ViewGroup) view).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets frames (layout, animations) run. */
-    private static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Runs the main looper while the engine's and the stand-ins' threads work, up to 15 s. */
-    private static void await(Condition condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private interface Condition {
-        boolean met() throws Exception;
     }
 }
