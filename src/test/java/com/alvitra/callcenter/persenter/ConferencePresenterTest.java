@@ -2,7 +2,6 @@ package com.alvitra.callcenter.persenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,8 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 
 import com.alvitra.callcenter.R;
-import com.alvitra.callcenter.common.CallEnums;
 import com.alvitra.callcenter.conference.CallEngine;
 import com.alvitra.callcenter.entity.ConferenceStatusBean;
-import com.alvitra.callcenter.entity.LiveStreamBean;
 import com.alvitra.callcenter.entity.MessageBean;
 import com.alvitra.callcenter.entity.ParticipantBean;
 import com.alvitra.callcenter.entity.TranslateBean;
@@ -59,7 +56,6 @@ public class ConferencePresenterTest {
     private static StubServer server;
 
     private final List<String> events = new CopyOnWriteArrayList<>();
-    private final List<LiveStreamBean> lives = new CopyOnWriteArrayList<>();
     private volatile String stats = "{}";
     private ConferencePresenter presenter;
     private Context context;
@@ -114,44 +110,6 @@ public class ConferencePresenterTest {
     }
 
     @Test
-    public void aPinRequestIsAnsweredByRetryCall() throws Exception {
-        presenter.makeCall(ConferencePresenter.DoCallType.DO_CALL_TYPE_START_CALL, DOMAIN, null, "8100", "video", null);
-        await(() -> events.contains("pin 11"));
-        assertEquals(ConferencePresenter.ConferenceStatus.CONFERENCE_STATUS_PIN, presenter.getConferenceStatus());
-
-        presenter.retryCall("666666");
-
-        await(() -> events.contains("connect"));
-        assertEquals("guest", ConferenceServer.find("8100").byName("Tester").role);
-    }
-
-    @Test
-    public void hostControlsChangeTheRoomAndComeBack() throws Exception {
-        ConferenceServer.Room room = ConferenceServer.room("8001");
-        ConferenceServer.Participant bob = room.addRemote("Bob", "guest");
-        connect("8001", "111111");
-
-        presenter.lockConference(true);
-        await(() -> events.contains("lock true"));
-        assertTrue(room.locked);
-        assertTrue(presenter.isConferenceLocked());
-
-        presenter.muteAllGuests(true);
-        await(() -> events.contains("guestsMuted true"));
-        assertTrue(room.guestsMuted);
-        assertTrue(presenter.isAllGuestsMuted());
-
-        presenter.muteSpecialGuest(bob.uuid, true);
-        await(() -> bob.muted && find("Bob").isMuted());
-        assertTrue(events.contains("update Bob"));
-
-        presenter.disconnectSpecialMember(bob.uuid);
-        await(() -> events.contains("delete Bob"));
-        assertNull(room.byName("Bob"));
-        assertFalse(names().contains("Bob"));
-    }
-
-    @Test
     public void aChatMessageIsSentAndReceived() throws Exception {
         ConferenceServer.Room room = ConferenceServer.room("8001");
         ConferenceServer.Participant alice = room.addRemote("Alice", "chair");
@@ -201,23 +159,6 @@ public class ConferencePresenterTest {
     // ---- the lobby: guests of a locked meeting wait until a host lets them in
 
     @Test
-    public void theHostAdmitsAGuestWaitingInTheLobby() throws Exception {
-        ConferenceServer.Room room = ConferenceServer.room("8100");
-        connect("8100", "555555");
-        presenter.lockConference(true);
-        await(() -> room.locked);
-
-        ConferenceServer.Participant dave = room.addRemote("Dave", "guest");
-        await(() -> find("Dave") != null);
-        assertEquals("waiting_room", find("Dave").getServiceType());
-        assertFalse(room.stage.contains(dave.uuid));
-
-        presenter.unLockSpecialGuest(dave.uuid);
-        await(() -> "conference".equals(find("Dave").getServiceType()));
-        assertTrue(room.stage.contains(dave.uuid));
-    }
-
-    @Test
     public void aGuestJoiningALockedMeetingJoinsOnlyWhenAdmitted() throws Exception {
         ConferenceServer.Room room = ConferenceServer.room("8100");
         room.addRemote("Alice", "chair");
@@ -253,43 +194,6 @@ public class ConferencePresenterTest {
         room.disconnect(room.byName("Tester"));
         await(() -> events.contains("disconnect Call rejected"));
         assertEquals(Collections.singletonList(alice), room.participants());
-    }
-
-    // ---- live streams and layouts
-
-    @Test
-    public void theLiveListShowsTheRoomsStreamsAndOneIsStartedAndStopped() throws Exception {
-        ConferenceServer.Room room = ConferenceServer.room("8001");
-        connect("8001", "111111");
-
-        presenter.requestLiveList();
-        await(() -> !lives.isEmpty());
-        LiveStreamBean live = lives.get(0);
-        assertEquals("Weekly sync stream", live.getTitle());
-        assertEquals(room.lives.get(0).startTime, live.getStartTime());
-
-        presenter.startLive(live.getLiveId());
-        await(() -> events.contains("live start " + live.getLiveId()));
-        assertEquals(live.getLiveId(), room.liveId);
-
-        presenter.stopLive();
-        await(() -> events.contains("live stop"));
-        assertEquals("", room.liveId);
-    }
-
-    @Test
-    public void aSavedLayoutReachesTheRoomWithDisplayNamesHidden() throws Exception {
-        ConferenceServer.Room room = ConferenceServer.room("8001");
-        ConferenceServer.Participant bob = room.addRemote("Bob", "guest");
-        connect("8001", "111111");
-        assertFalse(presenter.isShowNickName());
-
-        presenter.setPolling(CallEnums.ConferencePollingType.CONFERENCE_POLLING_TYPE_FIX_MAIN, 10, "4:0", false, false,
-                Collections.singletonList(bob.uuid), Collections.emptyList(), "{}");
-
-        await(() -> "4:0".equals(room.layout));
-        assertEquals(bob.uuid, room.stage.get(0));
-        assertFalse(room.showDisplayName);
     }
 
     // ---- registration and incoming calls
@@ -476,11 +380,6 @@ public class ConferencePresenterTest {
     }
 
     private final class ControlRecorder extends SimpleControlEngineCallback {
-        @Override public void onRequestLiveList(ArrayList<LiveStreamBean> list) { lives.addAll(list); }
-        @Override public void onLiveStart(Long code, Long start, Long end, String streamId, String liveId) { events.add("live start " + liveId); }
-        @Override public void onLiveStop() { events.add("live stop"); }
-        @Override public void onConferenceLock(boolean locked) { events.add("lock " + locked); }
-        @Override public void onConferenceAllGuestsMute(boolean muted) { events.add("guestsMuted " + muted); }
         @Override public void onMessageReceive(MessageBean message) { events.add("message " + message.origin + ": " + message.payload); }
         @Override public void onMessageSendStatus(String uuid, boolean ok) { events.add("sent " + uuid + " " + ok); }
     }

@@ -6,6 +6,7 @@ import static com.norveto.alvitra.ui.Screens.join;
 import static com.norveto.alvitra.ui.Screens.lastPopupList;
 import static com.norveto.alvitra.ui.Screens.layout;
 import static com.norveto.alvitra.ui.Screens.more;
+import static com.norveto.alvitra.ui.Screens.clickRow;
 import static com.norveto.alvitra.ui.Screens.row;
 import static com.norveto.alvitra.ui.Screens.rowShown;
 import static com.norveto.alvitra.ui.Screens.text;
@@ -169,7 +170,14 @@ public class InCallHostTest {
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.left_container).getVisibility());
 
-        more(activity, R.string.control_conf_stoplive);
+        // the bar learns of the start when the room's event arrives
+        String stop = activity.getString(R.string.control_conf_stoplive);
+        await(() -> {
+            activity.findViewById(R.id.moreBtn).performClick();
+            layout();
+            return row(lastPopupList(), stop) != null;
+        });
+        clickRow(lastPopupList(), stop);
         await(() -> room.liveId.isEmpty());
         activity.findViewById(R.id.moreBtn).performClick();
         layout();
