@@ -19,7 +19,7 @@ import com.alvitra.callcenter.entity.TranslateBean;
 import com.alvitra.callcenter.viewinterface.ICallEngineCallBack;
 import com.alvitra.callcenter.viewinterface.SimpleControlEngineCallback;
 import com.jallevo.rtc_sdk.GarudaEngine;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,9 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,26 +49,13 @@ import standin.ShadowVHDVideoDevice;
  * sends the presenter's requests to the server stand-in named by alvitra.server).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConferencePresenterTest {
+public class ConferencePresenterTest extends WithServer {
     private static final String DOMAIN = "api.conference.example";
-    private static StubServer server;
 
     private final List<String> events = new CopyOnWriteArrayList<>();
     private volatile String stats = "{}";
     private ConferencePresenter presenter;
     private Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -13,13 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norveto.alvitra.R;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.ui.MainFragmentationActivity;
 import com.norveto.alvitra.ui.PasAndConnectFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +33,7 @@ import standin.ConferenceServer;
  * set up by the test but the device's camera.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SeededMeetingJoinTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
+public class SeededMeetingJoinTest extends WithServer {
 
     @Before
     public void setUp() {

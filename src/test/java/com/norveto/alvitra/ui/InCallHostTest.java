@@ -24,13 +24,11 @@ import android.widget.ImageView;
 
 import com.alvitra.callcenter.persenter.ConferencePresenter;
 import com.norveto.alvitra.R;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.view.WheelView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +44,7 @@ import standin.ConferenceServer;
  * layout editor.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InCallHostTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
+public class InCallHostTest extends WithServer {
 
     @Before
     public void setUp() {

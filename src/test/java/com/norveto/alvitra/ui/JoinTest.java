@@ -6,6 +6,7 @@ import static com.norveto.alvitra.ui.Screens.click;
 import static com.norveto.alvitra.ui.Screens.idle;
 import static com.norveto.alvitra.ui.Screens.layOut;
 import static com.norveto.alvitra.ui.Screens.logIn;
+import static com.norveto.alvitra.ui.Screens.readyForACall;
 import static com.norveto.alvitra.ui.Screens.tap;
 import static com.norveto.alvitra.ui.Screens.text;
 import static com.norveto.alvitra.ui.Screens.type;
@@ -16,17 +17,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,21 +33,17 @@ import com.alvitra.callcenter.persenter.ConferencePresenter;
 import com.alvitra.skeleton.ui.QrCaptureActivity;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.util.CallLogUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,29 +59,11 @@ import standin.ConferenceServer;
  * controller; and the joins the app refuses.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JoinTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
+public class JoinTest extends WithServer {
 
     @Before
     public void setUp() {
-        ConferenceServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        readyForACall();
     }
 
     /** The engine is one per process: a call left open would reach the next test. */

@@ -9,6 +9,7 @@ import static com.norveto.alvitra.ui.Screens.item;
 import static com.norveto.alvitra.ui.Screens.layOut;
 import static com.norveto.alvitra.ui.Screens.meetingRow;
 import static com.norveto.alvitra.ui.Screens.openMain;
+import static com.norveto.alvitra.ui.Screens.readyForACall;
 import static com.norveto.alvitra.ui.Screens.shareTo;
 import static com.norveto.alvitra.ui.Screens.stored;
 import static com.norveto.alvitra.ui.Screens.tab;
@@ -20,13 +21,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.camera2.CameraManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +49,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,11 +105,7 @@ public class MeetingsAndRoomsTest {
 
     @Before
     public void setUp() {
-        ConferenceServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        readyForACall();
     }
 
     @After

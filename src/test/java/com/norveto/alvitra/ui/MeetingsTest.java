@@ -9,6 +9,7 @@ import static com.norveto.alvitra.ui.Screens.item;
 import static com.norveto.alvitra.ui.Screens.layOut;
 import static com.norveto.alvitra.ui.Screens.meetingRow;
 import static com.norveto.alvitra.ui.Screens.openMain;
+import static com.norveto.alvitra.ui.Screens.readyForACall;
 import static com.norveto.alvitra.ui.Screens.settle;
 import static com.norveto.alvitra.ui.Screens.shareTo;
 import static com.norveto.alvitra.ui.Screens.shown;
@@ -23,13 +24,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
@@ -45,12 +44,11 @@ import com.norveto.alvitra.contacts.ContactsDepFragment;
 import com.norveto.alvitra.contacts.ContactsFragment;
 import com.norveto.alvitra.contacts.manager.ContactsManager;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.ui.conference.create.ConferenceAttendeeFragment;
 import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,18 +73,15 @@ import standin.ConferenceServer;
  * Alice's: one under way (Stand-up) and one in three days (Retro).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeetingsTest {
+public class MeetingsTest extends WithServer {
 
     private static final ZoneId TOKYO = ZoneId.of("Asia/Tokyo");
     private static final ZoneId HONOLULU = ZoneId.of("Pacific/Honolulu");
 
-    private static StubServer server;
     private MainFragmentationActivity activity;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
+    public static void seedTheServer() {
         long now = System.currentTimeMillis() / 1000;
         server.change(state -> {
             state.getAsJsonArray("meetings").add(JsonParser.parseString("{\"id\": 20, \"title\": \"Stand-up\", \"vmrNum\": \"8100\", \"usrId\": \"1\","
@@ -97,19 +91,9 @@ public class MeetingsTest {
         });
     }
 
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        ConferenceServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        readyForACall();
     }
 
     @After

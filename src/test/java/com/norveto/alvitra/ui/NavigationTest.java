@@ -24,14 +24,12 @@ import com.norveto.alvitra.contacts.ContactsFragment;
 import com.norveto.alvitra.contacts.ContactsSearchFragment;
 import com.norveto.alvitra.event.TabSelectedEvent;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +47,10 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
  * contacts tab with its search, and a meeting's detail opened from the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
+public class NavigationTest extends WithServer {
 
-    private static StubServer server;
     private MainFragmentationActivity activity;
     private MainFragment main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
 
     @Before
     public void logInAndOpenTheMainScreen() throws Exception {

@@ -26,13 +26,12 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
 import com.norveto.alvitra.util.ErrorcodeUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,23 +49,10 @@ import okhttp3.Dispatcher;
  * the account's role changes on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrganisationTest {
+public class OrganisationTest extends WithServer {
 
-    private static StubServer server;
     private MainFragmentationActivity activity;
     private MainFragment main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
 
     /** Each test changes accounts on the server: it starts from the seed again, on the same port. */
     @Before

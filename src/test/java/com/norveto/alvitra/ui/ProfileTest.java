@@ -22,12 +22,10 @@ import android.view.View;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.util.ErrorcodeUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +42,10 @@ import java.net.URL;
  * number), an email (with a code sent to it), the real name, the avatar and the password.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends WithServer {
 
-    private static StubServer server;
     private MainFragmentationActivity activity;
     private MainFragment main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
 
     @After
     public void forgetTheLogin() {

@@ -21,12 +21,10 @@ import android.widget.TextView;
 
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +41,10 @@ import java.nio.file.Files;
  * the update check of the about page and closing the account (logout: NavigationTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends WithServer {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    private static StubServer server;
     private MainFragmentationActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
 
     @After
     public void forgetTheLogin() {

@@ -11,12 +11,10 @@ import android.widget.EditText;
 
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.view.BottomBar;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +28,7 @@ import java.util.function.BooleanSupplier;
  * suggestion box closed and its submit disabled until text is typed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInAndFeedbackFormsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
+public class SignInAndFeedbackFormsTest extends WithServer {
 
     @After
     public void forgetTheLogin() {

@@ -18,12 +18,10 @@ import android.widget.TextView;
 
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.app.MyApplication;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
 import com.norveto.alvitra.webview.vassonic.WebContentFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +42,7 @@ import java.util.function.Supplier;
  * the privacy consent until it is given and checks for a new version.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
+public class StartActivityTest extends WithServer {
 
     @Test
     public void theSplashShowsTheAdCountingDownThenTheWelcomeScreen() throws Exception {

@@ -39,7 +39,7 @@ import com.jallevo.whiteboard_sdk.WhiteboardContent;
 import com.norveto.alvitra.Bean.InfoTableBean;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.config.ParamConfig;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.util.CallLogUtil;
 import com.norveto.alvitra.util.SharedData;
 
@@ -56,9 +56,7 @@ import javax.imageio.ImageIO;
 import belvelix.Signalling;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,20 +74,7 @@ import standin.ConferenceServer;
  * audio routing and hanging up.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoFragment2Test {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
+public class VideoFragment2Test extends WithServer {
 
     @Before
     public void setUp() {

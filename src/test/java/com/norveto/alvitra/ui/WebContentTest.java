@@ -19,14 +19,12 @@ import android.widget.TextView;
 
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.stubserver.StubServer;
+import com.norveto.alvitra.stubserver.WithServer;
 import com.norveto.alvitra.webview.vassonic.SonicJavaScriptInterface;
 import com.norveto.alvitra.webview.vassonic.WebContentFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +38,10 @@ import standin.ConferenceServer;
  * the "js_bridge" object, and what the page calls on the bridge happens in the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebContentTest {
+public class WebContentTest extends WithServer {
 
-    private static StubServer server;
     private MainFragmentationActivity activity;
     private MainFragment main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("alvitra.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("alvitra.server");
-        server.stop();
-    }
 
     @Before
     public void logInAndOpenTheMainScreen() throws Exception {
