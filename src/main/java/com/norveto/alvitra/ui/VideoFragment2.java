@@ -257,7 +257,7 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
         pager.setAdapter(surfaceAdapter);
         pager.setCurrentItem(1);
         controlBar.updateAudioVideoBarByCallType(callType);
-        controlBar.setAudioMute(muteMicrophone, 0);
+        controlBar.setAudioMute(muteMicrophone, muteMicrophone ? 1 : 0);
         statusText.setText(vmr + " " + getString(R.string.connect));
         // Headsets plugged in or out during the call move the audio.
         headsetReceiver = new HeadsetBroadcastReceiver((speakerOn, earpieceOn, bluetoothOn) -> {
@@ -347,7 +347,7 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
             muteMicrophone = mute;
             presenter.muteMicrophone(mute);
         }
-        controlBar.setAudioMute(muteMicrophone, 0);
+        controlBar.setAudioMute(muteMicrophone, muteMicrophone ? 1 : 0);
     }
 
     private void setCameraMuted(boolean mute) {
@@ -911,7 +911,7 @@ public class VideoFragment2 extends BaseFragment implements ICallEngineCallBack,
     @Override
     public void onPermissionMuteMicrophone(boolean mute, boolean permanentlyMute) {
         presenter.muteMicrophoneByHost(mute);
-        controlBar.setAudioIsMuted(mute, 0);
+        controlBar.setAudioIsMuted(mute, mute ? 1 : 0);
         if (mute) {
             ToastShowCentel.show(_mActivity, getString(R.string.is_muted));
         }

@@ -242,7 +242,7 @@ public class MeetingsTest extends WithServer {
     @Test
     public void theOrganiserRemovesAnAttendee() throws Exception {
         View detail = openTheDetailAs("13800000001", "Alice2024", "All hands");
-        click(((ViewGroup) shown(detail, "3 members").getParent()).getChildAt(0));
+        click(((ViewGroup) shown(detail, "3 members").getParent()).getChildAt(1)); // the row's tap area, after its label
         ConferenceAttendeeFragment attendees = activity.findFragment(ConferenceAttendeeFragment.class);
         click(shown(attendees.getView(), "Manage"));
         item(attendees.getView().findViewById(R.id.rv_conference_attendee), "Carol Zhang").performClick();

@@ -30,6 +30,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -208,6 +209,8 @@ public class VideoFragment2Test extends WithServer {
         activity.findViewById(R.id.muteAudio).performClick();
         assertTrue(presenter.isMuteMicrophone());
         assertEquals(activity.getString(R.string.conf_mac_open), text(activity, R.id.audioMuteBtn_txt));
+        // the microphone's image shows its muted level
+        assertEquals(1, ((ImageView) activity.findViewById(R.id.audioMuteBtn_img)).getDrawable().getLevel());
         activity.findViewById(R.id.muteVideo).performClick();
         assertEquals(activity.getString(R.string.conf_camera_open), text(activity, R.id.muteVideo));
         assertEquals(View.GONE, activity.findViewById(R.id.local_video_container).getVisibility());
