@@ -305,6 +305,7 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
         arg0.writeString(this.encryption);
         arg0.writeString(this.rxPresentationPolicy);
         arg0.writeString(this.role);
+        arg0.writeString(this.roleDisplay);
         arg0.writeString(this.serviceType);
         arg0.writeString(this.presentationSupported);
         arg0.writeString(this.overlayText);
@@ -316,6 +317,8 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
         arg0.writeString(this.isVideoCall);
         arg0.writeDouble(startTime);
         arg0.writeInt(spotlight);
+        arg0.writeInt(isVoice ? 1 : 0);
+        arg0.writeInt(showType);
 
         // The array length is written along with the values. The reader must pass an array of that
         // same length, four, or readBooleanArray throws. The order is muted, locked, hasMedia,
@@ -344,6 +347,7 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
             p.setEncryption(source.readString());
             p.setRxPresentationPolicy(source.readString());
             p.setRole(source.readString());
+            p.setRoleDisplay(source.readString());
             p.setServiceType(source.readString());
             p.setPresentationSupported(source.readString());
             p.setOverlayText(source.readString());
@@ -353,8 +357,10 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
             p.setCallDirection(source.readString());
             p.setUri(source.readString());
             p.setIsVideoCall(source.readString());
-            p.setStartTime((long) source.readDouble());
+            p.startTime = source.readDouble();
             p.setSpotlight(source.readInt());
+            p.setVoice(source.readInt() != 0);
+            p.setShowType(source.readInt());
 
             // muted, locked, hasMedia, external as written by writeToParcel
             boolean[] tmp = new boolean[4];
