@@ -168,8 +168,8 @@ public class ConferencePresenter {
 
     /**
      * Keeps at most one pending event per type. A newer event of the same type replaces the older
-     * one but keeps the older one's place in the queue. Example: screen start, screen stop, screen
-     * start leaves [start (the later one), stop], so the replay runs start and then stop.
+     * one and moves to the end of the queue. Example: screen start, screen stop, screen start
+     * leaves [stop, start (the later one)], so the replay runs stop and then start.
      */
     private void enqueueEventBeforeConnected(int type, Bundle bundle, EventBeforeConnected.EventHandler eventHandler) {
 
@@ -181,7 +181,8 @@ public class ConferencePresenter {
         if (idx == -1) {
             events.add(event);
         } else {
-            events.set(idx, event);
+            events.remove(idx);
+            events.add(event);
         }
     }
 
@@ -340,8 +341,8 @@ public class ConferencePresenter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(e -> startPermissionWss());
 
+            ConferencePresenter.this.vmr = vmr;
             if (controlEngineCallBack != null) {
-                ConferencePresenter.this.vmr = vmr;
                 controlEngineCallBack.onParticipantTransfer(vmr);
             }
         }
@@ -560,7 +561,7 @@ public class ConferencePresenter {
         CustomLogUtil.i(TAG, "handlePresentationStart isReceiving true");
         isReceiving = true;
         isSharing = false;
-        if (isWBFeatureEnabled) {
+        if (isWBFeatureEnabled && (wbEngine != null)) {
             wbEngine.stopWhiteboard();
         }
         conferenceShareType = CallEnums.ConferenceShareType.CONFERENCE_SHARE_TYPE_SCREEN_SHARE;
@@ -2351,7 +2352,7 @@ public class ConferencePresenter {
                 public void onSuccess(String j) {
                     try {
                         JSONObject jsonObject = new JSONObject(j);
-                        permissionToken = jsonObject.optString("token");
+                        permissionToken = jsonObject.optString("token", null);
                         startPermissionWss();
                     } catch (JSONException e) {
                         e.printStackTrace();
