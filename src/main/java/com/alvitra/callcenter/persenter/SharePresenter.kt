@@ -244,6 +244,7 @@ class SharePresenter {
 
     companion object {
         private const val TAG = "SharePresenter"
+        @Volatile
         private var presenter: SharePresenter? = null
 
         @JvmStatic
@@ -252,9 +253,11 @@ class SharePresenter {
             // are ignored.
             if (presenter == null) {
                 synchronized(SharePresenter::class.java) {
-                    presenter = SharePresenter()
-                    presenter?.mContext = context
-                    presenter?.callEngine = CallEngine(GarudaEngine.create(context, null))
+                    if (presenter == null) {
+                        presenter = SharePresenter()
+                        presenter?.mContext = context
+                        presenter?.callEngine = CallEngine(GarudaEngine.create(context, null))
+                    }
                 }
             }
             return presenter
