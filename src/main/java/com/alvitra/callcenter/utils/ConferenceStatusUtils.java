@@ -90,8 +90,8 @@ public class ConferenceStatusUtils {
             JSONObject content_json = json.optJSONObject("content");
             if (content_json != null) {
                 JSONObject content_video = content_json.optJSONObject("video");
-                JSONObject content_outgoing = content_video.optJSONObject("outgoing");
-                JSONObject content_incoming = content_video.optJSONObject("incoming");
+                JSONObject content_outgoing = content_video != null ? content_video.optJSONObject("outgoing") : null;
+                JSONObject content_incoming = content_video != null ? content_video.optJSONObject("incoming") : null;
                 if (content_incoming != null) {
                     statusBean.setContentIncomingEntity(GsonUtil.parseJsonWithGson(content_incoming.toString(), VideoIncomingEntity.class));
                 }
@@ -263,10 +263,12 @@ public class ConferenceStatusUtils {
 
             double lost_last = 0;
             double packet_last = 0;
-            // If the oldest kept report has no content stats, sharing started inside the window.
+            // If the oldest kept report has no content stats, or a larger received count, sharing
+            // started inside the window.
             // The baseline is then 0, so the recent ratio uses the newest report's full cumulative
             // counts.
-            if (statusBeans.getFirst().getContentIncomingEntity() != null) {
+            if (statusBeans.getFirst().getContentIncomingEntity() != null && videoIncomingEntity
+                    .getPackets_received() >= statusBeans.getFirst().getContentIncomingEntity().getPackets_received()) {
                 //非第一次桌面共享分享
                 lost_last = statusBeans.getFirst().getContentIncomingEntity().getPackets_lost();
                 packet_last = statusBeans.getFirst().getContentIncomingEntity()
@@ -296,7 +298,8 @@ public class ConferenceStatusUtils {
             double lost_last = 0;
             double packet_last = 0;
 
-            if (statusBeans.getFirst().getContentOutgoingEntity() != null) {
+            if (statusBeans.getFirst().getContentOutgoingEntity() != null && statusBean.getContentOutgoingEntity()
+                    .getPackets_sent() >= statusBeans.getFirst().getContentOutgoingEntity().getPackets_sent()) {
                 //非第一次桌面共享分享
                 lost_last = statusBeans.getFirst().getContentOutgoingEntity().getPackets_lost();
                 packet_last = statusBeans.getFirst().getContentOutgoingEntity().getPackets_sent();
