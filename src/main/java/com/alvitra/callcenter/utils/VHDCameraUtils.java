@@ -43,7 +43,7 @@ public class VHDCameraUtils {
     /**设置预置位 preset_mask系统属性**/
     private static void setPresetSystemValue(int presetIndex, boolean isSave) {
         CustomLogUtil.d(TAG, "setPresetSystemValue, index=" + presetIndex + ", enable=" + isSave);
-        if (presetIndex < 0) {
+        if (presetIndex < 0 || presetIndex >= Integer.SIZE) {
             CustomLogUtil.e(TAG, "setPresetSystemValue, index illegal!!!");
             return;
         }
@@ -82,11 +82,10 @@ public class VHDCameraUtils {
 
             CustomLogUtil.d(TAG, "setPresetName, presetArray=" + String.valueOf(presetArray));
             // 写入系统属性
-            SystemProperties.set("persist.vhd.camera.preset_mask", String.valueOf(Integer.parseInt(String.valueOf(presetArray), 2)));
+            SystemProperties.set("persist.vhd.camera.preset_mask", String.valueOf((int) Long.parseLong(String.valueOf(presetArray), 2)));
 
         } catch (NumberFormatException e) {
-            // An index of 31 or more gives at least 32 digits, which Integer.parseInt cannot hold.
-            // The resulting exception clears the whole mask.
+            // A mask string that cannot be parsed clears the whole mask.
             e.printStackTrace();
             resetPresetSystemValue();
         } catch (Exception e) {
