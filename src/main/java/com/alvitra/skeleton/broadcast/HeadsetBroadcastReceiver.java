@@ -48,6 +48,7 @@ public class HeadsetBroadcastReceiver {
     public void unregisterBroadcast(Context mContext) {
         if (myBroadcastReceiver != null) {
             mContext.unregisterReceiver(myBroadcastReceiver);
+            handler.removeCallbacksAndMessages(null);
             // Clearing the field lets a later register call work again and makes a repeated
             // unregister a no-op.
             myBroadcastReceiver = null;
@@ -117,6 +118,7 @@ public class HeadsetBroadcastReceiver {
                             break;
                         case BluetoothHeadset.STATE_DISCONNECTED:
                             Log.d(TAG, "ACTION_CONNECTION_STATE_CHANGED: STATE_DISCONNECTED");
+                            handler.removeCallbacksAndMessages(null);
                             if (AudioSourceUtil.isWiredHeadsetOn(context)) {
                                 AudioSourceUtil.connectEarpiece(context);
                                 if(onHeadsetStatusChangedListener != null)
@@ -137,6 +139,7 @@ public class HeadsetBroadcastReceiver {
                     Log.d(TAG, "ACTION_STATE_CHANGED: STATE " + blueTh);
                     // 10: bluetooth turned off
                     if (10 == blueTh) {
+                        handler.removeCallbacksAndMessages(null);
                         if (AudioSourceUtil.isWiredHeadsetOn(context)) {
                             AudioSourceUtil.connectEarpiece(context);
                             if(onHeadsetStatusChangedListener != null)
