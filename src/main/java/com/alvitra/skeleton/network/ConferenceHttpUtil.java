@@ -71,10 +71,10 @@ public class ConferenceHttpUtil {
                             if ("0".equals(code)) {
                                 // Only the channelList array is handed on, serialized back to a
                                 // JSON string.
-                                String urlListJson = jsonObject.optJSONObject("data").optJSONArray("channelList").toString();
+                                String urlListJson = jsonObject.getJSONObject("data").getJSONArray("channelList").toString();
                                 if (result != null) result.onSuccess(urlListJson);
                             } else if (retryCount <= 0) {
-                                if (result != null) result.onFailed(Integer.parseInt(code, 10));
+                                if (result != null) result.onFailed(jsonObject.optInt("code", -999));
                             } else {
                                 doRequestTranslateChannel(domain, conferenceId, retryCount - 1, result);
                             }
@@ -122,7 +122,7 @@ public class ConferenceHttpUtil {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if ("0".equals(jsonObject.optString("code"))) {
-                                    JSONObject data = jsonObject.optJSONObject("data");
+                                    JSONObject data = jsonObject.getJSONObject("data");
                                     if (result != null) {
                                         result.onSuccess(data.toString());
                                     }
@@ -197,7 +197,7 @@ public class ConferenceHttpUtil {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         if ("0".equals(jsonObject.optString("code"))) {
-                            JSONObject data = jsonObject.optJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
                             if (result != null) {
                                 result.onSuccess(data.toString());
                             }
@@ -244,7 +244,7 @@ public class ConferenceHttpUtil {
                                 // what the retry below receives.
                                 int code = jsonObject.optInt("code");
                                 if (code == 0) {
-                                    String url = jsonObject.optJSONObject("data").optString("url");
+                                    String url = jsonObject.getJSONObject("data").optString("url");
                                     if (result != null) {
                                         result.onSuccess(url);
                                     }
@@ -292,7 +292,7 @@ public class ConferenceHttpUtil {
                                 JSONObject jsonObject = new JSONObject(s);
                                 int code = jsonObject.optInt("code");
                                 if (code == 0) {
-                                    String version = jsonObject.optJSONObject("data").optString("version");
+                                    String version = jsonObject.getJSONObject("data").optString("version");
                                     if (result != null) {
                                         result.onSuccess(version);
                                     }
