@@ -180,6 +180,8 @@ public class AliYunFileUploadThread extends Thread {
                                                                 e.printStackTrace();
                                                             }
                                                         }
+                                                    } else {
+                                                        response.body().close();
                                                     }
                                                 } catch (IOException | JSONException e) {
                                                     e.printStackTrace();
@@ -266,6 +268,8 @@ public class AliYunFileUploadThread extends Thread {
                                     .execute();
                             if (response.code() == 200) {
                                 response.body().string();
+                            } else {
+                                response.body().close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
