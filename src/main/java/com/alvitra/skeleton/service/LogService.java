@@ -42,6 +42,7 @@ public class LogService extends Service implements Runnable {
     private final Runtime mRuntime = Runtime.getRuntime();
 
     Process proc = null;
+    private boolean mDestroyed = false;
 
     @Override
     public void onCreate() {
@@ -68,9 +69,9 @@ public class LogService extends Service implements Runnable {
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
         // The null check keeps a second run() from starting another logcat while one is running.
-        if (proc == null) {
+        if (proc == null && !mDestroyed) {
             try {
                 // This gives "logcat  -v threadtime -f <path> -r 51200 -n 2". exec splits on
                 // whitespace, so the double space is harmless. -r is in kilobytes, so each file
@@ -89,8 +90,9 @@ public class LogService extends Service implements Runnable {
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         if (proc != null) {
             // proc is cleared so a later run() on a new instance starts fresh; mLogPath stays set
             // because it is static.
