@@ -23,8 +23,8 @@ public class DecibelUtil {
      */
     private static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ,
             AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
-    private AudioRecord mAudioRecord;
-    private boolean isGetVoiceRun;
+    private volatile AudioRecord mAudioRecord;
+    private volatile boolean isGetVoiceRun;
     private List<DecibelListener> listeners;
 
     private Handler mHandler;
@@ -88,25 +88,31 @@ public class DecibelUtil {
             return;
         }
 
-        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
+        final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
-
+        if (record.getState() != AudioRecord.STATE_INITIALIZED) {
+            record.release();
+            return;
+        }
+        synchronized (mLock) {
+            mAudioRecord = record;
+        }
 
         isGetVoiceRun = true;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mAudioRecord.startRecording();
+                record.startRecording();
 
                 short[] buffer = new short[BUFFER_SIZE];
 
-                while (isGetVoiceRun) {
+                while (isGetVoiceRun && mAudioRecord == record) {
                     //r是实际读取的数据长度，一般而言r会小于buffersize
-                    int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                    int r = record.read(buffer, 0, BUFFER_SIZE);
                     long v = 0;
                     // 将 buffer 内容取出，进行平方和运算
-                    for (int i = 0; i < buffer.length; i++) {
+                    for (int i = 0; i < r; i++) {
                         // Each short product is computed as an int, and its maximum of 32768² =
                         // 1,073,741,824 fits. The sum is kept in a long.
                         v += buffer[i] * buffer[i];
@@ -133,9 +139,13 @@ public class DecibelUtil {
                     }
                 }
 
-                mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
+                record.stop();
+                record.release();
+                synchronized (mLock) {
+                    if (mAudioRecord == record) {
+                        mAudioRecord = null;
+                    }
+                }
             }
         }).start();
     }
