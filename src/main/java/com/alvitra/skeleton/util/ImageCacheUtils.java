@@ -34,6 +34,7 @@ public class ImageCacheUtils {
 
     public static final String localImgSaveRootPath = "ImageCache/";
     private String localImgSavePath;
+    private String localImgSaveBasePath;
     private ImageDownloadListener listener;
     private ApiService apiService;
     private final static String TAG = "ImageCacheUtils";
@@ -45,7 +46,8 @@ public class ImageCacheUtils {
         listener = imageDownloadListener;
         // No separator is added after the files dir, e.g. "/data/.../files" + "ImageCache/" gives
         // "/data/.../filesImageCache/".
-        localImgSavePath = context.getFilesDir().getAbsolutePath() + localImgSaveRootPath;
+        localImgSaveBasePath = context.getFilesDir().getAbsolutePath() + localImgSaveRootPath;
+        localImgSavePath = localImgSaveBasePath;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .callbackExecutor(Executors.newSingleThreadExecutor())
@@ -55,8 +57,10 @@ public class ImageCacheUtils {
     }
 
     public void getImages(String dir, final ArrayList<String> imageList) {
-        // Appended on every call, so calling with "a" then "b" saves under ".../a/b/".
-        localImgSavePath += dir + "/";
+        // Rebuilt from the base path on every call, so each call saves under ".../dir/".
+        localImgSavePath = localImgSaveBasePath + dir + "/";
+        observables.clear();
+        count.set(0);
         images.clear();
         images.addAll(imageList);
         for (final String image : images) {
@@ -72,8 +76,8 @@ public class ImageCacheUtils {
                             if (fileName != null) {
                                 saveIo(responseBody.byteStream(), fileName);
                             }
-                            // Always emits true once the write returns, because saveIo catches its
-                            // own errors. Only a failed request reaches the error consumer.
+                            // Emits true once the write returns. A failed request or a failed
+                            // write reaches the error consumer.
                             return true;
                         }
                     });
@@ -153,6 +157,7 @@ public class ImageCacheUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (bufferedInputStream != null) {
