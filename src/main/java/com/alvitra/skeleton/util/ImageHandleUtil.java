@@ -41,13 +41,16 @@ public class ImageHandleUtil {
         for (int i = 0; (i < imagePathList.size()); i++) {
             if (i == 0) {
                 builder.append("[");
-            } else {
+            } else if (builder.length() > 1) {
                 builder.append(",");
             }
 
             String imagePath = imagePathList.get(i);
             try {
                 bitmap = BitmapFactory.decodeFile(imagePath);
+                if (bitmap == null) {
+                    throw new IllegalArgumentException("cannot decode " + imagePath);
+                }
                 ExifInterface exifInterface = new ExifInterface(imagePath);
                 int exifOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface
                         .ORIENTATION_NORMAL);
@@ -67,10 +70,15 @@ public class ImageHandleUtil {
                     bitmap = rotateBitmapByDegree(bitmap, rotateAngle);
                 }
             } catch (Exception e) {
-                // Drops the "[" or "," appended just above, so an image that fails to decode
+                // Drops the "," appended just above, so an image that fails to decode
                 // leaves no empty entry.
-                builder.deleteCharAt(builder.length() - 1);
+                if (builder.length() > 1) {
+                    builder.deleteCharAt(builder.length() - 1);
+                }
                 e.printStackTrace();
+                if (i == imagePathList.size() - 1) {
+                    builder.append("]");
+                }
                 continue;
             }
 
@@ -87,12 +95,12 @@ public class ImageHandleUtil {
             }
             builder.append("'");
             Log.d(TAG, "image：" + imagePath);
-            // The closing bracket is only written after the entry for the last path.
+            // The closing bracket is written after the last path, whether or not it decoded.
             if (i == imagePathList.size() - 1) {
                 builder.append("]");
             }
         }
-        return builder.toString();
+        return builder.length() > 2 ? builder.toString() : "";
     }
 
     /**
