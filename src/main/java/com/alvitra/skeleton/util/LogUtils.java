@@ -88,7 +88,14 @@ public class LogUtils {
                 Toast.makeText(activity, R.string.feedback_submit_tip1, Toast.LENGTH_LONG).show();
                 return;
             }else{
+                File[] oldFiles = file.listFiles();
+                if(oldFiles != null){
+                    for(File oldFile : oldFiles){
+                        oldFile.delete();
+                    }
+                }
                 file.delete();
+                file.mkdirs();
             }
         }else{
             // Creates the output directory on first use.
