@@ -191,7 +191,7 @@ public class MyUtil {
 	public File getOutFile(String folder, String file) {
 		File outFile = null;
 		String tSDCardState = Environment.getExternalStorageState();
-		if (!Environment.MEDIA_REMOVED.equals(tSDCardState)) {
+		if (!Environment.MEDIA_MOUNTED.equals(tSDCardState)) {
 			return null;
 		}
 		if (folder != null) {
@@ -287,7 +287,7 @@ public class MyUtil {
 	 */
 	public String formatNumber(int number) {
 		if (number >= 10000) {
-			return (number / 1000) + "万";
+			return (number / 10000) + "万";
 		} else if (number > 100000) {
 			return (number / 10000) + "十万";
 		} else if (number > 1000000) {
