@@ -119,7 +119,7 @@ public class NetworkUtil {
 								}
 								break;
 							default:
-								if (!mNetworkInfo.isConnected()) {
+								if (!mNetworkInfo.isConnected() && netType == TYPE_NONE) {
 									Log.i(TAG, "网络不可以用");
 									netType = TYPE_NONE;
 								}
