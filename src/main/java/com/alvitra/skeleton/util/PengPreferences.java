@@ -131,7 +131,7 @@ public class PengPreferences {
                 return prefs.getString(strKey, strValue);
             }
         }
-        return null;
+        return strValue;
     }
 
     public boolean setStringData(String strKey, String strData) {
@@ -172,7 +172,7 @@ public class PengPreferences {
                 return prefs.getBoolean(strKey, bValue);
             }
         }
-        return false;
+        return bValue;
     }
 
     public boolean setBooleanData(String strKey, boolean bData) {
