@@ -44,12 +44,12 @@ public final class CodeUtils {
     }
 
     /**
-     * A bar code of the given size in black on white; with {@code isShowText} the content is
+     * A bar code of the given size in {@code codeColor} on white; with {@code isShowText} the content is
      * printed below it (the bitmap then grows by the text's height).
      */
     public static Bitmap createBarCode(String content, BarcodeFormat format, int desiredWidth, int desiredHeight,
-                                       Map<EncodeHintType, ?> hints, boolean isShowText) {
-        Bitmap code = encode(content, format, desiredWidth, desiredHeight, hints, Color.BLACK);
+                                       Map<EncodeHintType, ?> hints, boolean isShowText, int codeColor) {
+        Bitmap code = encode(content, format, desiredWidth, desiredHeight, hints, codeColor);
         if (code == null || !isShowText) {
             return code;
         }

@@ -62,7 +62,8 @@ public class QrCodeUtil {
                                 desiredWidth,
                                 desiredHeight,
                                 null,
-                                params[0].isShowText);
+                                params[0].isShowText,
+                                params[0].codeColor);
                     }
                     result.resultBitmap = resultBmp;
                     result.listener = params[0].listener;
