@@ -135,9 +135,13 @@ public class SystemUtils {
     public static String getBoxSNAddress() {
         String sn = Build.SERIAL;
         // On API 26 and above, getSerial() replaces Build.SERIAL. It needs the phone-state
-        // permission, and a SecurityException from it is not caught here.
+        // permission; without it, Build.SERIAL is kept and the fallback below applies.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            sn = Build.getSerial();
+            try {
+                sn = Build.getSerial();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
         if (TextUtils.isEmpty(sn) || "unknown".equals(sn)) {
             sn = SystemPropertiesInvokeUtil.getString("ro.serialno");
@@ -528,9 +532,13 @@ public class SystemUtils {
                 ps = Runtime.getRuntime().exec("cat /proc/audioctrl/hdmi1/connect");
                 BufferedReader br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
                 results[0] = br.readLine();
+                br.close();
+                ps.destroy();
                 ps = Runtime.getRuntime().exec("cat /proc/audioctrl/hdmi2/connect");
                 br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
                 results[1] = br.readLine();
+                br.close();
+                ps.destroy();
             }
 
             switch (Build.MODEL) {
@@ -538,9 +546,13 @@ public class SystemUtils {
                     ps = Runtime.getRuntime().exec("getprop vhd.hdmi1.pluged");
                     BufferedReader br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
                     results[0] = br.readLine();
+                    br.close();
+                    ps.destroy();
                     ps = Runtime.getRuntime().exec("getprop vhd.hdmi2.pluged");
                     br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
                     results[1] = br.readLine();
+                    br.close();
+                    ps.destroy();
                     break;
             }
         } catch (Exception e) {
