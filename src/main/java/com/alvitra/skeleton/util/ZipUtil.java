@@ -53,7 +53,9 @@ public class ZipUtil {
         try {
             if (inputFile.isDirectory()) {
                 File[] files = inputFile.listFiles();
-                out.putNextEntry(new ZipEntry(base + "/"));
+                if (base.length() > 0) {
+                    out.putNextEntry(new ZipEntry(base + "/"));
+                }
                 // An empty base stays empty, so children of the top directory are stored by their
                 // bare names. For example, dir "a" holding "b.txt" and "c/d.txt" gives entries
                 // "b.txt" and "c/d.txt".
@@ -128,6 +130,7 @@ public class ZipUtil {
                     }
                     // FileOutputStream truncates a file that already exists, so entries overwrite
                     // earlier files with the same name.
+                    f.getParentFile().mkdirs();
                     f.createNewFile();
                     out = new FileOutputStream(f);
                     bus = new BufferedOutputStream(out);
@@ -137,6 +140,7 @@ public class ZipUtil {
                         bus.write(buff, 0, read);
                     }
                     bus.flush();
+                    bus.close();
                 } else {
                     String zipName = zipEntry.getName();
                     // Directory entry names end in "/", so "a/b/" becomes "a/b".
