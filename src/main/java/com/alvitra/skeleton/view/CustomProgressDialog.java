@@ -85,11 +85,12 @@ public class CustomProgressDialog extends Dialog {
      */
     public void setContent(String content) {
 
-        // Empty or null content hides the message. Nothing here makes it visible again, so later
-        // text stays hidden.
+        // Empty or null content hides the message; other content shows it again.
         if (TextUtils.isEmpty(content)) {
             content = context.getString(R.string.loading);
             textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
         }
 
         textView.setText(content);
