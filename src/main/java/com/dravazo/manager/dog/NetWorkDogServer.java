@@ -121,8 +121,8 @@ public class NetWorkDogServer {
 	    			+ ", netStateIsconnected = " + netStateIsconnected
 	    			+ ", netState = " + netState);
 	    	
-			// If a network exists but is not both available and connected, mInfo keeps its
-			// previous values.
+			// If a network exists but is not both available and connected, mInfo is marked as
+			// not connected.
 			if(netState){
 				mInfo.connectedType = mNetworkInfo.getType();
 				if(mInfo.connectedType == ConnectivityManager.TYPE_WIFI){
@@ -134,6 +134,9 @@ public class NetWorkDogServer {
 					// no active network.
 					mInfo.networklevel = -200;
 				}
+			}else{
+				mInfo.connectedType = -1;//ConnectivityManager.TYPE_NONE
+				mInfo.networklevel = -200;
 			}
 	     }else{
 	    	 mInfo.connectedType = -1;//ConnectivityManager.TYPE_NONE
