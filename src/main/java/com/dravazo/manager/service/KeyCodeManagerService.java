@@ -50,9 +50,13 @@ public class KeyCodeManagerService {
 			@Override
 			public void handleMessage(Message msg) {
 				KeyCodeListener listener;
+				KeyCodeListener[] snapshot;
+				synchronized (KeyCodeManagerService.this) {
+					snapshot = sListeners.toArray(new KeyCodeListener[0]);
+				}
 
-				for (int i = 0; i < sListeners.size(); i++) {
-					listener = sListeners.get(i);
+				for (int i = 0; i < snapshot.length; i++) {
+					listener = snapshot[i];
 					// msg.what holds KEYCODE_DOWN or KEYCODE_UP, and arg1 holds the key code.
 					if(msg.what == KEYCODE_DOWN){
 						listener.onKeyCodeDown(msg.arg1);
