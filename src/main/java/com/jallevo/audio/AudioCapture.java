@@ -54,6 +54,9 @@ public class AudioCapture {
     public void start(){
         // The player starts first, so captureQueue has a consumer from the first recorded buffer.
         startPlay();
+        if (this.player == null) {
+            return;
+        }
         startRecord();
     }
     private void startRecord() {
@@ -283,6 +286,10 @@ public class AudioCapture {
                                 sampleEncoding, bufferSize, AudioTrack.MODE_STREAM);
                         audioTrack.play();
                     } catch (Exception e) {
+                        if (audioTrack != null) {
+                            audioTrack.release();
+                            audioTrack = null;
+                        }
                         ThreadUtil.exchange(ret, -1);
                         return;
                     }
@@ -309,6 +316,7 @@ public class AudioCapture {
                         }
                     }
                     audioTrack.stop();
+                    audioTrack.release();
                     audioTrack = null;
                     Log.d("AudioCapture", "AudioTracker end loop");
                 }
