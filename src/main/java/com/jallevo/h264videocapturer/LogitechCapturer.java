@@ -19,7 +19,7 @@ public class LogitechCapturer extends H264VideoCapturer {
     public static LinkedBlockingQueue<Frame> frameQueue = new LinkedBlockingQueue<>(queueCapacity);
     private VideoCaptureUtil uvcHelper;
     private String mimeType = "video/avc";
-    private boolean running = false;
+    private volatile boolean running = false;
     private Thread captureThread  = null;
     private Context context;
 
