@@ -52,7 +52,7 @@ public class VhdVideoCapturer extends H264VideoCapturer {
     private int rateControlMode = 2;
     private int bitrate = 1200000;
     private int iFramePeriod = 100000;
-    private Thread captureThread = null;
+    private volatile Thread captureThread = null;
     private static ExecutorService executor;
 
     private String deviceName = "NoDevice";
@@ -60,7 +60,7 @@ public class VhdVideoCapturer extends H264VideoCapturer {
     private int width;
     private int height;
     private int frameRate;
-    private boolean running = false;
+    private volatile boolean running = false;
     private boolean videoEnabled = true;
     private int muteFrameIndex = 0;
     private int muteHeight = 0;
@@ -292,12 +292,13 @@ public class VhdVideoCapturer extends H264VideoCapturer {
             return -2;
         }
         running = true;
+        final VHDVideoDevice device = vhdDevice;
         captureThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Log.d("VHDVideoCapturer", "capturerThread start ====>");
-                while (running) {
-                    byte[] frameBuffer = vhdDevice.readByteData();
+                while (running && captureThread == Thread.currentThread()) {
+                    byte[] frameBuffer = device.readByteData();
                     if (frameBuffer != null) {
                         EncodedFrame frame = new EncodedFrame();
                         frame.timestamp = 0;
@@ -341,10 +342,10 @@ public class VhdVideoCapturer extends H264VideoCapturer {
                 // The thread, not stop(), stops and closes the device, so this cleanup also runs
                 // when the loop ends because the camera disappeared.
                 stopHdmiDump();
-                if (vhdDevice != null) {
+                if (device != null) {
                     Log.d("VHDVideoCapturer", "stop capture in thread");
-                    vhdDevice.stopCapture();
-                    vhdDevice.closeDevice();
+                    device.stopCapture();
+                    device.closeDevice();
                 }
             }
         });
