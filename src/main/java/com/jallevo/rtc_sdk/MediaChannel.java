@@ -55,7 +55,8 @@ final class MediaChannel implements VideoCall {
     private VideoDevice sessionHolder;
     private final org.webrtc.am videoContextHelper;
     /**
-     * Set by stop() and release(), cleared by startCamera(). It makes stop() pause the capturer only
+     * Set by stop() and release(), cleared by startCamera() and when a new local video track starts
+     * its capturer. It makes stop() pause the capturer only
      * once and lets startCamera() restart it only after a pause.
      */
     private boolean captureStopped = false;
@@ -90,6 +91,7 @@ final class MediaChannel implements VideoCall {
 
     private dc presentationSource;
     private cm videoCaptureSurface;
+    private cm presentationCaptureSurface;
     private org.webrtc.audio.a audioDeviceModule;
     private MediaConstraints audioConstraints;
 
@@ -304,6 +306,7 @@ final class MediaChannel implements VideoCall {
         videoSource = factory.a(videoCapturer.d());
         videoCapturer.a(videoCaptureSurface, appContext, videoSource.a());
         videoCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
+        captureStopped = false;
         localVideoTrack = factory.a("ARDAMSv0", videoSource);
         localVideoTrack.a(currentOptions.sendVideo);
         if (currentOptions.localSink != null) {
@@ -318,9 +321,15 @@ final class MediaChannel implements VideoCall {
      */
     private VideoTrack createPresentationTrack(cy presentationCapture) {
         Logger2.debug(TAG, "create presentation track.");
+        if (presentationSource != null) {
+            presentationSource.b();
+        }
         if (presentationCapture != null) {
             Logger2.debug(TAG, "createPresentationTrack  presentationCapture:" + presentationCapture);
-            videoCaptureSurface = cm.a("CaptureThread", videoContextHelper.c());
+            if (presentationCaptureSurface != null) {
+                presentationCaptureSurface.e();
+            }
+            presentationCaptureSurface = cm.a("CaptureThread", videoContextHelper.c());
             presentationSource = factory.a(presentationCapture.d());
         } else {
             Logger2.debug(TAG, "createPresentationTrack  presentationCapture is null.");
@@ -467,7 +476,7 @@ final class MediaChannel implements VideoCall {
             }
 
             currentOptions.contentCapturer.a(
-                    videoCaptureSurface,
+                    presentationCaptureSurface,
                     appContext,
                     presentationSource.a());
 
@@ -871,6 +880,10 @@ final class MediaChannel implements VideoCall {
             videoCaptureSurface.e();
             videoCaptureSurface = null;
         }
+        if (presentationCaptureSurface != null) {
+            presentationCaptureSurface.e();
+            presentationCaptureSurface = null;
+        }
 
         Logger2.debug(TAG, "Closing peer connection factory.");
         if (factory != null && ownsFactory) {
@@ -1245,8 +1258,10 @@ final class MediaChannel implements VideoCall {
                 remoteVideoTrack = mediaStream.b.get(0);
                 cameraName = remoteVideoTrack.a();
                 Logger2.debug(TAG, "Got video track 1:" + cameraName);
-                for (VideoSink sink : currentOptions.remoteSinks) {
-                    remoteVideoTrack.a(sink);
+                if (currentOptions.remoteSinks != null) {
+                    for (VideoSink sink : currentOptions.remoteSinks) {
+                        remoteVideoTrack.a(sink);
+                    }
                 }
             }
 
