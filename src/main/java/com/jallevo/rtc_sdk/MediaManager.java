@@ -193,8 +193,8 @@ final class MediaManager implements Loggable
             peerClient = null;
         }
 
-        // An adapter whose name contains "HDMI" matches neither check, so it is not stopped here.
-        if (isUseVideoAdapterCamera() || isUseVideoAdapterEncoder()){
+        // Any connected adapter, including one whose name contains "HDMI", is stopped here.
+        if (videoAdapter != null){
             videoAdapter.stop();
         }
 
