@@ -198,7 +198,7 @@ final class RtcEngineImpl
   private void doDestroy()
   {
     Logger2.debug("[GARUDA]EngineImpl", "rtc sdk destroy.2.7.21");
-    if (isInCall())
+    if (isInCall() || this.translateCall.peer != null || this.screenMirrorCall.peer != null)
     {
       Logger2.debug("[GARUDA]EngineImpl", "destroy find call is exist, hangup first.");
       hangupAll();
@@ -1674,7 +1674,7 @@ final class RtcEngineImpl
     Logger2.warn("[GARUDA]EngineImpl", callName + " onReconnectFailed.");
     CallSession session = this.callSessions.get(callName);
     if (session != null && session.peer != null) {
-      session.peer.release();
+      session.release();
     }
     // Only the main call ends everything. Other sessions just lose their peer.
     if (callName.equals("main"))
