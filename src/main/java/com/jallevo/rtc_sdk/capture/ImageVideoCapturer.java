@@ -78,10 +78,12 @@ public final class ImageVideoCapturer implements VideoCapturer
     }
 
     // 初始化共享图片属性，包括图片资源路径，宽，高，方向
-    public final void initImage(String path, int width, int height, int rotation)
+    public final synchronized void initImage(String path, int width, int height, int rotation)
     {
         Logger2.warn("ImageVideoCapturer", "initImage:" + path);
         // The new image takes effect only on the next startCapture, which decodes imagePath.
+        if (this.currentFrame != null)
+            this.currentFrame.release();
         this.currentFrame = null;
         this.rotation = rotation;
         this.width = width;
@@ -216,7 +218,7 @@ public final class ImageVideoCapturer implements VideoCapturer
      * frame it replaces; otherwise it re-sends the current frame to hold the requested rate.
      * Nothing is sent until the first frame is ready.
      */
-    public final void deliverNextFrame()
+    public final synchronized void deliverNextFrame()
     {
         ImageFrame next_frame = frameQueue.poll();
         if (next_frame != null)
@@ -281,7 +283,7 @@ public final class ImageVideoCapturer implements VideoCapturer
 
 
     @Override
-    public void dispose()
+    public synchronized void dispose()
     {
         Logger2.debug("ImageVideoCapturer", "dispose.");
         if (currentFrame != null)
