@@ -45,7 +45,7 @@ final class MediaCodecH264Decoder implements VideoSink {
      * Counts consecutive dequeue failures on the output thread. decode2 resets it once it reaches
      * 15.
      */
-    private int failedDequeueCount = 0;
+    private volatile int failedDequeueCount = 0;
 
     private boolean decodeStarted;
 
@@ -128,6 +128,8 @@ final class MediaCodecH264Decoder implements VideoSink {
                 this.codec.start();
             } catch (IllegalStateException e) {
                 Logger2.exception(TAG, "initDecode failed", e);
+                this.codec.release();
+                this.codec = null;
                 // running is still false here, so releaseDecoder returns OK without touching the
                 // codec; only the surface is torn down.
                 this.release();
@@ -237,7 +239,7 @@ final class MediaCodecH264Decoder implements VideoSink {
      * anyway. A releaseError is reported once and then cleared.
      */
     private VideoCodecStatus releaseDecoder() {
-        if (!this.running) {
+        if (!this.running && this.outputThread == null) {
             Logger2.debug(TAG, "release: Decoder is not running.");
             return VideoCodecStatus.OK;
         } else {
@@ -368,6 +370,7 @@ final class MediaCodecH264Decoder implements VideoSink {
         // 460800 bytes.
         if (info.size < width * height * 3 / 2) {
             Logger2.error(TAG, "Insufficient output buffer size: " + info.size);
+            this.codec.releaseOutputBuffer(index, false);
             return;
         }
 
