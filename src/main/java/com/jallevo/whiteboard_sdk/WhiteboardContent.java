@@ -1,7 +1,11 @@
 package com.jallevo.whiteboard_sdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -38,7 +42,8 @@ public class WhiteboardContent extends Whiteboard {
     private ImageView editBtn;
     private Boolean isEdit = false;
 
-    private static Boolean canUseECS = false;
+    private static volatile Boolean canUseECS = false;
+    private boolean startPending = false;
 
     private Map<String, Integer> uploadFailedMap = new HashMap<>();
     private boolean isSystemIntegrationTesting = false;
@@ -51,7 +56,10 @@ public class WhiteboardContent extends Whiteboard {
         selfContext = context;
         roomID = roomid;
         selfWebView = new WebView(context);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        canUseECS = false;
         this.isSystemIntegrationTesting = isSystemIntegrationTesting;
         init(isSystemIntegrationTesting);
     }
@@ -64,6 +72,8 @@ public class WhiteboardContent extends Whiteboard {
             public void run() {
                 if (canUseECS) {
                     initWhiteboard();
+                } else {
+                    startPending = true;
                 }
             }
         });
@@ -122,7 +132,6 @@ public class WhiteboardContent extends Whiteboard {
 
         settings.setUserAgentString(ua);
         Log.d(getClass().getName(), "ua:" + ua + ", version:" + version);
-        initWB("prd");
         setCallbackList();
 
         // 本地加载html
@@ -142,8 +151,13 @@ public class WhiteboardContent extends Whiteboard {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                // 直接通过页面申请的全部权限
-                request.grant(request.getResources());
+                // 仅通过本地页面申请的权限
+                Uri origin = request.getOrigin();
+                if (origin != null && "file".equals(origin.getScheme())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
@@ -155,7 +169,17 @@ public class WhiteboardContent extends Whiteboard {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (url != null && url.startsWith("file:")) {
+                    view.loadUrl(url);
+                } else if (url != null) {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        selfContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(TAG, "no activity for url");
+                    }
+                }
                 // 在 shouldOverrideUrlLoading 未返回 true 的情况下，webview 会处理 url 的跳转
                 return true;
             }
@@ -170,6 +194,7 @@ public class WhiteboardContent extends Whiteboard {
             public void onPageFinished(WebView view, String url) {
                 // 在 html 框架DOM完全加载好了之后被调用，比如 window.onLoad
                 Log.e(getClass().toString(), "init onPageFinished");
+                initWB(WhiteboardContent.this.isSystemIntegrationTesting ? "fts" : "prd");
 
             }
         });
@@ -177,7 +202,9 @@ public class WhiteboardContent extends Whiteboard {
     }
 
     private void callbackFinished() {
-        selfCallback.runOnUI(null);
+        if (selfCallback != null) {
+            selfCallback.runOnUI(null);
+        }
     }
 
     public void release() {
@@ -246,7 +273,7 @@ public class WhiteboardContent extends Whiteboard {
 
     @Override
     public void startPage(String filename) {
-        String tempstr = "startShareFile('" + filename + "');";
+        String tempstr = "startShareFile(" + JSONObject.quote(filename) + ");";
         exacuteJavascript(tempstr, null);
     }
 
@@ -520,6 +547,18 @@ public class WhiteboardContent extends Whiteboard {
         public void onInitialised() {
             Log.d(TAG, "JavaInterface recv initialised");
             canUseECS = true;
+            final WebView view = selfWebView;
+            if (view != null) {
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (startPending && canUseECS && selfWebView != null) {
+                            startPending = false;
+                            initWhiteboard();
+                        }
+                    }
+                });
+            }
         }
         @JavascriptInterface
         public void onInitialFailed(String error) {
