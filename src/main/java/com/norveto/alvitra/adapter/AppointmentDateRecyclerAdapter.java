@@ -36,8 +36,8 @@ public class AppointmentDateRecyclerAdapter extends RecyclerView.Adapter<Appoint
 
     public AppointmentDateRecyclerAdapter(Activity activity, List<ConferenceApointmentDateBean> list, OnItemClickListener listener) {
         mActivity = activity;
-        mList.addAll(list);
         mListener = listener;
+        refreshData(null, list);
     }
 
     /**
