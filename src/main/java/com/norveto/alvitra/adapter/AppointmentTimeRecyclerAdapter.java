@@ -104,7 +104,8 @@ public class AppointmentTimeRecyclerAdapter extends RecyclerView.Adapter {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             // mGmt is set only by refreshData. A zone ID that TimeZone does not recognise falls
             // back to GMT.
-            sdf.setTimeZone(TimeZone.getTimeZone(mGmt)); //加时区
+            if (mGmt != null)
+                sdf.setTimeZone(TimeZone.getTimeZone(mGmt)); //加时区
             // Start times are in seconds. For example, 1,600,000,000 s becomes 1,600,000,000,000
             // ms for Date.
             itemViewHolder.tv_time.setText(sdf.format(new Date(bean.getStartTime() * 1000L)));
@@ -124,6 +125,19 @@ public class AppointmentTimeRecyclerAdapter extends RecyclerView.Adapter {
                         notifyItemChanged(position + 1);
                         vmrList.addAll(bean.getVmr());
                         startTime = bean.getStartTime();
+                        // Disables any enabled slot that lacks one of the common VMRs.
+                        for (ConferenceAppointmentTimeBean selectBean : mList) {
+                            for (MyConferenceBean conferenceBean : vmrList) {
+                                if (selectBean.getCheck().equals(ConferenceAppointmentTimeBean.CheckStatus.DISABLE))
+                                    continue;
+
+                                if (selectBean.getVmr().contains(conferenceBean))
+                                    continue;
+
+                                selectBean.setCheck(ConferenceAppointmentTimeBean.CheckStatus.DISABLE);
+                                notifyItemChanged(mList.indexOf(selectBean));
+                            }
+                        }
                         mListener.onTimesSelected(bean.getStartTime(), selectIndexs, vmrList);
                     } else if (selectIndexs.contains(position)) {
                         //此处为已选中状态，点击即为取消选中当前元素；非首个选中元素时同时取消其之后的选中元素
@@ -187,11 +201,12 @@ public class AppointmentTimeRecyclerAdapter extends RecyclerView.Adapter {
                         //处理vmr转开
                         for (ConferenceAppointmentTimeBean selectBean : mList) {
                             // Re-enables a disabled slot if it offers at least one VMR still in
-                            // the common set. With an empty set, nothing is re-enabled.
+                            // the common set. With nothing selected, every disabled slot that
+                            // offers a VMR is re-enabled.
                             if (selectBean.getVmr() == null)
                                 continue;
                             for (MyConferenceBean conferenceBean : selectBean.getVmr()) {
-                                if (selectBean.getCheck().equals(ConferenceAppointmentTimeBean.CheckStatus.DISABLE) && vmrList.contains(conferenceBean)) {
+                                if (selectBean.getCheck().equals(ConferenceAppointmentTimeBean.CheckStatus.DISABLE) && (selectIndexs.isEmpty() || vmrList.contains(conferenceBean))) {
                                     selectBean.setCheck(ConferenceAppointmentTimeBean.CheckStatus.UNCHEKCED);
                                     notifyItemChanged(mList.indexOf(selectBean));
                                 }
