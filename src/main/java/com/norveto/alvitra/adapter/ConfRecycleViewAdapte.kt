@@ -52,7 +52,7 @@ class ConfRecycleViewAdapte(var list: List<ConfControlItemBean>,var context: Con
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         CustomLogUtil.d(TAG,"onCreateViewHolder:")
         val inflater = LayoutInflater.from(context)
-        return MyViewHolder(inflater.inflate(R.layout.conf_control_item_layout, null))
+        return MyViewHolder(inflater.inflate(R.layout.conf_control_item_layout, parent, false))
     }
 
     override fun getItemCount() = list.size
