@@ -37,6 +37,7 @@ class ControlMoreAdapter(private var context: Context)
         }else if(item.status==ControlMoreStatus.CONTROL_MORE_STATUS_DISABLED){
             controlTextView.setTextColor(context.resources.getColor(R.color.color_text_second));
         }else if(item.status==ControlMoreStatus.CONTROL_MORE_STATUS_NOTIFIED){
+            controlTextView.setTextColor(context.resources.getColor(R.color.color_white));
             // In QBadgeView a negative number shows a plain dot with no count.
             badgeView.setBadgeNumber(-1);
         }
