@@ -96,7 +96,7 @@ public class InputHistoryAdapter extends android.widget.BaseAdapter implements F
                 results.values = list;
                 results.count = list.size();
             } else {
-                // The prefix is trimmed and lower-cased, but stored values are compared unchanged.
+                // The prefix is trimmed and lower-cased, and stored values are compared lower-cased.
                 // Example: " 12" matches "123".
                 String prefixString = prefix.toString().trim().toLowerCase();
                 final int count = mOriginalValues.size();
@@ -104,7 +104,7 @@ public class InputHistoryAdapter extends android.widget.BaseAdapter implements F
 
                 for (int i = 0; i < count; i++) {
                     String value = mOriginalValues.get(i);
-                    if(value.startsWith(prefixString)){
+                    if(value.toLowerCase().startsWith(prefixString)){
                         newLists.add(value);
                     }
                 }
