@@ -43,10 +43,14 @@ class MainLayoutPartRecyclerAdapter (var canEdit:Boolean,var showNameBg:Boolean,
         // tip row, and both null is an empty slot.
         if(list[position].uuid!=null)
         {
-            // Points one past the latest occupied row. Example: occupied rows bound at 0 and 1
+            // Points one past the highest occupied row bound so far. Example: occupied rows bound at 0 and 1
             // leave it at 2, so the empty slot at 2 gets the enabled add icon.
-            firstNullIndex=position+1;
+            if(firstNullIndex<position+1)
+            {
+                firstNullIndex=position+1;
+            }
             holder.tv_name?.text=list[position].displayName
+            holder.tv_name?.visibility=View.VISIBLE
             holder.tv_tip?.visibility=View.GONE
             holder.iv_add?.visibility=View.GONE
 
