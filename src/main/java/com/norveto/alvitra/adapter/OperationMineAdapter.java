@@ -89,6 +89,14 @@ public class OperationMineAdapter extends RecyclerView.Adapter<OperationMineAdap
                 oldItem.setSelected(0);
             }
 
+            if (operationMineBeanList != null) {
+                for (OperationMineBean bean : operationMineBeanList) {
+                    if (bean != null) {
+                        bean.setSelected(0);
+                    }
+                }
+            }
+
             if (newItem != null) {
                 newItem.setSelected(1);
             }
