@@ -88,7 +88,10 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Vi
             }
         });
 
-        Glide.with(context).load(imgList.get(position).path).apply(options)
+        if (viewHolder.target != null) {
+            Glide.with(context).clear(viewHolder.target);
+        }
+        viewHolder.target = Glide.with(context).load(imgList.get(position).path).apply(options)
                 .transition(new DrawableTransitionOptions().crossFade(1000))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -131,6 +134,7 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Vi
 
     class ViewHolder extends RecyclerView.ViewHolder {
         ImageView mImageView;
+        SimpleTarget<Drawable> target;
         ViewHolder(View view) {
             super(view);
             mImageView = (ImageView) view.findViewById(R.id.iv_thumb);
