@@ -59,7 +59,7 @@ public class ContactsDepFragment extends BaseFragment {
     private ContactsSelectedViewModel contactsSelectedViewModel;
     private String depId;
     private SuspensionDecoration decoration;
-    private static String from;
+    private String from;
     private String depParentName;
 
     /**
@@ -71,10 +71,11 @@ public class ContactsDepFragment extends BaseFragment {
         ContactsDepFragment fragment = new ContactsDepFragment();
         fragment.isEdit = isEdit;
         fragment.depId = depId;
-        ContactsDepFragment.from = from;
+        fragment.from = from;
         if (isEdit) {
             UserInfoBean userInfo = LoginManager.getInstance().getLoginUserInfo();
             if (userInfo == null || TextUtils.isEmpty(userInfo.getOrgName())) {
+                fragment.depParentName = depName;
                 return fragment;
             }
             // A name with "-" is one built by this class for a nested department, such as
