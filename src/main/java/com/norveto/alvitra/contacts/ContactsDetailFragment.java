@@ -35,14 +35,21 @@ public class ContactsDetailFragment extends BaseFragment {
 
     public static ContactsDetailFragment newInstance(String depId, String id) {
         ContactsDetailFragment fragment = new ContactsDetailFragment();
-        fragment.id = id;
-        fragment.depId = depId;
+        Bundle args = new Bundle();
+        args.putString("depId", depId);
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            depId = args.getString("depId");
+            id = args.getString("id");
+        }
 
         // Must run in onCreate, before the view exists. The enter transition stays postponed until
         // the header's first pre-draw.
