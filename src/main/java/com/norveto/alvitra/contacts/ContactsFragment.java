@@ -97,8 +97,8 @@ public class ContactsFragment extends BaseFragment {
     private UserInfoBean info;
     private String oldOrgId = "";
 
-    private static String from;
-    private static long mConferenceId;
+    private String from;
+    private long mConferenceId;
 
 
     /**
@@ -118,13 +118,12 @@ public class ContactsFragment extends BaseFragment {
     }
 
     /**
-     * from and mConferenceId are static, so this overload sets them for every ContactsFragment,
-     * including instances later built by the other overloads, until it is called again.
+     * from and mConferenceId are set only on the instance built by this overload.
      */
     public static ContactsFragment newInstance(boolean isEdit, String from, long id){
         ContactsFragment tabItemFragment = newInstance(isEdit);
-        mConferenceId = id;
-        ContactsFragment.from = from;
+        tabItemFragment.mConferenceId = id;
+        tabItemFragment.from = from;
         return  tabItemFragment;
     }
 
@@ -758,7 +757,7 @@ public class ContactsFragment extends BaseFragment {
                 // Listeners get the synced org id together with the org name from the current
                 // info.
                 EventBusActivityScope.getDefault(_mActivity).post(new ContactSyncEvent(0, orgId, info.getOrgName()));
-                if (null != vs_operation_start) vs_operation_start.setVisibility(View.VISIBLE);
+                if (null != vs_operation_start) vs_operation_start.setVisibility(View.GONE);
                 if (null != vs_operation_select) vs_operation_select.setVisibility(View.GONE);
             }
 
