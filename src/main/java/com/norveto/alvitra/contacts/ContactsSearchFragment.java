@@ -50,11 +50,10 @@ public class ContactsSearchFragment extends BaseChildFragment {
      */
     private boolean isSearchTerminal = true;
     /**
-     * Static, so one value is shared by every instance. newInstance(boolean, String) overwrites
-     * it, and the other overloads keep whatever was set last. It is read when the invite button is
-     * pressed.
+     * Held per instance. Only newInstance(boolean, String) sets it, and the other overloads leave
+     * it null. It is read when the invite button is pressed.
      */
-    private static String from;
+    private String from;
     private boolean isFromMeeting = false;
 
     public static ContactsSearchFragment newInstance(boolean isEdit) {
@@ -74,7 +73,7 @@ public class ContactsSearchFragment extends BaseChildFragment {
     public static ContactsSearchFragment newInstance(boolean isEdit, String s) {
 
         ContactsSearchFragment contactsSearchFragment = newInstance(isEdit);
-        from = s;
+        contactsSearchFragment.from = s;
         return contactsSearchFragment;
     }
 
