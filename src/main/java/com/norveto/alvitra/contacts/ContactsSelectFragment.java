@@ -41,10 +41,11 @@ public class ContactsSelectFragment extends BaseChildFragment {
 
     /**
      * attendeeItemViewModels is read only for ATTENDEE_FROM_DETAIL and may be null otherwise. Both
-     * values are kept in fields; the Bundle stays empty.
+     * values are kept in fields; attendeeFrom is also kept in the Bundle.
      */
     public static ContactsSelectFragment newInstance(int attendeeFrom, List<ConferenceAttendeeItemViewModel> attendeeItemViewModels) {
         Bundle args = new Bundle();
+        args.putInt("attendeeFrom", attendeeFrom);
         ContactsSelectFragment fragment = new ContactsSelectFragment();
         fragment.setArguments(args);
         fragment.attendeeFrom = attendeeFrom;
@@ -56,6 +57,9 @@ public class ContactsSelectFragment extends BaseChildFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contactsSelectViewModel = ViewModelProviders.of(this).get(ContactsSelectViewModel.class);
+        if (getArguments() != null) {
+            attendeeFrom = getArguments().getInt("attendeeFrom", attendeeFrom);
+        }
         // Setup runs in onCreate, so the view model already holds data when onCreateView binds it.
         // An attendeeFrom outside the three constants configures nothing.
         if (attendeeFrom == ATTENDEE_FROM_DETAIL) {
