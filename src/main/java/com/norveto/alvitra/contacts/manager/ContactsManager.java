@@ -447,7 +447,7 @@ public class ContactsManager {
                     depSelectList.remove(depId);
                     // Demoting restores the department's complete contact list as the explicit
                     // selection.
-                    contactSelectList.put(depId, depContactsMap.get(depId));
+                    contactSelectList.put(depId, new ArrayList<>(depContactsMap.get(depId)));
                 }
             }
         }
@@ -462,7 +462,7 @@ public class ContactsManager {
     private boolean calculateDepContactSelectStatus(String depId) {
         // A department counts as fully selected only when its picked list has the same size as its
         // cached contact list.
-        if (depContactsMap.get(depId) != null) { // 联系人未全选时返回 false
+        if (depContactsMap.get(depId) != null && depContactsMap.get(depId).size() > 0) { // 联系人未全选时返回 false
             if (contactSelectList.get(depId) == null || contactSelectList.get(depId).size() == 0 || contactSelectList.get(depId).size() != depContactsMap.get(depId).size()) {
                 return false;
             }
@@ -518,8 +518,10 @@ public class ContactsManager {
             // Re-evaluate the parent, which can no longer be fully selected.
             calculateParentDepContactCount(parentId);
         }
-        // This runs on every path so the per-department count stays in step.
-        decreaseUniqueContactSelectList(contact);
+        // This runs on every contact path so the per-department count stays in step.
+        if (contact != null) {
+            decreaseUniqueContactSelectList(contact);
+        }
     }
 
     /**
