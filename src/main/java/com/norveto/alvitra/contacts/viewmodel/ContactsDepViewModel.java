@@ -102,6 +102,7 @@ public class ContactsDepViewModel extends AndroidViewModel {
             }
         }
         List<ContactBean> staffList = new ArrayList<>();
+        contactCount = 0;
         // Staff are loaded from the database only when they are not cached. Only a non-empty
         // result is stored back in the shared map, so an empty department is queried again on
         // every call.
