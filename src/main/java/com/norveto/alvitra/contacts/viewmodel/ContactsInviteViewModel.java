@@ -86,9 +86,8 @@ public class ContactsInviteViewModel extends AndroidViewModel{
         depItemObservableList = new ObservableArrayList<>();
         itemObservableList = new ObservableArrayList<>();
         info = LoginManager.getInstance().getLoginUserInfo();
-        if (info != null && info.getAuthentication() != 2 ||
-                ContactsManager.getInstance().getDepBeanMap().get("0") == null&&
-                        ContactsManager.getInstance().getTerminalBeanList().size()==0) {
+        if (info == null || info.getAuthentication() != 2 ||
+                ContactsManager.getInstance().getDepBeanMap().get("0") == null) {
             return;
         }
 
