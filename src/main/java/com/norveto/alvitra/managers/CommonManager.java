@@ -40,7 +40,11 @@ public class CommonManager {
                     // optString turns a numeric 0 code into "0" too, so both forms count as
                     // success.
                     if("0".equals(code)){
-                        if(listener != null){listener.onSuccess(data.optString("filePath"));}
+                        if(listener != null){
+                            if(data != null){listener.onSuccess(data.optString("filePath"));}
+                            // A success code without a data object also shares "-999".
+                            else {listener.onFailed("-999");}
+                        }
                     } else {
                         // Any other server code is passed on as the failure message.
                         if(listener != null){listener.onFailed(code);}
