@@ -449,9 +449,8 @@ public class LoginManager {
                             @Override
                             public void onFailed(String code) {
                                 // A failed user info fetch fails the whole login for the caller.
-                                // Only the header is removed here; the saved token and parsed role
-                                // remain.
-                                removeHttpsHeaders("token");
+                                // The saved token, the header and the parsed role are cleared too.
+                                loginInfoInvalid();
                                 if (loginListener != null) {
                                     loginListener.onFailed(code);
                                 }
@@ -962,12 +961,12 @@ public class LoginManager {
                             avatarBitmapWithBg = ImageHandleUtil.getAvatarBitmapWithBg(resource, null, displayName);
                             avatarBitmapWithBg.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
+                            SharedData.addString(mContext, "user_avatar_link", saveFileNameStr);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
-                            SharedData.addString(mContext, "user_avatar_link", saveFileNameStr);
                             if (fos != null) {
                                 try {
                                     fos.close();
