@@ -140,9 +140,9 @@ public class PermissionManager {
 
     public void saveRoleByAuth(int authFlag){
         Role localRole = Role.NONE;
-        // Only flag 2 gives FORMAL here, so 1 yields NONE. Nothing is persisted and no listener is
+        // Flags 1 and 2 both give FORMAL here, as in isSameRole. Nothing is persisted and no listener is
         // told.
-        if(authFlag == 2){
+        if(authFlag == 1 || authFlag == 2){
             localRole = Role.FORMAL;
         } else if(authFlag == 0){
             localRole = Role.VISITOR;
