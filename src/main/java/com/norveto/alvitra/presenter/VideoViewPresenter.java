@@ -338,7 +338,7 @@ public class VideoViewPresenter {
                         if (editMode) {
                             editMode = false;
                             conferenceControl("isFullScreen", "hide");
-                            whiteBoard.setEditable(true);
+                            whiteBoard.setEditable(false);
                         }
                         conferenceControl("showWhiteboard", false);
                     }
@@ -567,9 +567,9 @@ public class VideoViewPresenter {
                             whiteBoard.setEditable(false);
                             conferenceControl("isFullScreen", "hide");
                             conferenceControl("setEnEditable", false);
+                            mVideoView.onClose();
                         }
                     });
-                    mVideoView.onClose();
                 }
             }
         });
@@ -1954,9 +1954,9 @@ public class VideoViewPresenter {
 
     //缩放
     public void zoomingImg(float scale) {
-        // Formatted to two decimals in the default locale, for example 1.234 becomes "1.23". The
-        // decimal separator follows that locale.
-        executeECSFunction("zoom", String.format(Locale.getDefault(), "%.2f", scale));
+        // Formatted to two decimals, for example 1.234 becomes "1.23". The decimal separator is
+        // always a dot.
+        executeECSFunction("zoom", String.format(Locale.US, "%.2f", scale));
     }
 
     //切换视图显示
