@@ -256,11 +256,11 @@ public class AddApointmentFragment extends BaseFragment implements View.OnClickL
             startTime = conferenceDetailBean.startTime;
             String time = simpleDateFormat.format(new Date(startTime * 1000));
             try {
-                hour = (int) (startTime - simpleDateFormat.parse(time).getTime()/1000)/3600;
+                hour = (int) (conferenceDetailBean.endTime - startTime)/3600;
                 // Only the minutes past whole hours of the duration are kept here. A 90-minute
                 // meeting gives 30.
                 min = (int) (conferenceDetailBean.endTime - startTime)/60%60;
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             ((TextView)layout_conference.findViewById(R.id.tv_desp)).setText(conferenceDetailBean.vmrNum);
@@ -520,6 +520,7 @@ public class AddApointmentFragment extends BaseFragment implements View.OnClickL
                 if(responseBean.getData() != null){
                     ArrayList<MyConferenceBean> list = responseBean.getData();
                     if(list == null || list.size() == 0){
+                        vmrList.clear();
                         ToastShowCentel.show(_mActivity, getString(R.string.appointment_conference_notavailable_tip));
                         return;
                     }
