@@ -71,6 +71,7 @@ public class AddConferenceFragment extends BaseFragment implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastShowCentel.show(_mActivity,getString(R.string.connect_error));
                         } finally {
                             // The dialog is closed even when the body is not valid JSON.
                             MyUtil.getInstance().stopProgressDialog(_mActivity);
