@@ -162,20 +162,24 @@ public class AppointmentTimeSelectFragment extends BaseFragment implements View.
         // ID it doesn't recognise.
         gmtString = tz.getDisplayName(false, TimeZone.SHORT);
         try {
-            InputStream inputStream = getResources().getAssets().open("timezone_cn.json");
+            String fileName = "timezone_cn.json";
             //判断哪一份文档
             if(!Locale.getDefault().getCountry().equals("CN")){
-                inputStream = getResources().getAssets().open("timezone_en.json");
+                fileName = "timezone_en.json";
             }
-            // available() is taken as the whole asset size, and the asset is read in a single
-            // call.
-            int length = inputStream.available();
-            byte[] buffer = new byte[length];
-            int read = inputStream.read(buffer);
-            inputStream.close();
-            String result = new String(buffer, "utf-8");
+            InputStream inputStream = getResources().getAssets().open(fileName);
+            try {
+                // available() is taken as the whole asset size, and the asset is read in a single
+                // call.
+                int length = inputStream.available();
+                byte[] buffer = new byte[length];
+                int read = inputStream.read(buffer);
+                String result = new String(buffer, "utf-8");
 
-            items = new Gson().fromJson(result,new TypeToken<ArrayList<TimezoneBean>>(){}.getType());
+                items = new Gson().fromJson(result,new TypeToken<ArrayList<TimezoneBean>>(){}.getType());
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -230,7 +234,7 @@ public class AppointmentTimeSelectFragment extends BaseFragment implements View.
         min = now.get(Calendar.MINUTE);
         // Rounds up to the next quarter hour: 10:47 gives hour 11 and (47+15)/15*15%60 = 0, so
         // 11:00. 10:20 gives (35)/15*15 = 30, so 10:30.
-        if(min >45)  hour++;
+        if(min >= 45)  hour = (hour + 1) % 24;
         wvHour.setSeletion(hour);
         min = (min +15)/15*15%(60);
         // The wheel index is minutes/15, e.g. 30 -> index 2.
@@ -250,10 +254,10 @@ public class AppointmentTimeSelectFragment extends BaseFragment implements View.
         // of the query window.
         now.set(now.get(Calendar.YEAR),now.get(Calendar.MONTH),now.get(Calendar.DATE),0,0,0);
         long lNow = now.getTimeInMillis();
-        // These are only seeded while still 0; a zone change clears the day to today in the new
-        // zone.
+        // The day is only seeded while still 0, as a zone change clears it to today in the new
+        // zone; the start follows the wheels just reset.
         if(dateTime==0) dateTime = lNow;
-        if(startTime ==0) startTime = dateTime/1000 + 60*(hour*60 + min);
+        startTime = dateTime/1000 + 60*(hour*60 + min);
         // DATE+30 rolls over month ends, so the window ends at midnight 30 days later. Both bounds
         // are sent in seconds.
         now.set(now.get(Calendar.YEAR),now.get(Calendar.MONTH),now.get(Calendar.DATE)+30,0,0,0);
