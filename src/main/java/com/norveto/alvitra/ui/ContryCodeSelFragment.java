@@ -50,6 +50,7 @@ public class ContryCodeSelFragment extends BaseFragment {
      */
     private int count[];
     private ArrayList<ContryCodeData> mDataList = null;
+    private Resources mResources;
     private String[] sections = new String[]{"{", "A", "B", "C", "D", "E", "F", "G", "H", "I",
             "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
             "T", "U", "V", "W", "X", "Y", "Z", "#"};
@@ -169,6 +170,7 @@ public class ContryCodeSelFragment extends BaseFragment {
 
         // Parsing and counting run on a worker thread. The result reaches the UI only through
         // mHandler.
+        mResources = getResources();
         Runnable sort = new Runnable() {
 
             @Override
@@ -183,25 +185,25 @@ public class ContryCodeSelFragment extends BaseFragment {
                 // the first section.
                 Collections.sort(mDataList, new ContryCodeComparator());
                 ContryCodeData china = new ContryCodeData();
-                china.setName(getString(com.norveto.alvitra.R.string.china));
+                china.setName(mResources.getString(com.norveto.alvitra.R.string.china));
                 china.setCode("+86");
                 china.setPinyin("{");
                 mDataList.add(0, china);
 
                 ContryCodeData hk = new ContryCodeData();
-                hk.setName(getString(R.string.hongkong));
+                hk.setName(mResources.getString(R.string.hongkong));
                 hk.setCode("+852");
                 hk.setPinyin("{");
                 mDataList.add(1, hk);
 
                 ContryCodeData tw = new ContryCodeData();
-                tw.setName(getString(R.string.taiwan));
+                tw.setName(mResources.getString(R.string.taiwan));
                 tw.setCode("+886");
                 tw.setPinyin("{");
                 mDataList.add(2, tw);
 
                 ContryCodeData us = new ContryCodeData();
-                us.setName(getString(R.string.american));
+                us.setName(mResources.getString(R.string.american));
                 us.setCode("+1");
                 us.setPinyin("{");
                 mDataList.add(3, us);
@@ -238,7 +240,7 @@ public class ContryCodeSelFragment extends BaseFragment {
         // Returns false only if the resource is missing or the first getEventType fails. Errors
         // from next() are logged and parsing continues. Entries append to mDataList if it already
         // exists.
-        Resources res = this.getResources();
+        Resources res = mResources;
         XmlResourceParser xmlResourceParser = res.getXml(R.xml.contrycode);
         if (xmlResourceParser == null) {
             CustomLogUtil.w(TAG, "parseContryCodeFromXml failed, xml resource is null!");
@@ -250,7 +252,7 @@ public class ContryCodeSelFragment extends BaseFragment {
             eventType = xmlResourceParser.getEventType();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-
+            xmlResourceParser.close();
             return false;
         }
         while (eventType != XmlResourceParser.END_DOCUMENT) {
@@ -308,6 +310,7 @@ public class ContryCodeSelFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
+        xmlResourceParser.close();
         return true;
     }
 
