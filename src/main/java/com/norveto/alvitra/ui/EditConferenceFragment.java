@@ -122,6 +122,7 @@ public class EditConferenceFragment extends BaseFragment implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastShowCentel.show(_mActivity, getString(R.string.connect_error));
                 } finally {
                     MyUtil.getInstance().stopProgressDialog(_mActivity);
                 }
