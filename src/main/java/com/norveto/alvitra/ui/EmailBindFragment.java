@@ -237,6 +237,7 @@ public class EmailBindFragment extends BaseFragment implements View.OnClickListe
                                         binding.tvSendVerify.setText(getString(R.string.pswd_forget_sms_send));
                                         timeCount = 0;
                                         handler.removeMessages(VERIFY_ACTION);
+                                        binding.tvSendVerify.setTextColor(getResources().getColor(R.color.color_primary_blue));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -255,6 +256,13 @@ public class EmailBindFragment extends BaseFragment implements View.OnClickListe
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(VERIFY_ACTION);
+        timeCount = 0;
+        super.onDestroyView();
     }
 
     @Override
