@@ -196,6 +196,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
                                         } finally {
                                             // The progress dialog is dismissed whether or not the
                                             // response parses.
@@ -236,6 +237,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
                                 } finally {
                                     MyUtil.getInstance().stopProgressDialog(_mActivity);
                                 }
