@@ -5,7 +5,7 @@ import com.norveto.alvitra.R
 import com.norveto.alvitra.view.CustomDialogManager
 
 /**
- * Confirming removes the entry at index 3 of mainList, so the list must hold at least four
+ * Confirming removes the entry at index 2 of mainList, so the list must hold at least three
  * entries.
  */
 class FourLayoutRemoveThirdListener(private val activity: MainModelActivity) : CustomDialogManager.CustomeDialogListener {
@@ -16,7 +16,7 @@ class FourLayoutRemoveThirdListener(private val activity: MainModelActivity) : C
     }
 
     override fun onClickOk() {
-        activity.presenter.mainList.removeAt(3)
+        activity.presenter.mainList.removeAt(2)
         // Drops the tap handler on the slot before initLayout redraws from the shortened list.
         activity.findViewById<View>(R.id.parallel_view_third).setOnClickListener(null)
         activity.initLayout(true, true)
