@@ -91,6 +91,11 @@ public class HomeLoginFragment extends BaseCallFragment {
      */
     private int page = 1;
 
+    /**
+     * Advanced on every first-page load; a list response from an earlier value is dropped.
+     */
+    private int listRequestSeq;
+
     private HomeAdapter homeAdapter;
 
     private ConferenceDetailViewModel conferenceDetailViewModel;
@@ -346,6 +351,7 @@ public class HomeLoginFragment extends BaseCallFragment {
      */
     public void loadFirstPageAppointments() {
         page = 1;
+        listRequestSeq++;
         adapter.setEnableLoadMore(false);
         requestAppointmentList();
     }
@@ -469,6 +475,7 @@ public class HomeLoginFragment extends BaseCallFragment {
      * adapter data and later pages are appended.
      */
     private void requestAppointmentList() {
+        final int requestSeq = listRequestSeq;
         OkHttpUtils
                 .get("https://api.conference-host.example/meetingServer/v1/mobile/meeting/allList")
                 .params("start", String.valueOf(page))
@@ -476,8 +483,11 @@ public class HomeLoginFragment extends BaseCallFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String response, Request request, Response response1) {
-                        // Both the refresh spinner and load-more are restored on every completion,
-                        // undoing what loadFirstPageAppointments switched off.
+                        if (requestSeq != listRequestSeq) {
+                            return;
+                        }
+                        // Both the refresh spinner and load-more are restored on every current
+                        // completion, undoing what loadFirstPageAppointments switched off.
                         binding.swiperefreshlayout.setRefreshing(false);
                         adapter.setEnableLoadMore(true);
                         try {
@@ -505,12 +515,15 @@ public class HomeLoginFragment extends BaseCallFragment {
                                         adapter.loadMoreComplete();
                                         page++;
                                     }
+                                } else {
+                                    adapter.loadMoreFail();
                                 }
                             } else {
                                 // A non-zero code is shown as a mapped error message, and the list
                                 // is left as it was.
                                 String errorMsg = ErrorcodeUtils.getErrorMsg(_mActivity, code);
                                 ToastShowCentel.show(_mActivity, errorMsg);
+                                adapter.loadMoreFail();
                             }
 
                         } catch (JSONException e) {
@@ -525,6 +538,9 @@ public class HomeLoginFragment extends BaseCallFragment {
 
                     @Override
                     public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        if (requestSeq != listRequestSeq) {
+                            return;
+                        }
                         binding.swiperefreshlayout.setRefreshing(false);
                         adapter.setEnableLoadMore(true);
                         adapter.loadMoreFail();
