@@ -322,7 +322,7 @@ public class MainFragment extends BaseFragment {
                     e.printStackTrace();
                     ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
                 } finally {
-                    MyUtil.getInstance().startProgressDialog(_mActivity, "");
+                    MyUtil.getInstance().stopProgressDialog(_mActivity);
                 }
             }
 
