@@ -108,7 +108,9 @@ public class MainFragmentationActivity extends BaseSupportFragmentActivity {
 
         Looper.myQueue().addIdleHandler(() -> {
             showPrivacyDialog();
-            getScheme();
+            if (savedInstanceState == null) {
+                getScheme();
+            }
             return false;
         });
 
@@ -197,7 +199,7 @@ public class MainFragmentationActivity extends BaseSupportFragmentActivity {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //设置状态栏字体颜色
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         //设置额外的属性为全透明，由布局的android:fitsSystemWindows控制
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
