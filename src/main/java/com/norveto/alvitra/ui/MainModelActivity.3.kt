@@ -39,7 +39,6 @@ class MainModelActivity : BaseActivity() {
         }
 
         override fun callBackCancle(name: String) {
-            (bean.clear())
         }
     }
 
