@@ -15,8 +15,11 @@ class MainModelActivity : BaseActivity()  {
     // a tap replaces the participant at its index, append adds one more.
     private fun setParallelFourLayout() {
         // The message reads mainList[1], so a long press needs at least two entries in mainList.
-        // With fewer, the lookup throws before the dialog shows.
+        // With fewer, the long press is consumed and no dialog shows.
         binding.flLeft.setOnLongClickListener {
+            if (presenter.mainList.size < 2) {
+                return@setOnLongClickListener true
+            }
             CustomDialogManager(this).show(
                 getString(R.string.tip),
                 String.format(
@@ -171,6 +174,9 @@ class MainModelActivity : BaseActivity()  {
         }
         // This needs at least four entries in mainList, since the message reads index 3.
         binding.flFourFourth.setOnLongClickListener {
+            if (presenter.mainList.size < 4) {
+                return@setOnLongClickListener true
+            }
             CustomDialogManager(this).show(
                 getString(R.string.tip),
                 String.format(
