@@ -597,7 +597,7 @@ class MainModelActivity : BaseActivity() {
                         // slots react only to long click.
                         if (p.uuid == null) {
                             if (presenter.mainList.size != 0) {
-                                if (list.size > 0) {
+                                if ((presenter.participantList - presenter.mainList - presenter.checkedList).isNotEmpty()) {
                                     startPartSelectActivity(false, INTENT_SELECT_PARTICIPANT_CHECKEDLIST_SINGLE)
                                 } else {
                                     ToastShowCentel.show(this@MainModelActivity, "没有可选参会人")
@@ -1076,11 +1076,11 @@ class MainModelActivity : BaseActivity() {
                         dialog_participant.mIntervenListener = object : ParticipantPopupWindow.OnIntervenListener {
                             override fun intervenListener(view: View, type: Int) {
                                 // Type 0 reopens participant selection. Any other type removes
-                                // entry 0 of mainList, whichever tile opened the popup.
+                                // the mainList entry this tile shows.
                                 if (type == 0) {
                                     startPartSelectActivity(true, INTENT_SELECT_PARTICIPANT_CHECKEDLIST, true, 0)
                                 } else
-                                    presenter.removeMain(0)
+                                    presenter.removeMain(1)
                             }
                         }
                         dialog_participant.show(window.decorView.findViewById(R.id.rl_layout), Gravity.CENTER, 0, 0)
@@ -1108,7 +1108,7 @@ class MainModelActivity : BaseActivity() {
                                 if (type == 0) {
                                     startPartSelectActivity(true, INTENT_SELECT_PARTICIPANT_CHECKEDLIST, true, 0)
                                 } else
-                                    presenter.removeMain(0)
+                                    presenter.removeMain(2)
                             }
                         }
                         dialog_participant.show(window.decorView.findViewById(R.id.rl_layout), Gravity.CENTER, 0, 0)
@@ -1167,7 +1167,7 @@ class MainModelActivity : BaseActivity() {
                                 if (type == 0) {
                                     startPartSelectActivity(true, INTENT_SELECT_PARTICIPANT_CHECKEDLIST, true, 0)
                                 } else
-                                    presenter.removeMain(0)
+                                    presenter.removeMain(1)
                             }
                         }
                         dialog_participant.show(window.decorView.findViewById(R.id.rl_layout), Gravity.CENTER, 0, 0)
