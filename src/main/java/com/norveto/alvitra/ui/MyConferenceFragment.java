@@ -33,6 +33,7 @@ import org.json.JSONObject;
  */
 public class MyConferenceFragment extends BaseFragment {
 	public static final String TAG = "MyConferenceFragment";
+	private static final String ARG_DATA = "refreshDataString";
 	private MyConferenceAdapter adapter;
 	private RecyclerView recyclerView;
 	private String refreshDataString;
@@ -45,9 +46,11 @@ public class MyConferenceFragment extends BaseFragment {
 
 	public static MyConferenceFragment newInstance(String stringExtra) {
 		MyConferenceFragment myConferenceFragment = new MyConferenceFragment();
-		// Held only in a field, not in the arguments Bundle. A fragment the system recreates
-		// starts with null, and convertData skips null, so it shows no groups.
+		// Also kept in the arguments Bundle so that a fragment the system recreates can restore it.
 		myConferenceFragment.refreshDataString = stringExtra;
+		Bundle args = new Bundle();
+		args.putString(ARG_DATA, stringExtra);
+		myConferenceFragment.setArguments(args);
 
 		return myConferenceFragment;
 	}
@@ -58,6 +61,9 @@ public class MyConferenceFragment extends BaseFragment {
 		// The adapter is handed this same list object in init. setRefreshDataString clears and
 		// refills it in place so that notifyDataSetChanged reflects the new data.
 		mDataList = new ArrayList<>(3);
+		if (refreshDataString == null && getArguments() != null) {
+			refreshDataString = getArguments().getString(ARG_DATA);
+		}
 		// Parsed before onCreateView so that init can choose between the list and the empty-state
 		// layout.
 		convertData(refreshDataString);
@@ -128,6 +134,9 @@ public class MyConferenceFragment extends BaseFragment {
 		CustomLogUtil.d(TAG, "data:" + data);
 		mDataList.clear();
 		refreshDataString = data;
+		if (getArguments() != null) {
+			getArguments().putString(ARG_DATA, data);
+		}
 		convertData(refreshDataString);
 		adapter.notifyDataSetChanged();
 		if (mDataList.size() > 0) {
@@ -153,7 +162,7 @@ public class MyConferenceFragment extends BaseFragment {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						JSONArray array = jsonObject.optJSONArray("vmrList");
 						Gson gson = new Gson();
-						List<MyConferenceBean> myConferenceBeans = gson.fromJson(array.toString(), new TypeToken<List<MyConferenceBean>>() {
+						List<MyConferenceBean> myConferenceBeans = array == null ? new ArrayList<MyConferenceBean>() : gson.fromJson(array.toString(), new TypeToken<List<MyConferenceBean>>() {
 						}.getType());
 
 						// A missing type defaults to -1, which drops the whole group at the check
