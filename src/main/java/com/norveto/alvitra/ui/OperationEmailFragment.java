@@ -17,7 +17,9 @@ import com.norveto.alvitra.R;
 import com.norveto.alvitra.base.BaseFragment;
 import com.norveto.alvitra.util.DataRepository;
 import com.norveto.alvitra.util.MyUtil;
+import com.norveto.alvitra.view.ToastShowCentel;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -119,6 +121,13 @@ public class OperationEmailFragment extends BaseFragment {
                             // alike, so the progress dialog never stays open after a response.
                             MyUtil.getInstance().stopProgressDialog(_mActivity);
                         }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        MyUtil.getInstance().stopProgressDialog(_mActivity);
+                        ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
                     }
                 });
             }
