@@ -95,6 +95,7 @@ public class OperationEmailVerifyFragment extends BaseFragment {
 
     public static OperationEmailVerifyFragment newInstance(String email){
         Bundle args = new Bundle();
+        args.putString("email", email);
         OperationEmailVerifyFragment fragment = new OperationEmailVerifyFragment();
         fragment.email = email;
         fragment.setArguments(args);
@@ -104,6 +105,9 @@ public class OperationEmailVerifyFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("email")) {
+            email = getArguments().getString("email");
+        }
         dataRepository = new DataRepository();
     }
 
