@@ -236,7 +236,7 @@ public class OperationMineFragment extends BaseFragment{
             @Override
             public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                 super.onError(isFromCache, call, response, e);
-                ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
+                ToastShowCentel.show(_mActivity, _mActivity.getString(R.string.request_failed));
                 MyUtil.getInstance().stopProgressDialog(_mActivity);
                 selectedItem = lastSelectedItem;
             }
@@ -260,7 +260,7 @@ public class OperationMineFragment extends BaseFragment{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
+                    ToastShowCentel.show(_mActivity, _mActivity.getString(R.string.request_failed));
                     selectedItem = lastSelectedItem;
 
                     MyUtil.getInstance().stopProgressDialog(_mActivity);
@@ -281,7 +281,7 @@ public class OperationMineFragment extends BaseFragment{
                 @Override
                 public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                     super.onError(isFromCache, call, response, e);
-                    ToastShowCentel.show(_mActivity,getString(R.string.request_failed));
+                    ToastShowCentel.show(_mActivity, _mActivity.getString(R.string.request_failed));
                     MyUtil.getInstance().stopProgressDialog(_mActivity);
                 }
 
@@ -296,7 +296,7 @@ public class OperationMineFragment extends BaseFragment{
                             Gson gson = new Gson();
                             // Gson maps each element of data onto OperationMineBean in server
                             // order. The list positions are the ones used for selectedItem.
-                            List<OperationMineBean> operationMineBeanList = gson.fromJson(data.toString(), new TypeToken<List<OperationMineBean>>() {
+                            List<OperationMineBean> operationMineBeanList = gson.fromJson(data == null ? "[]" : data.toString(), new TypeToken<List<OperationMineBean>>() {
                             }.getType());
                             Message msgs = handler.obtainMessage(MESSAGE_REQUEST_MY_OPERATION, operationMineBeanList);
                             handler.sendMessage(msgs);
@@ -306,7 +306,7 @@ public class OperationMineFragment extends BaseFragment{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastShowCentel.show(_mActivity,getString(R.string.request_failed));
+                        ToastShowCentel.show(_mActivity, _mActivity.getString(R.string.request_failed));
                     } finally {
                         // Runs on every response path, including an error code and a body that is
                         // not JSON, so the dialog opened above is closed whatever the body holds.
@@ -348,7 +348,7 @@ public class OperationMineFragment extends BaseFragment{
 
             @Override
             public void onSyncFailed() {
-                ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
+                ToastShowCentel.show(_mActivity, _mActivity.getString(R.string.request_failed));
 
                 MyUtil.getInstance().stopProgressDialog(_mActivity);
             }
