@@ -116,7 +116,7 @@ public class OperationSelectionFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         //回到邮箱验证页面
-                        popTo(OperationEmailFragment.class, true);
+                        popTo(OperationEmailFragment.class, false);
                     }
                 });
 
