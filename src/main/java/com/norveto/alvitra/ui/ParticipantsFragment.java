@@ -247,12 +247,15 @@ public class ParticipantsFragment extends BaseChildFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The popup width comes from parent.getWidth() and its margins from orientation, so an
-        // open popup is discarded and rebuilt 200 ms later instead of being resized.
-        if (popWindow != null && popWindow.isShowing()) {
+        // The popup width comes from parent.getWidth() and its margins from orientation, so a
+        // kept popup is discarded, and an open one is rebuilt 200 ms later instead of being resized.
+        if (popWindow != null) {
+            boolean showing = popWindow.isShowing();
             popWindow.dismiss();
             popWindow = null;
-            root.postDelayed(() -> showPopupWindow(root), 200);
+            if (showing) {
+                root.postDelayed(() -> showPopupWindow(root), 200);
+            }
         }
     }
 
