@@ -51,12 +51,19 @@ public class PasAndConnectFragment extends BaseFragment {
         fragment.conference = args.getString("conference", "");
         fragment.showPsd = args.getBoolean("showPsd", true);
         fragment.showPsdTipBottomTv = args.getBoolean("showPsdTipBottomTv", false);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            conference = args.getString("conference", "");
+            showPsd = args.getBoolean("showPsd", true);
+            showPsdTipBottomTv = args.getBoolean("showPsdTipBottomTv", false);
+        }
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         isHandlePadLandscapePortrait = true;
         defaultPadLandscapeContainerWidth = 400;
@@ -246,10 +253,17 @@ public class PasAndConnectFragment extends BaseFragment {
     }
 
     protected void UpBack() {
+        joinHandler.removeCallbacksAndMessages(null);
         hideSoftInputWindow();
         // hideSoftInputWindow() runs first so the keyboard is dismissed before fragments are
         // popped back to VideoFragment2.
         popTo(VideoFragment2.class, true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        joinHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void hideSoftInputWindow() {
