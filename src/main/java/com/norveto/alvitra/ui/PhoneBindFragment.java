@@ -1,5 +1,6 @@
 package com.norveto.alvitra.ui;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -59,6 +60,7 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
 
     private TextView tvResentSms;
     private TextView tvSend;
+    private ColorStateList sendTextColors;
 
     /**
      * The countdown runs for 60 ticks of one second before the send button comes back.
@@ -88,6 +90,9 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
                     smsResentTime = 0;
                     tvResentSms.setVisibility(View.GONE);
                     tvSend.setVisibility(View.VISIBLE);
+                    if (sendTextColors != null) {
+                        tvSend.setTextColor(sendTextColors);
+                    }
                     handler.removeMessages(HANDLER_SMS_RESENT);
                 }
             }
@@ -362,6 +367,8 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
                                 tv_title.setText(getString(R.string.phone_bind_sms_title));
                                 // The first tick arrives after one second. Until then the label
                                 // set below shows the full time left.
+                                handler.removeMessages(HANDLER_SMS_RESENT);
+                                smsResentTime = 0;
                                 handler.sendEmptyMessageDelayed(HANDLER_SMS_RESENT, 1000);
                                 status = BindStatus.BINDSTATUS_SMS;
                                 layout_change.setVisibility(View.GONE);
@@ -415,16 +422,29 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
                     }
                 });
                 break;
-            // This only shows the countdown again and restarts the one-second ticks from the
-            // current count.
+            // This shows the countdown again, restarts the one-second ticks from the current
+            // count and requests a new code for the same number.
             case R.id.tv_send_verify:
                 hideSoftInput();
                 tvResentSms.setVisibility(View.VISIBLE);
                 tvSend.setVisibility(View.GONE);
                 tvResentSms.setText(getString(R.string.phone_bind_sms_resent) + " (" + (60 - smsResentTime) + "s)");
                 // Greys the send text while the countdown is showing.
+                sendTextColors = tvSend.getTextColors();
                 tvSend.setTextColor(getResources().getColor(R.color.color_B5B4B4));
                 handler.sendEmptyMessageDelayed(HANDLER_SMS_RESENT, 1000);
+                String resendPhone = "+86".equalsIgnoreCase(contryCode.getCode()) ? newPhone : contryCode.getCode() + newPhone;
+                LoginManager.getInstance().sendChangePhoneMsg(resendPhone, new LoginManager.LoginListener() {
+                    @Override
+                    public void onSuccess() {
+                        ToastShowCentel.show(_mActivity, getString(R.string.login_sms_send_tip));
+                    }
+
+                    @Override
+                    public void onFailed(String errorCode) {
+                        ToastShowCentel.show(_mActivity, ErrorcodeUtils.getErrorMsg(_mActivity, errorCode));
+                    }
+                });
                 break;
         }
     }
@@ -454,6 +474,7 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
                 break;
             case BINDSTATUS_SMS:
                 status = BindStatus.BINDSTATUS_CHANGE;
+                tv_title.setText(getString(R.string.phone_bind_change_title));
                 layout_sms.setVisibility(View.GONE);
                 layout_change.setVisibility(View.VISIBLE);
                 break;
