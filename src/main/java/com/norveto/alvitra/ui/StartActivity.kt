@@ -22,6 +22,9 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator
 import org.greenrobot.eventbus.Subscribe
 
 class StartActivity : BaseSupportFragmentActivity() {
+    private val adCheckHandler = Handler()
+    private val adCheckRunnable = Runnable { checkAdInfo() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Utils.isPad(this)) {
@@ -32,11 +35,12 @@ class StartActivity : BaseSupportFragmentActivity() {
         loadRootFragment(R.id.container, StartFragment.newInstance())
         // Wait two seconds before checking for an ad so the splash fragment stays on screen for at
         // least that long.
-        Handler().postDelayed({ checkAdInfo() },2000)
+        adCheckHandler.postDelayed(adCheckRunnable, 2000)
         EventBusActivityScope.getDefault(this).register(this)
     }
 
     override fun onDestroy() {
+        adCheckHandler.removeCallbacks(adCheckRunnable)
         super.onDestroy()
         // Balances the register call in onCreate so this activity stops receiving AdAction events
         // once destroyed.
