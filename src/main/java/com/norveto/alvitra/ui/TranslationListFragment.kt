@@ -133,6 +133,7 @@ class TranslationListFragment : BaseChildFragment() {
         // indexOf gives -1 when the item is null or not in the new list, which clears the
         // selection.
         currentIndex = liveList.indexOf(currentTranslateItem)
+        view?.findViewById<VerticalSeekBar>(R.id.seek_bar_volume)?.isEnabled = currentIndex != -1
         adapter.selectItem(currentIndex)
         adapter.notifyDataSetChanged()
     }
