@@ -234,10 +234,13 @@ public class ConferenceAttendeeFragment extends BaseChildFragment {
                     if (adapter.getCurrentData().size() == 0) {
                         //说明都删除了
                         conferenceAttendeeViewModel.isShowBottom.set(false);
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.rvConferenceAttendee.getLayoutParams();
+                        layoutParams.bottomMargin = MyUtil.dip2px(_mActivity, 0);
+                        binding.rvConferenceAttendee.setLayoutParams(layoutParams);
                         binding.toolbar.getModel().setShowRightText(false);
                     }
-                    // A delete has happened, so going back must report RESULT_OK. A later error
-                    // code clears this again.
+                    // A delete has happened, so going back must report RESULT_OK. It stays set even
+                    // if a later request fails.
                     isDelectSuccess = true;
                     // Setting the flag back to false lets the next successful delete register as a
                     // change again. This set also calls back here, but get() is then false, so
@@ -255,7 +258,6 @@ public class ConferenceAttendeeFragment extends BaseChildFragment {
                 // An empty or null code is ignored, so a cleared field does not show a toast.
                 if (!TextUtils.isEmpty(errorCode)) {
                     ToastShowCentel.show(_mActivity, ErrorcodeUtils.getErrorMsg(_mActivity, errorCode));
-                    isDelectSuccess = false;
                 }
             }
         });
