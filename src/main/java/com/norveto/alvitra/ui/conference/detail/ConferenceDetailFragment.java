@@ -102,6 +102,7 @@ public class ConferenceDetailFragment extends BaseCallFragment {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (conferenceDetailViewModel.viewStyle.notifySetRealName.get()) {
                     EventBusActivityScope.getDefault(_mActivity).post(new UserEvent("USERINFO_ACTION"));
+                    conferenceDetailViewModel.viewStyle.notifySetRealName.set(false);
                 }
             }
         });
@@ -120,6 +121,7 @@ public class ConferenceDetailFragment extends BaseCallFragment {
                             // This starts the call right away, without waiting for
                             // requestSetRealName to return.
                             conferenceDetailViewModel.viewStyle.startConference.set(true);
+                            conferenceDetailViewModel.viewStyle.showRealNameDialog.set(false);
                         }
 
                         @Override
