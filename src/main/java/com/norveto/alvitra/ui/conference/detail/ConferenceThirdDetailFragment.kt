@@ -221,9 +221,9 @@ class ConferenceThirdDetailFragment : BaseCallFragment() {
         // no call is made.
         val bean = bean ?: return
         mainVmr = bean.vmrNum
-        // This prefers the host PIN, falls back to the guest PIN, and uses an empty PIN when
-        // neither is set. Both are stored base64-encoded, as the info part decodes them.
-        mainPin = if (!TextUtils.isEmpty(bean.hostPassword)) {
+        // The owner gets the host PIN when one is set. Everyone else gets the guest PIN, and an
+        // empty PIN is used when none applies. Both are stored base64-encoded, as the info part decodes them.
+        mainPin = if (LoginManager.getInstance().loginUserInfo?.id == bean.usrId && !TextUtils.isEmpty(bean.hostPassword)) {
             String(AESUtils.base64Decode(bean.hostPassword))
         } else if (!TextUtils.isEmpty(bean.guestPassword)) {
             String(AESUtils.base64Decode(bean.guestPassword))
