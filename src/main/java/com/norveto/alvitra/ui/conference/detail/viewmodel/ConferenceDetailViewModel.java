@@ -674,7 +674,16 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                     } finally {
                         viewStyle.showLoadingDialog.set(false);
                     }
+                } else {
+                    viewStyle.showLoadingDialog.set(false);
                 }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
+                viewStyle.requestErrorCodeResult.set(getApplication().getString(R.string.request_failed));
+                viewStyle.showLoadingDialog.set(false);
             }
         });
     }
