@@ -42,10 +42,12 @@ public class ConferenceClientFragment extends BaseChildFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The view model outlives rotation, but addModel below replaces its model with the static
-        // value on every onCreate.
+        // The view model outlives rotation, so the static value is only handed to it on the first
+        // onCreate.
         conferenceOhterViewModel = ViewModelProviders.of(this).get(ConferenceOtherViewModel.class);
-        conferenceOhterViewModel.addModel(enterMeetingModel);
+        if (savedInstanceState == null) {
+            conferenceOhterViewModel.addModel(enterMeetingModel);
+        }
     }
 
     @Override
