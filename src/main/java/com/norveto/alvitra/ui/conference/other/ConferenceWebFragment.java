@@ -40,9 +40,11 @@ public class ConferenceWebFragment extends BaseChildFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The view model survives rotation; addModel below overwrites its model on each onCreate.
+        // The view model survives rotation; addModel below sets its model only on first creation.
         conferenceWebViewModel = ViewModelProviders.of(this).get(ConferenceOtherViewModel.class);
-        conferenceWebViewModel.addModel(enterMeetingModel);
+        if (savedInstanceState == null) {
+            conferenceWebViewModel.addModel(enterMeetingModel);
+        }
     }
 
     @Override
