@@ -26,6 +26,7 @@ public class WelcomeFragment extends BaseFragment {
     private FragmentWelcomeBinding binding;
     private WelcomeViewModel welcomeViewModel;
     private TimeTickerUtil autoPageChangeTicker = new TimeTickerUtil();
+    private Runnable autoPageChangeStarter;
 
     public WelcomeFragment() {
     }
@@ -125,19 +126,21 @@ public class WelcomeFragment extends BaseFragment {
         binding.tvVersion.setText(versionText);
 
         // 自动切换图片
-        binding.vpWelcomePage.postDelayed(() -> autoPageChangeTicker.startTimeTickWithoutDelay(5, tick -> {
+        autoPageChangeStarter = () -> autoPageChangeTicker.startTimeTickWithoutDelay(5, tick -> {
             int nextPage = binding.vpWelcomePage.getCurrentItem() + 1;
             // Wraps past the last page: with 3 items, page 2 goes to 3 % 3 = 0. An empty list
             // would make this divide by zero.
             nextPage %= welcomeViewModel.getItemCount();
             binding.vpWelcomePage.setCurrentItem(nextPage, true);
-        }), 5000);
+        });
+        binding.vpWelcomePage.postDelayed(autoPageChangeStarter, 5000);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the page ticker so it no longer moves a pager whose view is gone.
+        binding.vpWelcomePage.removeCallbacks(autoPageChangeStarter);
         autoPageChangeTicker.stopTimeTick();
     }
 
