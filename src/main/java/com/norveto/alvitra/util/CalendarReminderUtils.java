@@ -156,7 +156,7 @@ public class CalendarReminderUtils {
         event.put(CalendarContract.Events.DTSTART, start);
         event.put(CalendarContract.Events.DTEND, end);
         event.put(CalendarContract.Events.HAS_ALARM, 1);//设置有闹钟提醒
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName()); //获取默认时区
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID()); //获取默认时区
 
         Uri newEvent = context.getContentResolver().insert(Uri.parse(CALENDER_EVENT_URL), event); //添加事件
         if (newEvent == null) { //添加日历事件失败直接返回
@@ -238,13 +238,14 @@ public class CalendarReminderUtils {
         event.put(CalendarContract.Events.DTSTART, start);
         event.put(CalendarContract.Events.DTEND, end);
         event.put(CalendarContract.Events.HAS_ALARM, 1);//设置有闹钟提醒
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName()); //获取默认时区
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID()); //获取默认时区
 
         // Only title, description, times and the alarm flag change. Location and calendar keep
         // their stored values.
         int rows = context.getContentResolver().update(deleteUri, event, null, null);
         if (rows > 0) {
             //事件提醒的设定
+            context.getContentResolver().delete(Uri.parse(CALENDER_REMINDER_URL), CalendarContract.Reminders.EVENT_ID + "=?", new String[]{Long.toString(eventId)});
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Reminders.EVENT_ID, eventId);
             values.put(CalendarContract.Reminders.MINUTES, previousMinutes);// 提前previousMinutes分钟有提醒
