@@ -170,7 +170,8 @@ public class ContactSyncUtils {
 
             @Override
             public void onFailed(String s) {
-
+                if (syncResultListener != null)
+                    syncResultListener.onSyncFailed();
             }
         };
         LoginManager.getInstance().requestLoginUserInfo(loginListener);
@@ -202,7 +203,7 @@ public class ContactSyncUtils {
                     }  else {
                         hardwareListSyncStatus = DataSyncStatus.DATA_SYNC_STATUS_FAILED;
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     hardwareListSyncStatus = DataSyncStatus.DATA_SYNC_STATUS_FAILED;
                 } finally {
@@ -277,7 +278,7 @@ public class ContactSyncUtils {
                     }  else {
                         departmentListSyncStatus = DataSyncStatus.DATA_SYNC_STATUS_FAILED;
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     departmentListSyncStatus = DataSyncStatus.DATA_SYNC_STATUS_FAILED;
                 } finally {
@@ -315,7 +316,7 @@ public class ContactSyncUtils {
                     }  else {
                         contactListSyncStatus = DataSyncStatus.DATA_SYNC_STATUS_FAILED;
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     contactListSyncStatus = DataSyncStatus.DATA_SYNC_STATUS_FAILED;
                 } finally {
