@@ -190,6 +190,7 @@ public class DataRepository {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFail();
                     return;
                 }
 
@@ -248,13 +249,22 @@ public class DataRepository {
 
                             @Override
                             public void onFail() {
+                                listener.onFail();
                             }
                         }, out);
                     } else {
                         DatabaseUtil.getInstance().updateDepartmentInTx(depBeanList);
                         listener.onSuccess();
                     }
+                } else {
+                    listener.onFail();
                 }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
+                listener.onFail();
             }
         });
     }
@@ -340,6 +350,7 @@ public class DataRepository {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    listener.onFail();
                     return;
                 }
 
@@ -403,6 +414,9 @@ public class DataRepository {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onFail();
+                    }
                     return;
                 }
 
