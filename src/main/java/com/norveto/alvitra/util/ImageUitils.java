@@ -47,7 +47,9 @@ public class ImageUitils {
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, stream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, stream)) {
+                return path;
+            }
             return out.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
