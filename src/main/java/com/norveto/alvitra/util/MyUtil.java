@@ -220,7 +220,7 @@ public class MyUtil {
 
         if (allNum >= 1000 * 10) {
 
-            return (allNum / 1000) + "万";
+            return (allNum / 10000) + "万";
 
         } else if (allNum > 100000) {
 
@@ -774,21 +774,20 @@ public class MyUtil {
     // 复制文件
     public static void copyFile(File sourceFile, File targetFile) throws IOException{
         // 新建文件输入流并对它进行缓冲
-        BufferedInputStream inBuff = new BufferedInputStream(new FileInputStream(sourceFile));
+        try (BufferedInputStream inBuff = new BufferedInputStream(new FileInputStream(sourceFile));
 
-        // 新建文件输出流并对它进行缓冲
-        BufferedOutputStream outBuff = new BufferedOutputStream(new FileOutputStream(targetFile));
+             // 新建文件输出流并对它进行缓冲
+             BufferedOutputStream outBuff = new BufferedOutputStream(new FileOutputStream(targetFile))) {
 
-        // 缓冲数组
-        byte[] b = new byte[1024];
-        int len;
-        // Copies in 1024-byte chunks and overwrites any existing target.
-        while ((len = inBuff.read(b)) != -1) {
-            outBuff.write(b, 0, len);
+            // 缓冲数组
+            byte[] b = new byte[1024];
+            int len;
+            // Copies in 1024-byte chunks and overwrites any existing target.
+            while ((len = inBuff.read(b)) != -1) {
+                outBuff.write(b, 0, len);
+            }
+            // 关闭流 by try-with-resources
         }
-        // 关闭流
-        outBuff.close();
-        inBuff.close();
     }
 
     public static void saveToClipBoard(String content){
