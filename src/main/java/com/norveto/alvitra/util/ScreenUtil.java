@@ -107,6 +107,9 @@ public class ScreenUtil {
 					container.getLocationInWindow(location);
 					//5、计算main需要滚动的高度
 					int srollHeight = (location[1] + container.getHeight()) - rect.bottom;
+					if (srollHeight > 0) {
+						root.scrollBy(0, srollHeight);
+					}
 					// Relies on listener having been set by observeInputlayout; calling observe
 					// first leaves it null.
 					listener.onOpen();
