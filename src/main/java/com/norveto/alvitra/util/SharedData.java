@@ -221,8 +221,8 @@ public class SharedData {
 	 * @param fileName
      */
 	public static void delShareFile(String packageName, String fileName) {
-		String sharefileStr = Environment.getExternalStorageDirectory()
-				+ "/shared_prefs/alvitra_share_2_0_xml.xml";
+		String sharefileStr = Environment.getDataDirectory() + "/data/" + packageName
+				+ "/shared_prefs/" + fileName + ".xml";
 		File sharefile = new File(sharefileStr);
 		if (sharefile.exists()) {
 			// The delete result is ignored; nothing happens if the file is missing.
