@@ -45,7 +45,9 @@ public class ZipUtil {
         try {
             if (inputFile.isDirectory()) {
                 File[] files = inputFile.listFiles();
-                out.putNextEntry(new ZipEntry(base + "/"));
+                if (base.length() > 0) {
+                    out.putNextEntry(new ZipEntry(base + "/"));
+                }
                 base = base.length() == 0 ? "" : base + "/";
                 for (int i = 0; i < files.length; i++) {
                     zip(files[i], out, base + files[i].getName());
@@ -106,6 +108,7 @@ public class ZipUtil {
                     File file = new File(outputDirectory + File.separator + entryName);
                     // 跳过指向输出目录之外的条目
                     if (isInsideDirectory(outFileDir, file)) {
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                         //生成文件
                         IOUtils.closeQuietly(bufferedOutputStream);
