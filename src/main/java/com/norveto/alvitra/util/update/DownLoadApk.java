@@ -142,9 +142,10 @@ public class DownLoadApk {
         public void run() {
             FileOutputStream fos = null;
             InputStream is = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(webUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
                 if (length > 0) {
@@ -176,6 +177,8 @@ public class DownLoadApk {
                         fos.write(buf, 0, ch);
                     } while (!interceptFlag);
 
+                } else {
+                    handler.sendEmptyMessage(DOWN_ERROR);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,6 +196,9 @@ public class DownLoadApk {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }
