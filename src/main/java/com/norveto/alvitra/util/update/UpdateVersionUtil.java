@@ -47,6 +47,7 @@ public class UpdateVersionUtil {
                                 parseUpdate(new JSONObject(response), context, listener);
                             } catch (JSONException | NullPointerException e) {
                                 e.printStackTrace();
+                                listener.OnUpdateError(e.getMessage());
                             }
                         }
                     }
@@ -90,6 +91,7 @@ public class UpdateVersionUtil {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.OnUpdateError(e.getMessage());
         }
     }
 
@@ -143,19 +145,32 @@ public class UpdateVersionUtil {
         isState = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
         if (isState) {
-            path = Environment
-                    .getExternalStorageDirectory().toString() + path;
-            File dir = new File(path);
+            File dir = new File(Environment
+                    .getExternalStorageDirectory().toString() + path);
             if (dir.exists() && dir.isDirectory() && dir.listFiles() != null) {// 判断是文件还是目录
                 for (File file : dir.listFiles()) {
                     if (file.isFile()) {
                         file.delete();
                     } else if (file.isDirectory()) {
-                        deleteDir();
+                        deleteFiles(file);
                     }
                 }
                 dir.delete();// 删除目录本身
             }
         }
+    }
+
+    private static void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    deleteFiles(f);
+                } else {
+                    f.delete();
+                }
+            }
+        }
+        dir.delete();
     }
 }
