@@ -14,7 +14,7 @@ import com.norveto.alvitra.util.SharedData
 class AutoFixedDialog(context: Context) : BaseBottomDialog(context) {
 
     val TAG = AutoFixedDialog::class.java.simpleName
-    val items = arrayOf(context.getString(R.string.auto))
+    val items = arrayOf(context.getString(R.string.auto), context.getString(R.string.custom))
     var isAuto = false
     val selects = mutableListOf<String>()
 
