@@ -138,7 +138,7 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
 
         });
@@ -255,7 +255,7 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
 
         });
@@ -334,8 +334,8 @@ public class CustomDialogManager {
             @Override
             public void onClick(View arg0) {
 
-                // dismiss() fires no cancel listener, and none is set on this dialog, so the
-                // observer entry is removed here directly.
+                // dismiss() fires no cancel listener, so the observer entry is removed here
+                // directly.
                 dialog.dismiss();
                 BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
             }
@@ -356,6 +356,7 @@ public class CustomDialogManager {
         // Touches outside cancel; back does not, because the key listener consumes it.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(d -> BaseDialogObserver.getInstance().unregist((Dialog) d));
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
@@ -492,7 +493,7 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
 
         });
@@ -598,7 +599,7 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
 
         });
@@ -708,7 +709,7 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
 
         });
@@ -752,6 +753,7 @@ public class CustomDialogManager {
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+            BaseDialogObserver.getInstance().unregist(dialog);
             dialog = null;
         }
     }
