@@ -67,6 +67,8 @@ public class CustomProgressDialog extends Dialog {
 		if (TextUtils.isEmpty(msg)){
 			msg = context.getString(R.string.connect);
 			textView.setVisibility(View.GONE);
+		} else {
+			textView.setVisibility(View.VISIBLE);
 		}
 		textView.setText(msg);
 	}
