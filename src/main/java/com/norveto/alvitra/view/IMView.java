@@ -177,6 +177,7 @@ public class IMView {
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 if (edit != null) {
                     Log.d(TAG, "showSoftInput");
                     InputMethodManager imm = (InputMethodManager) edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -189,24 +190,25 @@ public class IMView {
 
 
     /**
-     * The list changes at once on the caller's thread. The adapter is told later, on the handler's
-     * thread.
+     * The messages are copied at once. The list changes and the adapter is told later, together, on
+     * the handler's thread.
      */
     public void addMessageToList(List<MessageBean> messages) {
-        messageList.addAll(messages);
+        final List<MessageBean> copy = new ArrayList<>(messages);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                messageList.addAll(copy);
                 messageAdapter.notifyDataSetChanged();
             }
         });
     }
 
     public void clearMessageList() {
-        messageList.clear();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                messageList.clear();
                 messageAdapter.notifyDataSetChanged();
             }
         });
