@@ -146,12 +146,15 @@ public class InfosPop implements View.OnClickListener {
             if(isSend != withContentSend){
                 withContentSend = isSend;
                 Column contentColumn = new Column(context.getString(R.string.content), "contentSendData.videoData");
-                tableData = new TableData<>("", dataList, columnSecond, sendGroup, recieveGroup, contentColumn);
+                tableData = isSend ? new TableData<>("", dataList, columnSecond, sendGroup, recieveGroup, contentColumn)
+                        : new TableData<>("", dataList, columnSecond, sendGroup, recieveGroup);
             }else if(isContentSend != withContentReceive){
                 // Reached only when the send flag matches the stored one and the receive flag
                 // differs.
+                withContentReceive = isContentSend;
                 Column contentColumn = new Column(context.getString(R.string.content), "contentReceiveData.videoData");
-                tableData = new TableData<>("", dataList, columnSecond, sendGroup, recieveGroup, contentColumn);
+                tableData = isContentSend ? new TableData<>("", dataList, columnSecond, sendGroup, recieveGroup, contentColumn)
+                        : new TableData<>("", dataList, columnSecond, sendGroup, recieveGroup);
             }
         }
     }
