@@ -68,7 +68,6 @@ public class NameInputDialog {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                listener.onClickCancel();
             }
         });
 
@@ -134,7 +133,6 @@ public class NameInputDialog {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                listener.onClickCancel();
             }
         });
 
