@@ -153,7 +153,7 @@ public class PwdEditText extends AppCompatEditText {
 			height = (w-50)/count;
 			spaceWidth = 10;
 		}else if((height*count+(count-1)*spaceWidth)>w){
-			height = (w-(count-1)*spaceWidth)/6;
+			height = (w-(count-1)*spaceWidth)/count;
 		}else{
 			height = oldHeight;
 			spaceWidth = oldSpaceWidth;
