@@ -37,6 +37,7 @@ class SelectTimezoneDialog(context: Context) : BaseBottomDialog(context) {
         // timezone_en.json.
         var timezoneFile = context.resources.assets.open("timezone_cn.json")
         if (!Locale.getDefault().country.equals("CN")){
+            timezoneFile.close()
             timezoneFile = context.resources.assets.open("timezone_en.json")
         }
         // use closes the reader once the whole file is read into one string.
