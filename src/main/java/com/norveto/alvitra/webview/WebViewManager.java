@@ -269,8 +269,8 @@ public class WebViewManager {
                 runCallbacks();
             }
         });
-        CustomLogUtil.i(getClass().toString(), "fetchHost" + fetchHost);
         fetchHost = host;
+        CustomLogUtil.i(getClass().toString(), "fetchHost" + fetchHost);
     }
 
     public void addPageLoadedWBCallback(PexCallback readyCallback) {
@@ -349,8 +349,8 @@ public class WebViewManager {
         wv.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowContentAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -374,8 +374,8 @@ public class WebViewManager {
         wv.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowContentAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
