@@ -2,6 +2,7 @@ package com.norveto.alvitra.webview.vassonic;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
@@ -90,6 +91,7 @@ public class WebContentFragment extends BaseFragment {
     private List<WebMenuItemBean> itemBeanList;
     private Uri photoURI;
     private MessageQueue mQueue;
+    private final List<ToolbarIdleHandler> pendingToolbarHandlers = new ArrayList<>();
 
     private String shareTitle;
     private String shareDesp;
@@ -108,6 +110,15 @@ public class WebContentFragment extends BaseFragment {
         mQueue = Looper.myQueue();
         EventBusActivityScope.getDefault(_mActivity).register(this);
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (ToolbarIdleHandler handler : pendingToolbarHandlers) {
+            mQueue.addIdleHandler(handler);
+        }
+        pendingToolbarHandlers.clear();
     }
 
     @Nullable
@@ -200,7 +211,11 @@ public class WebContentFragment extends BaseFragment {
                     pop();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        CustomLogUtil.e(TAG, "No activity for url", e);
+                    }
                     return true;
                 }
             }
@@ -317,11 +332,23 @@ public class WebContentFragment extends BaseFragment {
                         }
                     }
 
-                    startActivityForResult(takePictureIntent, INPUT_FILE_REQUEST_CODE);
+                    if (takePictureIntent != null && takePictureIntent.resolveActivity(_mActivity.getPackageManager()) != null) {
+                        startActivityForResult(takePictureIntent, INPUT_FILE_REQUEST_CODE);
+                    } else {
+                        mFilePathCallback.onReceiveValue(null);
+                        mFilePathCallback = null;
+                    }
                 } else if (acceptTypes[0].equals("video/*")) {
                     Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     if (takeVideoIntent.resolveActivity(_mActivity.getPackageManager()) != null)
                         startActivityForResult(takeVideoIntent, INPUT_VIDEO_CODE);
+                    else {
+                        mFilePathCallback.onReceiveValue(null);
+                        mFilePathCallback = null;
+                    }
+                } else {
+                    mFilePathCallback.onReceiveValue(null);
+                    mFilePathCallback = null;
                 }
 
                 return true;
@@ -542,8 +569,10 @@ public class WebContentFragment extends BaseFragment {
                         }
                     }
                 });
+            } else {
+                pendingToolbarHandlers.add(this);
             }
-            return !isResumed();
+            return false;
         }
     }
 
