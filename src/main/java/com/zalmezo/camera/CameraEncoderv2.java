@@ -558,6 +558,9 @@ public class CameraEncoderv2 {
                 }
 
                 synchronized (lock) {
+                    if (vhdVideoDevice == null) {
+                        vhdVideoDevice = VHDVideoDevice.createVHDCamera(mDeviceName);
+                    }
                     boolean startCaptureSuccess = startCaptureInternal();
                     if (!startCaptureSuccess) {
                         ThreadUtil.exchange(retult, false);
