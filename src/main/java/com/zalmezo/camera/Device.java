@@ -146,8 +146,11 @@ public class Device {
     @Deprecated
     public static final int native_getParameter(String key) {
         if (vhdVideoDevice != null) {
-            vhdVideoDevice.getParameter(key);
-            return 0;
+            try {
+                return Integer.parseInt(vhdVideoDevice.getParameter(key));
+            } catch (NumberFormatException e) {
+                return -1;
+            }
         }
         return -1;
     }
