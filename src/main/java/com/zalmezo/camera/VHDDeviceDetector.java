@@ -49,6 +49,13 @@ public class VHDDeviceDetector {
         if (mIsRunning.get()) {
             return;
         }
+        if (mDetectThread != null) {
+            try {
+                mDetectThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         LogUtil.v(VHDDeviceDetector.class.getSimpleName(), " vhd device detect start ---> ");
         mIsRunning.set(true);
         // The USB receiver is registered on this thread and removed only after the loop exits, so
@@ -141,6 +148,7 @@ public class VHDDeviceDetector {
         // The loop checks the flag only between sleeps, and the join waits at most 300 ms, so the
         // thread can still be running when this returns.
         mIsRunning.set(false);
+        mDetectThread.interrupt();
         try {
             mDetectThread.join(300);
         } catch (InterruptedException e) {
