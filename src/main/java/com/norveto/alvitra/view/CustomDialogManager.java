@@ -307,6 +307,7 @@ public class CustomDialogManager {
         // Unlike dismiss(), this drops an existing dialog even when it isn't showing.
         if (dialog != null) {
             dialog.dismiss();
+            BaseDialogObserver.getInstance().unregist(dialog);
             dialog = null;
         }
         // Null content becomes empty text.

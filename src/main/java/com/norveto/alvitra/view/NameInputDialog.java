@@ -59,6 +59,7 @@ public class NameInputDialog {
                 // dismiss() does not fire the OnCancelListener, so confirming never reports a
                 // cancel.
                 dialog.dismiss();
+                BaseDialogObserver.getInstance().unregist(dialog);
                 listener.onClickOk(editText.getText().toString());
             }
         });
@@ -123,6 +124,7 @@ public class NameInputDialog {
                 }
 
                 dialog.dismiss();
+                BaseDialogObserver.getInstance().unregist(dialog);
                 listener.onClickOk(editText.getText().toString());
 
             }
