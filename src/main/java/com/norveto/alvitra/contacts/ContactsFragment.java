@@ -631,7 +631,7 @@ public class ContactsFragment extends BaseFragment {
 
                         JSONArray array = object.optJSONArray("data");
 
-                        List<OperationMineBean> list = new Gson().fromJson(array.toString(),
+                        List<OperationMineBean> list = new Gson().fromJson(array == null ? "[]" : array.toString(),
                                 new TypeToken<List<OperationMineBean>>(){}.getType());
 
                         //运维人员只可进入2条以上运维域名状态，或者仅有一条域名但是不满足与选中的状态才可进入选择界面
@@ -818,7 +818,7 @@ public class ContactsFragment extends BaseFragment {
                         JSONObject data = object.optJSONObject("data");
                         // A sync runs only when the response data has type 1; any other type ends
                         // without a visible change.
-                        if (data.optInt("type") == 1){
+                        if (data != null && data.optInt("type") == 1){
 
                             //更新通讯录
                             requestToSyncAllData(orgId);

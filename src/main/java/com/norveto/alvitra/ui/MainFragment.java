@@ -241,6 +241,7 @@ public class MainFragment extends BaseFragment {
                     if ("0".equals(code)) {
                         //请求成功，获取有几个运营商
                         JSONArray dataArray = response1.optJSONArray("data");
+                        if (dataArray == null) dataArray = new JSONArray();
                         // An empty operator list with authentication 3 shows the kick-off dialog.
                         // Its callback pops back to the welcome page, including this fragment.
                         if(dataArray.length() == 0 && info.getAuthentication() == 3) { // 无运营商，提示并退出登录
@@ -748,7 +749,7 @@ public class MainFragment extends BaseFragment {
                     // open, and on the UI thread.
                     if ("0".equals(code)) {
                         JSONArray jsonarray = resullObject.optJSONArray("data");
-                        conferenceJson = jsonarray.toString();
+                        conferenceJson = jsonarray == null ? "" : jsonarray.toString();
                         confList.clear();
                         // count sums every vmrList across the data entries. For example, entries
                         // holding 2 and 3 items give count 5, and confList holds those same 5
@@ -758,7 +759,7 @@ public class MainFragment extends BaseFragment {
                             for(int i=0; i<jsonarray.length(); i++) {
                                 JSONObject eachJosnObject = jsonarray.getJSONObject(i);
                                 JSONArray vmrArray = eachJosnObject.optJSONArray("vmrList");
-                                ArrayList<MyConferenceBean> cList = new Gson().fromJson(vmrArray.toString(), new TypeToken<List<MyConferenceBean>>() {
+                                ArrayList<MyConferenceBean> cList = vmrArray == null ? new ArrayList<MyConferenceBean>() : new Gson().fromJson(vmrArray.toString(), new TypeToken<List<MyConferenceBean>>() {
                                 }.getType());
                                 confList.addAll(cList);
                                 count += cList.size();

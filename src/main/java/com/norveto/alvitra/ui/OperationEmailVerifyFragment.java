@@ -34,6 +34,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -176,7 +177,8 @@ public class OperationEmailVerifyFragment extends BaseFragment {
                             if("0".equals(code)){
                                 // A success response must carry a "data" array. It is converted
                                 // into the list for the next step, together with the email.
-                                String data = jsonObject.optJSONArray("data").toString();
+                                JSONArray dataArray = jsonObject.optJSONArray("data");
+                                String data = dataArray == null ? "[]" : dataArray.toString();
                                 Gson gson = new Gson();
                                 List<OperationSelectionBean> list = gson.fromJson(data, new TypeToken<ArrayList<OperationSelectionBean>>(){}.getType());
                                 OperationSelectionFragment fragment = OperationSelectionFragment.newInstance(list, email);

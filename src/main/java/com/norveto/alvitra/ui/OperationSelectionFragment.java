@@ -153,7 +153,7 @@ public class OperationSelectionFragment extends BaseFragment {
                     // because optString turns it into "0".
                     if ("0".equals(code)) {
                         JSONObject data = jsonObject.optJSONObject("data");
-                        int type = data.optInt("type");
+                        int type = data == null ? -1 : data.optInt("type");
                         if (type == 0) {
                             OperationRealNameFragment operationRealNameFragment = OperationRealNameFragment.newInstance(email, operationSelectionBean.orgId);
                             start(operationRealNameFragment);
