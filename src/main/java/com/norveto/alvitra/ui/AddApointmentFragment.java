@@ -411,6 +411,7 @@ public class AddApointmentFragment extends BaseFragment implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastShowCentel.show(_mActivity, getString(R.string.connect_error));
                 }finally{
                     MyUtil.getInstance().stopProgressDialog(_mActivity);
                 }

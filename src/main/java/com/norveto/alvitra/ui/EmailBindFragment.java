@@ -193,6 +193,7 @@ public class EmailBindFragment extends BaseFragment implements View.OnClickListe
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
                                 } finally {
                                     // The progress dialog is dismissed whether or not the response
                                     // parses.

@@ -116,6 +116,7 @@ public class OperationEmailFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastShowCentel.show(_mActivity, getString(R.string.request_failed));
                         }finally {
                             // Runs on success, on a rejected code and on a JSON parse failure
                             // alike, so the progress dialog never stays open after a response.
