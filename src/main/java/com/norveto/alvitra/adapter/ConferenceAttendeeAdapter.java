@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -135,8 +136,7 @@ public class ConferenceAttendeeAdapter extends BaseQuickAdapter<ConferenceAttend
      * 删除会议参会人
      */
     public void deleteMember() {
-        // The loading flag is cleared only in the finally block, which runs only after a non-empty
-        // response body.
+        // The loading flag is cleared after every reply, empty or not, and after a failed request.
         showLoadingDialog.set(true);
         // The meeting ID comes from the last selected entry, and stays 0 when nothing is selected.
         long meettingId = 0;
@@ -188,7 +188,15 @@ public class ConferenceAttendeeAdapter extends BaseQuickAdapter<ConferenceAttend
                     } finally {
                         showLoadingDialog.set(false);
                     }
+                } else {
+                    showLoadingDialog.set(false);
                 }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
+                showLoadingDialog.set(false);
             }
         });
 
