@@ -48,11 +48,13 @@ public class OperationRealNameFragment extends BaseFragment {
     DataRepository dataRepository;
 
     /**
-     * email and orgId are kept on fields, not in the bundle. Both are sent along with the name
-     * request.
+     * email and orgId are kept in the bundle too, so a recreated fragment still has them. Both are
+     * sent along with the name request.
      */
     public static OperationRealNameFragment newInstance(String email, String orgId){
         Bundle args = new Bundle();
+        args.putString("email", email);
+        args.putString("orgId", orgId);
         OperationRealNameFragment fragment = new OperationRealNameFragment();
         fragment.setArguments(args);
         fragment.email = email;
@@ -63,6 +65,10 @@ public class OperationRealNameFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("email")) {
+            email = getArguments().getString("email");
+            orgId = getArguments().getString("orgId");
+        }
         dataRepository = new DataRepository();
     }
 
