@@ -56,6 +56,8 @@ import javax.imageio.ImageIO;
 
 import belvelix.Signalling;
 
+import me.yokeyword.fragmentation.SupportHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +147,21 @@ public class VideoFragment2Test extends WithServer {
         await(() -> room.byName("Tester") == null);
         idle();
         assertNull(activity.findFragment(VideoFragment2.class));
+    }
+
+    @Test
+    public void backRightAfterTheSixthDigitLeavesTheCallOnce() throws Exception {
+        ConferenceServer.room("6006").pins("1234", "567890");
+        MainFragmentationActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+        idle();
+        VideoFragment2.makeCall(activity, "6006", "", "Tester", "video", "standard", false, false, false);
+        await(() -> activity.findFragment(PasAndConnectFragment.class) != null);
+        ((EditText) activity.findViewById(R.id.psd_edit)).setText("567890");
+        activity.findViewById(R.id.up_back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle();
+        assertNull(activity.findFragment(VideoFragment2.class));
+        assertNotNull(SupportHelper.getTopFragment(activity.getSupportFragmentManager()));
     }
 
     @Test

@@ -146,6 +146,10 @@ public class ContactSelectionTest {
         assertFalse(manager.getDepSelectList().containsKey("0"));
         assertTrue(manager.getDepSelectList().containsKey("3"));
         assertEquals(Arrays.asList("11", "12"), sorted(ContactSelectedUtils.getSelectedContactIds()));
+
+        // unpicking him at the top level leaves him listed there
+        manager.delContactFromSelectList("0", person("11", "0"));
+        assertEquals(1, manager.getDepContactsMap().get("0").size());
     }
 
     @Test
