@@ -3,6 +3,7 @@ package com.norveto.alvitra.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.common.data.ConferenceAttendeeAddItemModel;
 
 /**
@@ -62,7 +63,7 @@ public class ConferenceAttendeeAddItemBindingImpl extends ConferenceAttendeeAddI
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // variable id of attendeeAddItemModel
-        if (3 == variableId) {
+        if (BR.attendeeAddItemModel == variableId) {
             setAttendeeAddItemModel((ConferenceAttendeeAddItemModel) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class ConferenceAttendeeAddItemBindingImpl extends ConferenceAttendeeAddI
             // re-registers the new model's observables.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.attendeeAddItemModel);
         super.requestRebind();
     }
 
@@ -96,9 +97,9 @@ public class ConferenceAttendeeAddItemBindingImpl extends ConferenceAttendeeAddI
         return false;
     }
     private boolean onChangeAttendeeAddItemModelAttendeeName(android.databinding.ObservableField<java.lang.String> AttendeeAddItemModelAttendeeName, int fieldId) {
-        // Only fieldId 0, a change of the whole observable value, marks the name dirty. Other ids
+        // Only _all, a change of the whole observable value, marks the name dirty. Other ids
         // return false and request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -107,7 +108,7 @@ public class ConferenceAttendeeAddItemBindingImpl extends ConferenceAttendeeAddI
         return false;
     }
     private boolean onChangeAttendeeAddItemModelAttendeeIconPlaceHolder(android.databinding.ObservableInt AttendeeAddItemModelAttendeeIconPlaceHolder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -116,7 +117,7 @@ public class ConferenceAttendeeAddItemBindingImpl extends ConferenceAttendeeAddI
         return false;
     }
     private boolean onChangeAttendeeAddItemModelAttendeeIconUrl(android.databinding.ObservableField<java.lang.String> AttendeeAddItemModelAttendeeIconUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

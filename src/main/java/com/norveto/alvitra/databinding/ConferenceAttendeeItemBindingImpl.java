@@ -3,6 +3,8 @@ package com.norveto.alvitra.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
+
 /**
  * Binds an attendee row with a delete icon, two click listeners and a view model. The mDirtyFlags
  * bits are: 0x1 placeholder, 0x2 avatar URL, 0x4 position, 0x8 name, 0x10 click listener, 0x20
@@ -74,14 +76,13 @@ public class ConferenceAttendeeItemBindingImpl extends ConferenceAttendeeItemBin
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // variable ids: 17 click listener, 18 delete click listener, 8 item view model
-        if (17 == variableId) {
+        if (BR.contactsSelectItemViewModelClickListener == variableId) {
             setContactsSelectItemViewModelClickListener((com.norveto.alvitra.contacts.viewmodel.ContactsSelectViewModel.OnItemClickListener) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.contactsSelectItemViewModelDeleteClickListener == variableId) {
             setContactsSelectItemViewModelDeleteClickListener((com.norveto.alvitra.contacts.viewmodel.ContactsSelectViewModel.OnItemDeleteListener) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.conferenceAttendeeItemViewModel == variableId) {
             setConferenceAttendeeItemViewModel((com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeItemViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ConferenceAttendeeItemBindingImpl extends ConferenceAttendeeItemBin
             // and is picked up on the next click.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.contactsSelectItemViewModelClickListener);
         super.requestRebind();
     }
     @Override
@@ -107,7 +108,7 @@ public class ConferenceAttendeeItemBindingImpl extends ConferenceAttendeeItemBin
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.contactsSelectItemViewModelDeleteClickListener);
         super.requestRebind();
     }
     @Override
@@ -118,7 +119,7 @@ public class ConferenceAttendeeItemBindingImpl extends ConferenceAttendeeItemBin
             // slots.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.conferenceAttendeeItemViewModel);
         super.requestRebind();
     }
 
@@ -137,7 +138,7 @@ public class ConferenceAttendeeItemBindingImpl extends ConferenceAttendeeItemBin
         return false;
     }
     private boolean onChangeConferenceAttendeeItemViewModelAttendeeModelAvarPlaceHolder(android.databinding.ObservableInt ConferenceAttendeeItemViewModelAttendeeModelAvarPlaceHolder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -146,7 +147,7 @@ public class ConferenceAttendeeItemBindingImpl extends ConferenceAttendeeItemBin
         return false;
     }
     private boolean onChangeConferenceAttendeeItemViewModelAttendeeModelAvarUrl(android.databinding.ObservableField<java.lang.String> ConferenceAttendeeItemViewModelAttendeeModelAvarUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -155,7 +156,7 @@ public class ConferenceAttendeeItemBindingImpl extends ConferenceAttendeeItemBin
         return false;
     }
     private boolean onChangeConferenceAttendeeItemViewModelAttendeeModelPosition(android.databinding.ObservableField<java.lang.String> ConferenceAttendeeItemViewModelAttendeeModelPosition, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -164,7 +165,7 @@ public class ConferenceAttendeeItemBindingImpl extends ConferenceAttendeeItemBin
         return false;
     }
     private boolean onChangeConferenceAttendeeItemViewModelAttendeeModelName(android.databinding.ObservableField<java.lang.String> ConferenceAttendeeItemViewModelAttendeeModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

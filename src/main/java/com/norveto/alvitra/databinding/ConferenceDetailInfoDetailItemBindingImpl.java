@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailInfoViewModel;
 
@@ -113,9 +114,9 @@ public class ConferenceDetailInfoDetailItemBindingImpl extends ConferenceDetailI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the id of the view model variable. Any other id returns false, so the caller knows
-        // it was not applied. A value of another type throws ClassCastException.
-        if (12 == variableId) {
+        // The view model is the only variable. Any other id returns false, so the caller knows it
+        // was not applied. A value of another type throws ClassCastException.
+        if (BR.conferenceDetailInfoViewModel == variableId) {
             setConferenceDetailInfoViewModel((ConferenceDetailInfoViewModel) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class ConferenceDetailInfoDetailItemBindingImpl extends ConferenceDetailI
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.conferenceDetailInfoViewModel);
         super.requestRebind();
     }
 
@@ -146,7 +147,7 @@ public class ConferenceDetailInfoDetailItemBindingImpl extends ConferenceDetailI
     }
     private boolean onChangeConferenceDetailInfoViewModelInfoBean(com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailInfoModel ConferenceDetailInfoViewModelInfoBean, int fieldId) {
         switch (fieldId) {
-            // Only field id 0, a change of the whole bean, marks it dirty. A notice for a single
+            // Only field id _all, a change of the whole bean, marks it dirty. A notice for a single
             // property returns false, and the views keep their old text.
             case 0: {
                 synchronized(this) {

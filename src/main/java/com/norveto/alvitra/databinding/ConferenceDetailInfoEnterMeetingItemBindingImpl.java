@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailEnterMeetingViewModel;
 
@@ -102,9 +103,9 @@ public class ConferenceDetailInfoEnterMeetingItemBindingImpl extends ConferenceD
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the id of the view model variable. Any other id returns false. A value of another
+        // The view model is the only variable. Any other id returns false. A value of another
         // type throws ClassCastException.
-        if (11 == variableId) {
+        if (BR.conferenceDetailEnterMeetingViewModel == variableId) {
             setConferenceDetailEnterMeetingViewModel((ConferenceDetailEnterMeetingViewModel) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class ConferenceDetailInfoEnterMeetingItemBindingImpl extends ConferenceD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.conferenceDetailEnterMeetingViewModel);
         super.requestRebind();
     }
 

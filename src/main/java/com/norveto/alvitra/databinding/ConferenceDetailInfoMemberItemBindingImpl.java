@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailMemberModel;
 import com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailMemberViewModel;
@@ -87,12 +88,12 @@ public class ConferenceDetailInfoMemberItemBindingImpl extends ConferenceDetailI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 13 and 38 are the ids of this layout's two variables. Any other id returns false so the
-        // caller knows the variable does not belong here.
-        if (13 == variableId) {
+        // This layout has two variables. Any other id returns false so the caller knows the
+        // variable does not belong here.
+        if (BR.conferenceDetailMemberViewModel == variableId) {
             setConferenceDetailMemberViewModel((com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailMemberViewModel) variable);
         }
-        else if (38 == variableId) {
+        else if (BR.loadMemberListener == variableId) {
             setLoadMemberListener((com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailViewModel.LoadMemberListener) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class ConferenceDetailInfoMemberItemBindingImpl extends ConferenceDetailI
             // masks below.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.conferenceDetailMemberViewModel);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class ConferenceDetailInfoMemberItemBindingImpl extends ConferenceDetailI
             // at click time, because the callback reads mLoadMemberListener then.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.loadMemberListener);
         super.requestRebind();
     }
 
@@ -136,9 +137,9 @@ public class ConferenceDetailInfoMemberItemBindingImpl extends ConferenceDetailI
         return false;
     }
     private boolean onChangeConferenceDetailMemberViewModelMemberBeanMemberCount(android.databinding.ObservableInt ConferenceDetailMemberViewModelMemberBeanMemberCount, int fieldId) {
-        // fieldId 0 is the all-properties id. Any other property id is ignored and does not
+        // fieldId _all is the all-properties id. Any other property id is ignored and does not
         // trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -147,7 +148,7 @@ public class ConferenceDetailInfoMemberItemBindingImpl extends ConferenceDetailI
         return false;
     }
     private boolean onChangeConferenceDetailMemberViewModelMemberBean(com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailMemberModel ConferenceDetailMemberViewModelMemberBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailEnterModel;
 import com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailEnterMeetingViewModel;
@@ -81,10 +82,10 @@ public class ConferenceDetailOtherItemBindingImpl extends ConferenceDetailOtherI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.conferenceDetailEnterMeetingViewModel == variableId) {
             setConferenceDetailEnterMeetingViewModel((com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailEnterMeetingViewModel) variable);
         }
-        else if (49 == variableId) {
+        else if (BR.otherItemClicklistener == variableId) {
             setOtherItemClicklistener((com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailViewModel.OtherItemClicklistener) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ConferenceDetailOtherItemBindingImpl extends ConferenceDetailOtherI
             // 0x1 means the view model changed. It is part of the 0x5 mask.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.conferenceDetailEnterMeetingViewModel);
         super.requestRebind();
     }
     @Override
@@ -111,7 +112,7 @@ public class ConferenceDetailOtherItemBindingImpl extends ConferenceDetailOtherI
             // is clicked.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.otherItemClicklistener);
         super.requestRebind();
     }
 

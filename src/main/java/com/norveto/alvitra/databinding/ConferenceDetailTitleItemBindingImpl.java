@@ -3,6 +3,7 @@ package com.norveto.alvitra.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailInfoModel;
 import com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailInfoViewModel;
@@ -113,12 +114,10 @@ public class ConferenceDetailTitleItemBindingImpl extends ConferenceDetailTitleI
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 12: conferenceDetailInfoViewModel
-        if (12 == variableId) {
+        if (BR.conferenceDetailInfoViewModel == variableId) {
             setConferenceDetailInfoViewModel((ConferenceDetailInfoViewModel) variable);
         }
-        // 56: qrCodeClickListener
-        else if (56 == variableId) {
+        else if (BR.qrCodeClickListener == variableId) {
             setQrCodeClickListener((ConferenceDetailViewModel.QRCodeClickListener) variable);
         }
         else {
@@ -134,7 +133,7 @@ public class ConferenceDetailTitleItemBindingImpl extends ConferenceDetailTitleI
             // the new bean.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.conferenceDetailInfoViewModel);
         super.requestRebind();
     }
     public void setQrCodeClickListener(ConferenceDetailViewModel.QRCodeClickListener QrCodeClickListener) {
@@ -144,7 +143,7 @@ public class ConferenceDetailTitleItemBindingImpl extends ConferenceDetailTitleI
             // mQrCodeClickListener at click time, so a new listener still takes effect.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.qrCodeClickListener);
         super.requestRebind();
     }
 
@@ -159,8 +158,8 @@ public class ConferenceDetailTitleItemBindingImpl extends ConferenceDetailTitleI
         return false;
     }
     private boolean onChangeConferenceDetailInfoViewModelInfoBean(ConferenceDetailInfoModel InfoBean, int fieldId) {
-        // field id 0 stands for all properties
-        if (fieldId == 0) {
+        // field id _all stands for all properties
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,12 +5,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
  * Binds a department row: name, count text and a select icon shown only in edit mode, with row and
  * icon clicks passed to the listener. Dirty bits: 0x1 depModel replaced or all its fields changed,
- * 0x2 listener set, 0x4 view model set, 0x8 depModel field 4 changed, 0x10 full invalidate.
+ * 0x2 listener set, 0x4 view model set, 0x8 depModel checkIconId changed, 0x10 full invalidate.
  */
 public class ContactDepRecyclerItemBindingImpl extends ContactDepRecyclerItemBinding implements com.norveto.alvitra.generated.callback.OnClickListener.Listener {
 
@@ -83,13 +84,13 @@ public class ContactDepRecyclerItemBindingImpl extends ContactDepRecyclerItemBin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // 42 and 22 are the same ids the two setters pass to notifyPropertyChanged. Any other id
-        // returns false and changes nothing.
+        // The same ids the two setters pass to notifyPropertyChanged. Any other id returns false
+        // and changes nothing.
         boolean variableSet = true;
-        if (42 == variableId) {
+        if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsViewModel.OnContactsListener) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.depItemViewModel == variableId) {
             setDepItemViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsDepItemViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class ContactDepRecyclerItemBindingImpl extends ContactDepRecyclerItemBin
             // read mOnContactsListener when they happen.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
     @Override
@@ -115,7 +116,7 @@ public class ContactDepRecyclerItemBindingImpl extends ContactDepRecyclerItemBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.depItemViewModel);
         super.requestRebind();
     }
 
@@ -128,17 +129,17 @@ public class ContactDepRecyclerItemBindingImpl extends ContactDepRecyclerItemBin
         return false;
     }
     /**
-     * Id 4 sets 0x8, which is in 0x1d but not in 0x15, so it refreshes only the select icon
+     * checkIconId sets 0x8, which is in 0x1d but not in 0x15, so it refreshes only the select icon
      * source. The _all id refreshes every model-derived view.
      */
     private boolean onChangeDepItemViewModelDepModel(com.norveto.alvitra.contacts.data.ContactDepModel DepItemViewModelDepModel, int fieldId) {
-        if (fieldId == com.norveto.alvitra.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -185,7 +186,7 @@ public class ContactDepRecyclerItemBindingImpl extends ContactDepRecyclerItemBin
                 }
 
             // 0x15 = 0x1 | 0x4 | 0x10. Name, total and isEdit are re-read only when the model or
-            // view model is replaced or on full invalidate, never on field 4 alone.
+            // view model is replaced or on full invalidate, never on checkIconId alone.
             if ((dirtyFlags & 0x15L) != 0) {
 
                     // With no model the defaults stay: isEdit false hides the icon (GONE), name is

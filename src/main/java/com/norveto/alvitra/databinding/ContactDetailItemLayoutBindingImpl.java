@@ -5,8 +5,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
+
 /**
- * Dirty bits: 0x1 item replaced or _all, 0x2 field 32, 0x4 field 69, 0x8 field 26, 0x10 field 62,
+ * Dirty bits: 0x1 item replaced or _all, 0x2 iconRes, 0x4 title, 0x8 desp, 0x10 showRightIcon,
  * 0x20 full invalidate.
  */
 public class ContactDetailItemLayoutBindingImpl extends ContactDetailItemLayoutBinding {
@@ -65,7 +67,7 @@ public class ContactDetailItemLayoutBindingImpl extends ContactDetailItemLayoutB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (35 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.norveto.alvitra.common.data.CommonRecyclerItemModel) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class ContactDetailItemLayoutBindingImpl extends ContactDetailItemLayoutB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -96,31 +98,31 @@ public class ContactDetailItemLayoutBindingImpl extends ContactDetailItemLayoutB
         return false;
     }
     private boolean onChangeItem(com.norveto.alvitra.common.data.CommonRecyclerItemModel Item, int fieldId) {
-        if (fieldId == com.norveto.alvitra.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.iconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.desp) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == BR.showRightIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

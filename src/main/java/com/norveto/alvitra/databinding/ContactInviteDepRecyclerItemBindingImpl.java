@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -64,8 +65,8 @@ public class ContactInviteDepRecyclerItemBindingImpl extends ContactInviteDepRec
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit map: 0x1 depModel fieldId 0, 0x2 listener, 0x4 view model, 0x8 depModel
-                // fieldId 4, 0x10 everything. The plain assignment still covers every binding,
+                // Bit map: 0x1 depModel _all, 0x2 listener, 0x4 view model, 0x8 depModel
+                // checkIconId, 0x10 everything. The plain assignment still covers every binding,
                 // because every mask includes 0x10.
                 mDirtyFlags = 0x10L;
         }
@@ -85,12 +86,12 @@ public class ContactInviteDepRecyclerItemBindingImpl extends ContactInviteDepRec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 42 and 22 are the variable ids for this layout. Any other id returns false so the caller
-        // knows the variable does not belong here.
-        if (42 == variableId) {
+        // This layout has two variables. Any other id returns false so the caller knows the
+        // variable does not belong here.
+        if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsInviteViewModel.OnContactsInviteListener) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.depItemViewModel == variableId) {
             setDepItemViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsDepItemViewModel) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ContactInviteDepRecyclerItemBindingImpl extends ContactInviteDepRec
             // read mOnContactsListener only when a click happens.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
     @Override
@@ -116,7 +117,7 @@ public class ContactInviteDepRecyclerItemBindingImpl extends ContactInviteDepRec
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.depItemViewModel);
         super.requestRebind();
     }
 
@@ -130,15 +131,15 @@ public class ContactInviteDepRecyclerItemBindingImpl extends ContactInviteDepRec
         return false;
     }
     private boolean onChangeDepItemViewModelDepModel(com.norveto.alvitra.contacts.data.ContactDepModel DepItemViewModelDepModel, int fieldId) {
-        // Other fieldIds return false and cause no rebind. fieldId 4 sets 0x8, which is only in
+        // Other fieldIds return false and cause no rebind. checkIconId sets 0x8, which is only in
         // mask 0x1d, so it refreshes just the select icon.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -184,8 +185,8 @@ public class ContactInviteDepRecyclerItemBindingImpl extends ContactInviteDepRec
                     // read depItemViewModel.depModel.checkIconId
                     depItemViewModelDepModelCheckIconId = depItemViewModelDepModel.getCheckIconId();
                 }
-            // 0x15 is 0x10 | 0x4 | 0x1. It leaves out 0x8, so a fieldId-4 change skips name, total
-            // and isEdit.
+            // 0x15 is 0x10 | 0x4 | 0x1. It leaves out 0x8, so a checkIconId change skips name,
+            // total and isEdit.
             if ((dirtyFlags & 0x15L) != 0) {
 
                         if (depItemViewModelDepModel != null) {

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.content.res.AppCompatResources;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -61,8 +62,8 @@ public class ContactInviteStaffRecyclerItemBindingImpl extends ContactInviteStaf
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit map: 0x1 detailModel fieldId 0, 0x2 staffViewModel, 0x4 listener, 0x8
-                // fieldId 4, 0x10 fieldId 68, 0x20 fieldId 40, 0x40 fieldId 55, 0x80 everything.
+                // Bit map: 0x1 detailModel _all, 0x2 staffViewModel, 0x4 listener, 0x8
+                // checkIconId, 0x10 thumb, 0x20 name, 0x40 position, 0x80 everything.
                 mDirtyFlags = 0x80L;
         }
         requestRebind();
@@ -81,11 +82,11 @@ public class ContactInviteStaffRecyclerItemBindingImpl extends ContactInviteStaf
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 65 and 42 are the variable ids for this layout. Anything else returns false.
-        if (65 == variableId) {
+        // This layout has two variables. Any other id returns false.
+        if (BR.staffViewModel == variableId) {
             setStaffViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsItemViewModel) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsInviteViewModel.OnContactsInviteListener) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ContactInviteStaffRecyclerItemBindingImpl extends ContactInviteStaf
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.staffViewModel);
         super.requestRebind();
     }
     @Override
@@ -110,7 +111,7 @@ public class ContactInviteStaffRecyclerItemBindingImpl extends ContactInviteStaf
             // Bit 0x4 is in no binding mask, so a new listener redraws nothing.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
 
@@ -125,31 +126,31 @@ public class ContactInviteStaffRecyclerItemBindingImpl extends ContactInviteStaf
     private boolean onChangeStaffViewModelDetailModel(com.norveto.alvitra.contacts.data.ContactDetailModel StaffViewModelDetailModel, int fieldId) {
         // Each fieldId sets its own bit, so a single property change rebinds only the views that
         // depend on it. Unknown fieldIds return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 68) {
+        else if (fieldId == BR.thumb) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 40) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.position) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -201,7 +202,7 @@ public class ContactInviteStaffRecyclerItemBindingImpl extends ContactInviteStaf
                             staffViewModelDetailModelName = staffViewModelDetailModel.getName();
                         }
                 }
-                // 0x8b adds bit 0x8, so fieldId 4 refreshes only the select icon.
+                // 0x8b adds bit 0x8, so checkIconId refreshes only the select icon.
                 if ((dirtyFlags & 0x8bL) != 0) {
 
                         if (staffViewModelDetailModel != null) {
@@ -255,7 +256,7 @@ public class ContactInviteStaffRecyclerItemBindingImpl extends ContactInviteStaf
                     // read staffViewModel.detailModel.isEdit ? View.VISIBLE : View.GONE
                     staffViewModelDetailModelIsEditViewVISIBLEViewGONE = ((staffViewModelDetailModelIsEdit) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
-                // 0x93 adds bit 0x10, so fieldId 68 reloads only the avatar.
+                // 0x93 adds bit 0x10, so thumb reloads only the avatar.
                 if ((dirtyFlags & 0x93L) != 0) {
 
                         if (staffViewModelDetailModel != null) {

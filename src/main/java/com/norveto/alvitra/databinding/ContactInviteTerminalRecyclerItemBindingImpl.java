@@ -4,12 +4,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
  * Binds one terminal row: name, number, an online marker and a select icon. Taps on the select
  * icon go to the contacts listener. Dirty bits: 0x1 whole model, 0x2 view model, 0x4 listener, 0x8
- * model field 4, 0x10 model field 44, 0x20 full refresh.
+ * model checkIconId, 0x10 model online, 0x20 full refresh.
  */
 public class ContactInviteTerminalRecyclerItemBindingImpl extends ContactInviteTerminalRecyclerItemBinding implements com.norveto.alvitra.generated.callback.OnClickListener.Listener {
 
@@ -79,12 +80,12 @@ public class ContactInviteTerminalRecyclerItemBindingImpl extends ContactInviteT
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 66 goes to the item view model and 42 to the listener. Any other id returns false, so
-        // the caller can tell the variable was not taken.
-        if (66 == variableId) {
+        // One id goes to the item view model and one to the listener. Any other id returns false,
+        // so the caller can tell the variable was not taken.
+        if (BR.terminalItemViewModel == variableId) {
             setTerminalItemViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsTerminalItemViewModel) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsInviteViewModel.OnContactsInviteListener) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class ContactInviteTerminalRecyclerItemBindingImpl extends ContactInviteT
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.terminalItemViewModel);
         super.requestRebind();
     }
     @Override
@@ -110,7 +111,7 @@ public class ContactInviteTerminalRecyclerItemBindingImpl extends ContactInviteT
             // at tap time. This bit only makes the pending state visible.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
 
@@ -125,22 +126,22 @@ public class ContactInviteTerminalRecyclerItemBindingImpl extends ContactInviteT
         return false;
     }
     private boolean onChangeTerminalItemViewModelTerminalModel(com.norveto.alvitra.contacts.data.ContactTerminalItemModel TerminalItemViewModelTerminalModel, int fieldId) {
-        // Field 0 means all properties changed. Only fields 0, 4 and 44 mark the row dirty. Other
-        // field ids return false, so a name or number change shows only after a whole-model
+        // _all means all properties changed. Only _all, checkIconId and online mark the row dirty.
+        // Other field ids return false, so a name or number change shows only after a whole-model
         // notification, a new view model or invalidateAll.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 44) {
+        else if (fieldId == BR.online) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -209,8 +210,8 @@ public class ContactInviteTerminalRecyclerItemBindingImpl extends ContactInviteT
                         // read terminalItemViewModel.terminalModel.online.equals("1") ? View.VISIBLE : View.INVISIBLE
                         terminalItemViewModelTerminalModelOnlineViewVISIBLEViewINVISIBLE = terminalItemViewModelOnlineJavaLangStringequalsJavaLangStringValueOfOne ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
                 }
-                // The icon id is reread on field 4 (0x8). A null model leaves it at 0, and that 0
-                // is still passed to setSrc.
+                // The icon id is reread on checkIconId (0x8). A null model leaves it at 0, and that
+                // 0 is still passed to setSrc.
                 if ((dirtyFlags & 0x2bL) != 0) {
 
 

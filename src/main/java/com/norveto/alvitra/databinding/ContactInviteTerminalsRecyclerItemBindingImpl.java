@@ -4,12 +4,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
  * Binds one terminal-group row: name, total count and select icon. There are two click targets:
  * the whole row (callback id 1) and the select icon (id 2). Dirty bits: 0x1 whole model, 0x2 view
- * model, 0x4 listener, 0x8 model field 4, 0x10 full refresh; 0x20 and 0x40 record the edit branch.
+ * model, 0x4 listener, 0x8 model checkIconId, 0x10 full refresh; 0x20 and 0x40 record the edit
+ * branch.
  */
 public class ContactInviteTerminalsRecyclerItemBindingImpl extends ContactInviteTerminalsRecyclerItemBinding implements com.norveto.alvitra.generated.callback.OnClickListener.Listener {
 
@@ -81,11 +83,11 @@ public class ContactInviteTerminalsRecyclerItemBindingImpl extends ContactInvite
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 67 goes to the terminal view model and 42 to the listener. Other ids return false.
-        if (67 == variableId) {
+        // One id goes to the terminal view model and one to the listener. Other ids return false.
+        if (BR.terminalViewModel == variableId) {
             setTerminalViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsTerminalViewModel) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsInviteViewModel.OnContactsInviteListener) variable);
         }
         else {
@@ -100,7 +102,7 @@ public class ContactInviteTerminalsRecyclerItemBindingImpl extends ContactInvite
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.terminalViewModel);
         super.requestRebind();
     }
     @Override
@@ -110,7 +112,7 @@ public class ContactInviteTerminalsRecyclerItemBindingImpl extends ContactInvite
             // No view depends on the listener, because both click handlers read it at tap time.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
 
@@ -123,15 +125,15 @@ public class ContactInviteTerminalsRecyclerItemBindingImpl extends ContactInvite
         return false;
     }
     private boolean onChangeTerminalViewModelTerminalModel(com.norveto.alvitra.contacts.data.ContactTerminalModel TerminalViewModelTerminalModel, int fieldId) {
-        // Only fields 0 (all properties) and 4 mark the row dirty. Changes to edit, total or name
-        // show only after a whole-model notification, a new view model or invalidateAll.
-        if (fieldId == 0) {
+        // Only _all (all properties) and checkIconId mark the row dirty. Changes to edit, total or
+        // name show only after a whole-model notification, a new view model or invalidateAll.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -220,7 +222,8 @@ public class ContactInviteTerminalsRecyclerItemBindingImpl extends ContactInvite
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
-            // 0x1b includes field 4 (0x8), so an icon change refreshes without touching the texts.
+            // 0x1b includes checkIconId (0x8), so an icon change refreshes without touching the
+            // texts.
             com.norveto.alvitra.util.BindingUtils.setSrc(this.imageSelect, terminalViewModelCheckIconId);
         }
         if ((dirtyFlags & 0x13L) != 0) {

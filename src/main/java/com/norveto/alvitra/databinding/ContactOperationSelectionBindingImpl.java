@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
+
 public class ContactOperationSelectionBindingImpl extends  ContactOperationSelectionBinding {
 
     @Nullable
@@ -73,9 +75,9 @@ public class ContactOperationSelectionBindingImpl extends  ContactOperationSelec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 71 is the viewModel variable id, the same one passed to notifyPropertyChanged. Any other
-        // id is rejected with false.
-        if (71 == variableId) {
+        // The viewModel variable id is the same one passed to notifyPropertyChanged. Any other id
+        // is rejected with false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.norveto.alvitra.operation.viewmodel.OperationSelectionViewModel) variable);
         }
         else {
@@ -89,7 +91,7 @@ public class ContactOperationSelectionBindingImpl extends  ContactOperationSelec
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,7 +112,7 @@ public class ContactOperationSelectionBindingImpl extends  ContactOperationSelec
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -119,7 +121,7 @@ public class ContactOperationSelectionBindingImpl extends  ContactOperationSelec
         return false;
     }
     private boolean onChangeViewModelItemModelObservableList(android.databinding.ObservableList<com.norveto.alvitra.operation.viewmodel.OperationSelectionItemViewModel> ViewModelItemModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

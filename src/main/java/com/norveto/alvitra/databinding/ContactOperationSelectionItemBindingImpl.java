@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
+
 public class ContactOperationSelectionItemBindingImpl extends  ContactOperationSelectionItemBinding implements com.norveto.alvitra.generated.callback.OnClickListener.Listener {
 
     @Nullable
@@ -60,12 +62,11 @@ public class ContactOperationSelectionItemBindingImpl extends  ContactOperationS
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 46 is the operationSelectModel id and 37 is the listener id. Both match their
-        // notifyPropertyChanged calls.
-        if (46 == variableId) {
+        // The operationSelectModel and listener ids match their notifyPropertyChanged calls.
+        if (BR.operationSelectModel == variableId) {
             setOperationSelectModel((com.norveto.alvitra.operation.viewmodel.OperationSelectionItemViewModel) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((com.norveto.alvitra.operation.viewmodel.OperationSelectionViewModel.OnSelectionListener) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class ContactOperationSelectionItemBindingImpl extends  ContactOperationS
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.operationSelectModel);
         super.requestRebind();
     }
     public void setListener(@Nullable com.norveto.alvitra.operation.viewmodel.OperationSelectionViewModel.OnSelectionListener Listener) {
@@ -87,7 +88,7 @@ public class ContactOperationSelectionItemBindingImpl extends  ContactOperationS
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -100,13 +101,13 @@ public class ContactOperationSelectionItemBindingImpl extends  ContactOperationS
         return false;
     }
     private boolean onChangeOperationSelectModelItemModel(com.norveto.alvitra.operation.data.OperationSelectionItemModel OperationSelectModelItemModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 48) {
+        else if (fieldId == BR.orgName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

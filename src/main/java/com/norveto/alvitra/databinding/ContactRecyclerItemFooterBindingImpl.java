@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
+
 public class ContactRecyclerItemFooterBindingImpl extends  ContactRecyclerItemFooterBinding {
 
     @Nullable
@@ -55,9 +57,9 @@ public class ContactRecyclerItemFooterBindingImpl extends  ContactRecyclerItemFo
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 29 is the footerViewModel id, matching notifyPropertyChanged(29). Other ids return
-        // false.
-        if (29 == variableId) {
+        // The footerViewModel id, matching notifyPropertyChanged(BR.footerViewModel). Other ids
+        // return false.
+        if (BR.footerViewModel == variableId) {
             setFooterViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsItemFooterViewModel) variable);
         }
         else {
@@ -71,7 +73,7 @@ public class ContactRecyclerItemFooterBindingImpl extends  ContactRecyclerItemFo
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.footerViewModel);
         super.requestRebind();
     }
 
@@ -84,7 +86,7 @@ public class ContactRecyclerItemFooterBindingImpl extends  ContactRecyclerItemFo
         return false;
     }
     private boolean onChangeFooterViewModelCount(android.databinding.ObservableField<java.lang.String> FooterViewModelCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
+
 /**
  * Binds one contact-select list item: the avatar image follows itemModel.selectModel, and a click
  * on the root row is passed to viewModel. It implements the Listener so row clicks arrive in
@@ -71,12 +73,12 @@ public class ContactSelectImgRecyclerItemBindingImpl extends ContactSelectImgRec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 36 and 71 must match the ids passed to notifyPropertyChanged below. Any other id returns
+        // These must match the ids passed to notifyPropertyChanged below. Any other id returns
         // false so the caller knows this layout has no such variable.
-        if (36 == variableId) {
+        if (BR.itemModel == variableId) {
             setItemModel((com.norveto.alvitra.contacts.viewmodel.ContactsSelectItemViewModel) variable);
         }
-        else if (71 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsSelectedViewModel) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class ContactSelectImgRecyclerItemBindingImpl extends ContactSelectImgRec
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.itemModel);
         super.requestRebind();
     }
     @Override
@@ -102,7 +104,7 @@ public class ContactSelectImgRecyclerItemBindingImpl extends ContactSelectImgRec
             // view. The click handler reads mViewModel when the click happens.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -116,21 +118,21 @@ public class ContactSelectImgRecyclerItemBindingImpl extends ContactSelectImgRec
         return false;
     }
     private boolean onChangeItemModelSelectModel(com.norveto.alvitra.contacts.data.ContactSelectModel ItemModelSelectModel, int fieldId) {
-        // fieldId 0 means every property changed. 54 and 68 set the placeHolder and thumb flags.
+        // _all means every property changed. placeHolder and thumb set their own flags.
         // Returning true schedules a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == BR.placeHolder) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 68) {
+        else if (fieldId == BR.thumb) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -81,11 +82,11 @@ public class ContactStaffRecyclerItemBindingImpl extends ContactStaffRecyclerIte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 65 and 42 must match the ids passed to notifyPropertyChanged in the setters.
-        if (65 == variableId) {
+        // These must match the ids passed to notifyPropertyChanged in the setters.
+        if (BR.staffViewModel == variableId) {
             setStaffViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsItemViewModel) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsViewModel.OnContactsListener) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ContactStaffRecyclerItemBindingImpl extends ContactStaffRecyclerIte
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.staffViewModel);
         super.requestRebind();
     }
     @Override
@@ -111,7 +112,7 @@ public class ContactStaffRecyclerItemBindingImpl extends ContactStaffRecyclerIte
             // Clicks read mOnContactsListener at click time.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
 
@@ -124,39 +125,39 @@ public class ContactStaffRecyclerItemBindingImpl extends ContactStaffRecyclerIte
         return false;
     }
     private boolean onChangeStaffViewModelDetailModel(com.norveto.alvitra.contacts.data.ContactDetailModel StaffViewModelDetailModel, int fieldId) {
-        // fieldId 0 means all properties changed. 1, 4, 68, 40 and 55 map to ableSelect,
-        // checkIconId, thumb, name and position, flags 0x8 to 0x80.
-        if (fieldId == 0) {
+        // _all means all properties changed. ableSelect, checkIconId, thumb, name and position
+        // map to flags 0x8 to 0x80.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.ableSelect) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 68) {
+        else if (fieldId == BR.thumb) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 40) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.position) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -2,6 +2,7 @@ package com.norveto.alvitra.databinding;
 
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 public class ContactTerminalRecyclerItemBindingImpl extends ContactTerminalRecyclerItemBinding implements com.norveto.alvitra.generated.callback.OnClickListener.Listener {
@@ -77,10 +78,10 @@ public class ContactTerminalRecyclerItemBindingImpl extends ContactTerminalRecyc
         boolean variableSet = true;
         // These ids must match the ones the setters pass to notifyPropertyChanged; unknown ids
         // return false so the caller can try another binding.
-        if (43 == variableId) {
+        if (BR.onTerminalListener == variableId) {
             setOnTerminalListener((com.norveto.alvitra.contacts.viewmodel.ContactsTerminalListViewModel.OnTerminalListener) variable);
         }
-        else if (66 == variableId) {
+        else if (BR.terminalItemViewModel == variableId) {
             setTerminalItemViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsTerminalItemViewModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ContactTerminalRecyclerItemBindingImpl extends ContactTerminalRecyc
             // mOnTerminalListener only when clicked.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.onTerminalListener);
         super.requestRebind();
     }
     public void setTerminalItemViewModel(com.norveto.alvitra.contacts.viewmodel.ContactsTerminalItemViewModel TerminalItemViewModel) {
@@ -106,7 +107,7 @@ public class ContactTerminalRecyclerItemBindingImpl extends ContactTerminalRecyc
             // terminal model.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.terminalItemViewModel);
         super.requestRebind();
     }
 
@@ -120,20 +121,20 @@ public class ContactTerminalRecyclerItemBindingImpl extends ContactTerminalRecyc
         return false;
     }
     private boolean onChangeTerminalItemViewModelTerminalModel(com.norveto.alvitra.contacts.data.ContactTerminalItemModel TerminalItemViewModelTerminalModel, int fieldId) {
-        // Field id 0 marks the whole model changed (0x1), which every mask includes.
-        if (fieldId == 0) {
+        // Field id _all marks the whole model changed (0x1), which every mask includes.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.ableSelect) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -2,6 +2,7 @@ package com.norveto.alvitra.databinding;
 
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -76,10 +77,10 @@ public class ContactTerminalsRecyclerItemBindingImpl extends ContactTerminalsRec
         boolean variableSet = true;
         // These ids must match the ones the setters pass to notifyPropertyChanged; unknown ids
         // return false.
-        if (67 == variableId) {
+        if (BR.terminalViewModel == variableId) {
             setTerminalViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsTerminalViewModel) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsViewModel.OnContactsListener) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class ContactTerminalsRecyclerItemBindingImpl extends ContactTerminalsRec
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.terminalViewModel);
         super.requestRebind();
     }
     public void setOnContactsListener(com.norveto.alvitra.contacts.viewmodel.ContactsViewModel.OnContactsListener OnContactsListener) {
@@ -103,7 +104,7 @@ public class ContactTerminalsRecyclerItemBindingImpl extends ContactTerminalsRec
             // clicked.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
 
@@ -117,14 +118,14 @@ public class ContactTerminalsRecyclerItemBindingImpl extends ContactTerminalsRec
         return false;
     }
     private boolean onChangeTerminalViewModelTerminalModel(com.norveto.alvitra.contacts.data.ContactTerminalModel TerminalViewModelTerminalModel, int fieldId) {
-        // Field id 0 marks the whole model changed (0x1).
-        if (fieldId == 0) {
+        // Field id _all marks the whole model changed (0x1).
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

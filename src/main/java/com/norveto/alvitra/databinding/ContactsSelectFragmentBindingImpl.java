@@ -94,9 +94,9 @@ public class ContactsSelectFragmentBindingImpl extends ContactsSelectFragmentBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 19 is the contactsSelectViewModel variable, the same id passed to
+        // The contactsSelectViewModel variable, the same id passed to
         // notifyPropertyChanged. Any other id returns false to report that it was not taken.
-        if (19 == variableId) {
+        if (BR.contactsSelectViewModel == variableId) {
             setContactsSelectViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsSelectViewModel) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class ContactsSelectFragmentBindingImpl extends ContactsSelectFragmentBin
             // showToolbarN. It is not 0x10, so the layout manager is not reset.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.contactsSelectViewModel);
         super.requestRebind();
     }
 

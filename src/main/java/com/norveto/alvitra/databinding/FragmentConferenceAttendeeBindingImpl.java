@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -111,11 +112,10 @@ public class FragmentConferenceAttendeeBindingImpl extends FragmentConferenceAtt
         // Unknown ids return false, so the caller can tell that this layout does not declare the
         // variable.
         boolean variableSet = true;
-        // 9: conferenceAttendeeViewModel, 59: selectManageOnclick
-        if (9 == variableId) {
+        if (BR.conferenceAttendeeViewModel == variableId) {
             setConferenceAttendeeViewModel((com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeViewModel) variable);
         }
-        else if (59 == variableId) {
+        else if (BR.selectManageOnclick == variableId) {
             setSelectManageOnclick((com.norveto.alvitra.ui.conference.create.ConferenceAttendeeFragment.SelectManagerOnClickListener) variable);
         }
         else {
@@ -131,7 +131,7 @@ public class FragmentConferenceAttendeeBindingImpl extends FragmentConferenceAtt
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.conferenceAttendeeViewModel);
         super.requestRebind();
     }
     // Bit 4 is in no mask, so no view is rebound. The listener is read at click time, so a new one
@@ -141,7 +141,7 @@ public class FragmentConferenceAttendeeBindingImpl extends FragmentConferenceAtt
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.selectManageOnclick);
         super.requestRebind();
     }
 
@@ -167,8 +167,8 @@ public class FragmentConferenceAttendeeBindingImpl extends FragmentConferenceAtt
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        // Field id 0 means "any property changed", so every change to the observed object counts.
-        if (fieldId == 0) {
+        // _all means "any property changed", so every change to the observed object counts.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -177,7 +177,7 @@ public class FragmentConferenceAttendeeBindingImpl extends FragmentConferenceAtt
         return false;
     }
     private boolean onChangeConferenceAttendeeViewModelIsShowBottom(android.databinding.ObservableBoolean ConferenceAttendeeViewModelIsShowBottom, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -186,7 +186,7 @@ public class FragmentConferenceAttendeeBindingImpl extends FragmentConferenceAtt
         return false;
     }
     private boolean onChangeConferenceAttendeeViewModelSelectAllRes(android.databinding.ObservableInt ConferenceAttendeeViewModelSelectAllRes, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

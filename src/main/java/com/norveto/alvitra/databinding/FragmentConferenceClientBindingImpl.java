@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -114,12 +115,11 @@ public class FragmentConferenceClientBindingImpl extends FragmentConferenceClien
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 50: otherViewModel
-        if (50 == variableId) {
+        if (BR.otherViewModel == variableId) {
             setOtherViewModel((com.norveto.alvitra.ui.conference.other.viewmodel.ConferenceOtherViewModel) variable);
         }
         else {
-            // Any id other than 50 is refused with false.
+            // Any id other than otherViewModel is refused with false.
             variableSet = false;
         }
             return variableSet;
@@ -132,7 +132,7 @@ public class FragmentConferenceClientBindingImpl extends FragmentConferenceClien
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.otherViewModel);
         super.requestRebind();
     }
 
@@ -152,7 +152,7 @@ public class FragmentConferenceClientBindingImpl extends FragmentConferenceClien
     }
     // A toolbar change sets bit 1 only. That runs the toolbar but leaves these texts alone.
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

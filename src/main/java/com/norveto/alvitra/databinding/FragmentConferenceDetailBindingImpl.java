@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -89,8 +90,9 @@ public class FragmentConferenceDetailBindingImpl extends FragmentConferenceDetai
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 14 is accepted; any other id is reported back as not set.
-        if (14 == variableId) {
+        // Only the conferenceViewModel variable is accepted; any other id is reported back as not
+        // set.
+        if (BR.conferenceViewModel == variableId) {
             setConferenceViewModel((com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailViewModel) variable);
         }
         else {
@@ -106,7 +108,7 @@ public class FragmentConferenceDetailBindingImpl extends FragmentConferenceDetai
             // include and the visibilities are recomputed.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.conferenceViewModel);
         super.requestRebind();
     }
 
@@ -132,7 +134,7 @@ public class FragmentConferenceDetailBindingImpl extends FragmentConferenceDetai
     private boolean onChangeConferenceViewModelConferenceStatusModelStatus(android.databinding.ObservableInt ConferenceViewModelConferenceStatusModelStatus, int fieldId) {
         // Only a whole-object change (BR._all) marks this binding dirty; notifications for
         // specific field ids are ignored and return false.
-        if (fieldId == com.norveto.alvitra.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -141,7 +143,7 @@ public class FragmentConferenceDetailBindingImpl extends FragmentConferenceDetai
         return false;
     }
     private boolean onChangeConferenceDetailInfo(com.norveto.alvitra.databinding.ConferenceDetailInfoBinding ConferenceDetailInfo, int fieldId) {
-        if (fieldId == com.norveto.alvitra.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -150,7 +152,7 @@ public class FragmentConferenceDetailBindingImpl extends FragmentConferenceDetai
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding toolbar, int fieldId) {
-        if (fieldId == com.norveto.alvitra.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

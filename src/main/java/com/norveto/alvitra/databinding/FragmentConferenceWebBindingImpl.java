@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -97,8 +98,8 @@ public class FragmentConferenceWebBindingImpl extends FragmentConferenceWebBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 72 is accepted; any other id is reported back as not set.
-        if (72 == variableId) {
+        // Only the webViewModel variable is accepted; any other id is reported back as not set.
+        if (BR.webViewModel == variableId) {
             setWebViewModel((com.norveto.alvitra.ui.conference.other.viewmodel.ConferenceOtherViewModel) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class FragmentConferenceWebBindingImpl extends FragmentConferenceWebBindi
             // Flag 0x2 falls in the 0x6 mask, so the texts are rewritten on the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.webViewModel);
         super.requestRebind();
     }
 
@@ -132,7 +133,7 @@ public class FragmentConferenceWebBindingImpl extends FragmentConferenceWebBindi
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding toolbar, int fieldId) {
-        if (fieldId == com.norveto.alvitra.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,6 +8,7 @@ import android.support.v7.content.res.AppCompatResources;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.contacts.data.ContactDetailModel;
 import com.norveto.alvitra.contacts.viewmodel.ContactDetailViewModel;
@@ -128,8 +129,7 @@ public class FragmentContactDetailBindingImpl extends FragmentContactDetailBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 71: viewModel
-        if (71 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.norveto.alvitra.contacts.viewmodel.ContactDetailViewModel) variable);
         }
         else {
@@ -147,7 +147,7 @@ public class FragmentContactDetailBindingImpl extends FragmentContactDetailBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -176,7 +176,7 @@ public class FragmentContactDetailBindingImpl extends FragmentContactDetailBindi
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -185,51 +185,51 @@ public class FragmentContactDetailBindingImpl extends FragmentContactDetailBindi
         return false;
     }
     private boolean onChangeViewModelDetailModel(com.norveto.alvitra.contacts.data.ContactDetailModel ViewModelDetailModel, int fieldId) {
-        // fieldId 0 means every property changed (0x2, part of every model mask). Each named
+        // fieldId _all means every property changed (0x2, part of every model mask). Each named
         // property sets one bit, for example deptName sets 0x80, which the 0x992 and 0x892 masks
         // pick up.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 68) {
+        else if (fieldId == BR.thumb) {
             // thumb
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 40) {
+        else if (fieldId == BR.name) {
             // name
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == BR.deptName) {
             // deptName
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.position) {
             // position
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == BR.email) {
             // email
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 52) {
+        else if (fieldId == BR.phone) {
             // phone
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -239,7 +239,7 @@ public class FragmentContactDetailBindingImpl extends FragmentContactDetailBindi
         return false;
     }
     private boolean onChangeLayoutPhone(com.norveto.alvitra.databinding.ContactDetailItemLayoutBinding LayoutPhone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -248,7 +248,7 @@ public class FragmentContactDetailBindingImpl extends FragmentContactDetailBindi
         return false;
     }
     private boolean onChangeLayoutEmail(com.norveto.alvitra.databinding.ContactDetailItemLayoutBinding LayoutEmail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -109,10 +110,10 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
         // These are the same ids passed to notifyPropertyChanged by the setters. Any other id
         // returns false and nothing changes. A value of the wrong type throws ClassCastException
         // at the cast.
-        if (20 == variableId) {
+        if (BR.contactsSelectedViewModel == variableId) {
             setContactsSelectedViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsSelectedViewModel) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.contactsViewModel == variableId) {
             setContactsViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsViewModel) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
             // 0x80 re-reads selectCount and the button text (mask 0x281).
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.contactsSelectedViewModel);
         super.requestRebind();
     }
     @Override
@@ -139,7 +140,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
             // non-observable isEdit and the refresh listener.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.contactsViewModel);
         super.requestRebind();
     }
 
@@ -150,9 +151,9 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
     }
 
     private boolean onChangeContactsSelectedViewModelSelectCount(ObservableField<Integer> ContactsSelectedViewModelSelectCount, int fieldId) {
-        // Only fieldId 0 marks the value stale. Any other id is reported as unhandled. The same
+        // Only fieldId _all marks the value stale. Any other id is reported as unhandled. The same
         // rule holds in the handlers below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -161,7 +162,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -170,7 +171,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
         return false;
     }
     private boolean onChangeContactsViewModelCompany(ObservableField<String> ContactsViewModelCompany, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -179,7 +180,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
         return false;
     }
     private boolean onChangeContactsViewModelTerminalCount(ObservableField<Integer> ContactsViewModelTerminalCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -188,7 +189,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
         return false;
     }
     private boolean onChangeContactsViewModelContactCount(ObservableField<Integer> ContactsViewModelContactCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -197,7 +198,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
         return false;
     }
     private boolean onChangeContactsViewModelIsRefreshing(ObservableBoolean ContactsViewModelIsRefreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -206,7 +207,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding  {
         return false;
     }
     private boolean onChangeContactsViewModelAllItems(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<java.lang.Object> ContactsViewModelAllItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.alvitra.callcenter.R;
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.contacts.viewmodel.ContactsSearchViewModel;
 import com.norveto.alvitra.contacts.viewmodel.ContactsSelectedViewModel;
 
@@ -95,10 +96,10 @@ public class FragmentContactsSearchBindingImpl extends FragmentContactsSearchBin
         boolean variableSet = true;
         // These are the ids the setters pass to notifyPropertyChanged. Any other id returns false,
         // so the caller knows it was not taken.
-        if (20 == variableId) {
+        if (BR.contactsSelectedViewModel == variableId) {
             setContactsSelectedViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsSelectedViewModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.contactsSearchViewModel == variableId) {
             setContactsSearchViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsSearchViewModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class FragmentContactsSearchBindingImpl extends FragmentContactsSearchBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.contactsSelectedViewModel);
         super.requestRebind();
     }
     @Override
@@ -124,7 +125,7 @@ public class FragmentContactsSearchBindingImpl extends FragmentContactsSearchBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.contactsSearchViewModel);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class FragmentContactsSearchBindingImpl extends FragmentContactsSearchBin
     private boolean onChangeContactsSelectedViewModelSelectCount(android.databinding.ObservableField<java.lang.Integer> ContactsSelectedViewModelSelectCount, int fieldId) {
         // Only id 0, a whole-value change, marks the field dirty. Any other id returns false and
         // requests no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,7 +152,7 @@ public class FragmentContactsSearchBindingImpl extends FragmentContactsSearchBin
         return false;
     }
     private boolean onChangeContactsSearchViewModelAllItems(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<Object> ContactsSearchViewModelAllItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.mcxtzhang.indexlib.indexbar.bean.BaseIndexPinyinBean;
 import com.mcxtzhang.indexlib.indexbar.widget.IndexBar;
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.contacts.viewmodel.ContactsDepViewModel;
 import com.norveto.alvitra.contacts.viewmodel.ContactsSelectedViewModel;
@@ -104,9 +105,9 @@ public class FragmentDepContactsBindingImpl extends FragmentDepContactsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (23 == variableId) {
+        if (BR.depViewModel == variableId) {
             setDepViewModel((ContactsDepViewModel) variable);
-        } else if (20 == variableId) {
+        } else if (BR.contactsSelectedViewModel == variableId) {
             setContactsSelectedViewModel((ContactsSelectedViewModel) variable);
         } else {
             variableSet = false;
@@ -120,7 +121,7 @@ public class FragmentDepContactsBindingImpl extends FragmentDepContactsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.depViewModel);
         super.requestRebind();
     }
 
@@ -130,7 +131,7 @@ public class FragmentDepContactsBindingImpl extends FragmentDepContactsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.contactsSelectedViewModel);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class FragmentDepContactsBindingImpl extends FragmentDepContactsBinding {
     }
 
     private boolean onChangeContactsSelectedViewModelSelectCount(android.databinding.ObservableField<java.lang.Integer> ContactsSelectedViewModelSelectCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -169,7 +170,7 @@ public class FragmentDepContactsBindingImpl extends FragmentDepContactsBinding {
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
         // 0x2 is in no mask in executeBindings. It only forces another pass, which still ends with
         // executeBindingsOn(toolbar).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -179,7 +180,7 @@ public class FragmentDepContactsBindingImpl extends FragmentDepContactsBinding {
     }
 
     private boolean onChangeDepViewModelDepName(android.databinding.ObservableField<java.lang.String> DepViewModelDepName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -189,7 +190,7 @@ public class FragmentDepContactsBindingImpl extends FragmentDepContactsBinding {
     }
 
     private boolean onChangeDepViewModelItemObservableList(android.databinding.ObservableList<com.mcxtzhang.indexlib.indexbar.bean.BaseIndexPinyinBean> DepViewModelItemObservableList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

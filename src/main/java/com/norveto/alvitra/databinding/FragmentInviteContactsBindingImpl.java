@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -86,12 +87,12 @@ public class FragmentInviteContactsBindingImpl extends FragmentInviteContactsBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 20 and 15 are the variable ids also passed to notifyPropertyChanged in the setters. Any
+        // These are the variable ids also passed to notifyPropertyChanged in the setters. Any
         // other id returns false and leaves the binding unchanged.
-        if (20 == variableId) {
+        if (BR.contactsSelectedViewModel == variableId) {
             setContactsSelectedViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsSelectedViewModel) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.contactsInviteViewModel == variableId) {
             setContactsInviteViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsInviteViewModel) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class FragmentInviteContactsBindingImpl extends FragmentInviteContactsBin
             // when just this model is swapped.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.contactsSelectedViewModel);
         super.requestRebind();
     }
     @Override
@@ -118,7 +119,7 @@ public class FragmentInviteContactsBindingImpl extends FragmentInviteContactsBin
             // Flag 3 reaches only the list block (mask 0x19).
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.contactsInviteViewModel);
         super.requestRebind();
     }
 
@@ -133,9 +134,9 @@ public class FragmentInviteContactsBindingImpl extends FragmentInviteContactsBin
         return false;
     }
     private boolean onChangeContactsInviteViewModelAllItems(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<java.lang.Object> ContactsInviteViewModelAllItems, int fieldId) {
-        // Only fieldId 0 sets a flag and returns true. Changes reported with any other field id
+        // Only fieldId _all sets a flag and returns true. Changes reported with any other field id
         // are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -144,7 +145,7 @@ public class FragmentInviteContactsBindingImpl extends FragmentInviteContactsBin
         return false;
     }
     private boolean onChangeContactsSelectedViewModelSelectCount(android.databinding.ObservableField<java.lang.Integer> ContactsSelectedViewModelSelectCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

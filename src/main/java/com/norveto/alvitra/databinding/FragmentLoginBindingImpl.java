@@ -9,6 +9,7 @@ import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -152,8 +153,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     }
 
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        // Only fieldId 0 from the toolbar sets flag 0.
-        if (fieldId == 0) {
+        // Only fieldId _all from the toolbar sets flag 0.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

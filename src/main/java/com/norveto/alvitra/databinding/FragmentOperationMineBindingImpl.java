@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 public class FragmentOperationMineBindingImpl extends FragmentOperationMineBinding {
@@ -111,8 +112,8 @@ public class FragmentOperationMineBindingImpl extends FragmentOperationMineBindi
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        // Only field id 0 marks the toolbar dirty. Any other id is ignored and returns false.
-        if (fieldId == 0) {
+        // Only field id _all marks the toolbar dirty. Any other id is ignored and returns false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 public class FragmentOperationVerifyResultBindingImpl extends FragmentOperationVerifyResultBinding {
@@ -102,8 +103,8 @@ public class FragmentOperationVerifyResultBindingImpl extends FragmentOperationV
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        // Only field id 0 sets the toolbar dirty bit. Other ids return false.
-        if (fieldId == 0) {
+        // Only field id _all sets the toolbar dirty bit. Other ids return false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
@@ -101,10 +102,10 @@ public class FragmentTerminalContactsBindingImpl extends FragmentTerminalContact
         boolean variableSet = true;
         // Both ids must equal the ones passed to notifyPropertyChanged in the matching setter. Any
         // other id returns false, telling the caller the variable is not part of this layout.
-        if (20 == variableId) {
+        if (BR.contactsSelectedViewModel == variableId) {
             setContactsSelectedViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsSelectedViewModel) variable);
         }
-        else if (71 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsTerminalListViewModel) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class FragmentTerminalContactsBindingImpl extends FragmentTerminalContact
             // re-registers on the list.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.contactsSelectedViewModel);
         super.requestRebind();
     }
     @Override
@@ -132,7 +133,7 @@ public class FragmentTerminalContactsBindingImpl extends FragmentTerminalContact
             // animationAdapter, both lists' registration, isEdit() and depName.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -159,7 +160,7 @@ public class FragmentTerminalContactsBindingImpl extends FragmentTerminalContact
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -168,7 +169,7 @@ public class FragmentTerminalContactsBindingImpl extends FragmentTerminalContact
         return false;
     }
     private boolean onChangeContactsSelectedViewModelItemObservableList(android.databinding.ObservableList<com.norveto.alvitra.contacts.viewmodel.ContactsSelectItemViewModel> ContactsSelectedViewModelItemObservableList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -177,7 +178,7 @@ public class FragmentTerminalContactsBindingImpl extends FragmentTerminalContact
         return false;
     }
     private boolean onChangeViewModelDepName(android.databinding.ObservableField<java.lang.String> ViewModelDepName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -186,7 +187,7 @@ public class FragmentTerminalContactsBindingImpl extends FragmentTerminalContact
         return false;
     }
     private boolean onChangeViewModelItemObservableList(android.databinding.ObservableList<com.norveto.alvitra.contacts.viewmodel.ContactsTerminalItemViewModel> ViewModelItemObservableList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -101,7 +102,7 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding {
         return false;
     }
     private boolean onChangeToolbar(com.norveto.alvitra.databinding.ToolbarBinding Toolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.ui.welcome.WelcomeItemViewModel;
 import com.norveto.alvitra.ui.welcome.WelcomeViewModel;
@@ -95,12 +96,12 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 and 71 are the same ids the setters pass to notifyPropertyChanged. Any other id
+        // These are the same ids the setters pass to notifyPropertyChanged. Any other id
         // returns false, meaning this layout has no such variable.
-        if (6 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((View.OnClickListener) variable);
         }
-        else if (71 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((WelcomeViewModel) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding  {
             // image, through mask 0xa.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -128,7 +129,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding  {
             // and moves the list registration.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -143,8 +144,8 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding  {
         return false;
     }
     private boolean onChangeViewModelItems(ObservableList<WelcomeItemViewModel> ViewModelItems, int fieldId) {
-        // Only fieldId 0 counts. Any other id is ignored and triggers no rebind.
-        if (fieldId == 0) {
+        // Only fieldId _all counts. Any other id is ignored and triggers no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.common.data.CommonRecyclerItemModel;
 import com.norveto.alvitra.util.BindingUtils;
 
@@ -77,8 +78,8 @@ public class MineItemLayoutBindingImpl extends MineItemLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 35 is the id setItem passes to notifyPropertyChanged.
-        if (35 == variableId) {
+        // The id setItem passes to notifyPropertyChanged.
+        if (BR.item == variableId) {
             setItem((CommonRecyclerItemModel) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class MineItemLayoutBindingImpl extends MineItemLayoutBinding  {
             // 0x1 is in every mask, so a new item refreshes all four views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -110,33 +111,33 @@ public class MineItemLayoutBindingImpl extends MineItemLayoutBinding  {
         return false;
     }
     private boolean onChangeItem(CommonRecyclerItemModel Item, int fieldId) {
-        // fieldId 0 means the whole item changed. The other ids each mark one property: 32 icon
-        // (0x2), 69 title (0x4), 26 desp (0x8), 62 showRightIcon (0x10). Any other id is ignored.
-        if (fieldId == 0) {
+        // _all means the whole item changed. The other ids each mark one property: iconRes
+        // (0x2), title (0x4), desp (0x8), showRightIcon (0x10). Any other id is ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.iconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.desp) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == BR.showRightIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -3,6 +3,7 @@ package com.norveto.alvitra.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -80,15 +81,15 @@ public class StaffRecyclerItemBindingImpl extends StaffRecyclerItemBinding imple
     }
 
     /**
-     * Returns false for any id other than 65 or 42, so the caller can tell that the variable was
-     * not taken.
+     * Returns false for any id other than staffViewModel or onContactsListener, so the caller can
+     * tell that the variable was not taken.
      */
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (65 == variableId) {
+        if (BR.staffViewModel == variableId) {
             setStaffViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsItemViewModel) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsViewModel.OnContactsListener) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class StaffRecyclerItemBindingImpl extends StaffRecyclerItemBinding imple
         }
         // Marks bit 0x2, which every view mask includes, so swapping the view model refreshes the
         // whole row.
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.staffViewModel);
         super.requestRebind();
     }
     public void setOnContactsListener(com.norveto.alvitra.contacts.viewmodel.ContactsViewModel.OnContactsListener OnContactsListener) {
@@ -114,7 +115,7 @@ public class StaffRecyclerItemBindingImpl extends StaffRecyclerItemBinding imple
         }
         // Bit 0x4 is in no view mask. The listener is read only when a click happens, so a new
         // listener changes no view.
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
 
@@ -128,50 +129,50 @@ public class StaffRecyclerItemBindingImpl extends StaffRecyclerItemBinding imple
         return false;
     }
     /**
-     * Maps each property id to its own bit: 1 to 0x8 (ableSelect), 4 to 0x10 (checkIconId), 68 to
-     * 0x20 (thumb), 40 to 0x40 (name), 55 to 0x80 (position), 25 to 0x100 (deptName). Any other id
+     * Maps each property id to its own bit: ableSelect to 0x8, checkIconId to 0x10, thumb to
+     * 0x20, name to 0x40, position to 0x80, deptName to 0x100. Any other id
      * returns false and schedules nothing.
      */
     private boolean onChangeStaffViewModelDetailModel(com.norveto.alvitra.contacts.data.ContactDetailModel StaffViewModelDetailModel, int fieldId) {
-        // Field 0 means the whole object changed. Its bit 0x1 is in every mask, so all views
+        // Field _all means the whole object changed. Its bit 0x1 is in every mask, so all views
         // refresh.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.ableSelect) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 68) {
+        else if (fieldId == BR.thumb) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 40) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.position) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == BR.deptName) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

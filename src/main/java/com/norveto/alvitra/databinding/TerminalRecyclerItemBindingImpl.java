@@ -3,6 +3,7 @@ package com.norveto.alvitra.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 /**
@@ -72,14 +73,14 @@ public class TerminalRecyclerItemBindingImpl extends TerminalRecyclerItemBinding
     }
 
     /**
-     * Returns false for any id other than 66 or 42.
+     * Returns false for any id other than terminalItemViewModel or onContactsListener.
      */
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (66 == variableId) {
+        if (BR.terminalItemViewModel == variableId) {
             setTerminalItemViewModel((com.norveto.alvitra.contacts.viewmodel.ContactsTerminalItemViewModel) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.onContactsListener == variableId) {
             setOnContactsListener((com.norveto.alvitra.contacts.viewmodel.ContactsViewModel.OnContactsListener) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class TerminalRecyclerItemBindingImpl extends TerminalRecyclerItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.terminalItemViewModel);
         super.requestRebind();
     }
     public void setOnContactsListener(com.norveto.alvitra.contacts.viewmodel.ContactsViewModel.OnContactsListener OnContactsListener) {
@@ -102,7 +103,7 @@ public class TerminalRecyclerItemBindingImpl extends TerminalRecyclerItemBinding
             mDirtyFlags |= 0x4L;
         }
         // Bit 0x4 feeds no view. The listener is read only at click time.
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.onContactsListener);
         super.requestRebind();
     }
 
@@ -115,23 +116,23 @@ public class TerminalRecyclerItemBindingImpl extends TerminalRecyclerItemBinding
         return false;
     }
     /**
-     * Field 0 sets 0x1 (whole object), 1 sets 0x8 (ableSelect) and 4 sets 0x10 (checkIconId).
+     * _all sets 0x1 (whole object), ableSelect sets 0x8 and checkIconId sets 0x10.
      * Other ids return false.
      */
     private boolean onChangeTerminalItemViewModelTerminalModel(com.norveto.alvitra.contacts.data.ContactTerminalItemModel TerminalItemViewModelTerminalModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.ableSelect) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.checkIconId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

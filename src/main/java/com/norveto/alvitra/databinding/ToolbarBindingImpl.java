@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.common.data.ToolbarModel;
 import com.norveto.alvitra.generated.callback.OnClickListener;
 import com.norveto.alvitra.util.BindingUtils;
@@ -94,9 +95,9 @@ public class ToolbarBindingImpl extends ToolbarBinding implements OnClickListene
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 39 is accepted; any other id returns false and changes nothing. A value
-        // that is not a ToolbarModel fails the cast.
-        if (39 == variableId) {
+        // Only the model variable is accepted; any other id returns false and changes nothing. A
+        // value that is not a ToolbarModel fails the cast.
+        if (BR.model == variableId) {
             setModel((ToolbarModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class ToolbarBindingImpl extends ToolbarBinding implements OnClickListene
             // 0x1 is in every read mask, so a new model refreshes all views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -128,46 +129,46 @@ public class ToolbarBindingImpl extends ToolbarBinding implements OnClickListene
         return false;
     }
     private boolean onChangeModel(ToolbarModel Model, int fieldId) {
-        // Field id 0 means the whole model changed. The other ids each mark one property, e.g. 61
+        // _all means the whole model changed. The other ids each mark one property, e.g. showBack
         // sets 0x2, which only refreshes the back icon's visibility. Unknown ids return false and
         // cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 61) {
+        else if (fieldId == BR.showBack) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 58) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 64) {
+        else if (fieldId == BR.showRightText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 57) {
+        else if (fieldId == BR.rightImgRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 63) {
+        else if (fieldId == BR.showRightImg) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

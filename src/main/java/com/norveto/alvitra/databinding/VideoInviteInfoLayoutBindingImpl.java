@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailEnterMeetingViewModel;
 
@@ -100,8 +101,8 @@ public class VideoInviteInfoLayoutBindingImpl extends VideoInviteInfoLayoutBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Only variable id 11 is accepted; other ids return false.
-    if (11 == variableId) {
+    // Only the conferenceDetailEnterMeetingViewModel variable is accepted; other ids return false.
+    if (BR.conferenceDetailEnterMeetingViewModel == variableId) {
       setConferenceDetailEnterMeetingViewModel((ConferenceDetailEnterMeetingViewModel) variable);
     }
     else {

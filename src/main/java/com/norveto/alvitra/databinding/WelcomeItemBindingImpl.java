@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.ui.welcome.WelcomeItemViewModel;
 import com.norveto.alvitra.ui.welcome.WelcomeUtils;
 
@@ -72,8 +73,8 @@ public class WelcomeItemBindingImpl extends WelcomeItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Only variable id 35 is accepted.
-    if (35 == variableId) {
+    // Only the item variable is accepted.
+    if (BR.item == variableId) {
       setItem((WelcomeItemViewModel) variable);
     }
     else {
@@ -89,7 +90,7 @@ public class WelcomeItemBindingImpl extends WelcomeItemBinding {
       // Observation of the new item's fields is registered in executeBindings, not here.
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(35);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -106,8 +107,8 @@ public class WelcomeItemBindingImpl extends WelcomeItemBinding {
 
   private boolean onChangeItemImageUrl(ObservableField<String> ItemImageUrl,
       int fieldId) {
-    // Field id 0 on an observable field means its value changed.
-    if (fieldId == 0) {
+    // Field id _all on an observable field means its value changed.
+    if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
       }
@@ -118,7 +119,7 @@ public class WelcomeItemBindingImpl extends WelcomeItemBinding {
 
   private boolean onChangeItemImagePlaceHolder(
       ObservableInt ItemImagePlaceHolder, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
       }

@@ -3,6 +3,8 @@ package com.norveto.alvitra.common.data;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
+
 /**
  * Observable row model for list bindings. Each setter notifies only its own property, so only the
  * matching view in the row refreshes.
@@ -27,7 +29,7 @@ public class CommonRecyclerItemModel extends BaseObservable {
 
     public void setIconRes(int iconRes) {
         this.iconRes = iconRes;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.iconRes);
     }
 
     @Bindable
@@ -37,7 +39,7 @@ public class CommonRecyclerItemModel extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -47,7 +49,7 @@ public class CommonRecyclerItemModel extends BaseObservable {
 
     public void setDesp(String desp) {
         this.desp = desp;
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.desp);
     }
 
     @Bindable
@@ -57,6 +59,6 @@ public class CommonRecyclerItemModel extends BaseObservable {
 
     public void setShowRightIcon(boolean showRightIcon) {
         this.showRightIcon = showRightIcon;
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.showRightIcon);
     }
 }

@@ -3,6 +3,8 @@ package com.norveto.alvitra.common.data;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
+
 /**
  * Observable toolbar state. Visibility flags are kept apart from the contents, so the right text
  * and the right image can be shown together, alone or not at all.
@@ -48,7 +50,7 @@ public class ToolbarModel extends BaseObservable {
      */
     public void setShowBack(boolean showBack) {
         this.showBack = showBack;
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.showBack);
     }
 
     @Bindable
@@ -58,7 +60,7 @@ public class ToolbarModel extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -68,7 +70,7 @@ public class ToolbarModel extends BaseObservable {
 
     public void setRightText(String rightText) {
         this.rightText = rightText;
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.rightText);
     }
 
     @Bindable
@@ -78,7 +80,7 @@ public class ToolbarModel extends BaseObservable {
 
     public void setRightImgRes(int rightImgRes) {
         this.rightImgRes = rightImgRes;
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.rightImgRes);
     }
 
     @Bindable
@@ -88,7 +90,7 @@ public class ToolbarModel extends BaseObservable {
 
     public void setShowRightText(boolean showRightText) {
         this.showRightText = showRightText;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.showRightText);
     }
 
     @Bindable
@@ -98,7 +100,7 @@ public class ToolbarModel extends BaseObservable {
 
     public void setShowRightImg(boolean showRightImg) {
         this.showRightImg = showRightImg;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.showRightImg);
     }
 
     public OnToolbarListener getOnToolbarListener() {

@@ -3,6 +3,8 @@ package com.norveto.alvitra.contacts.data;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
+
 /**
  * Binding-observable base for contact rows; each setter notifies only its own property id, so only
  * the views bound to that field refresh.
@@ -22,7 +24,7 @@ public class BaseContactModel extends BaseObservable {
 
     public void setEdit(boolean edit) {
         isEdit = edit;
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.edit);
     }
 
     @Bindable
@@ -32,7 +34,7 @@ public class BaseContactModel extends BaseObservable {
 
     public void setCheckStatus(ContactSelectStatus checkStatus) {
         this.checkStatus = checkStatus;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.checkStatus);
     }
 
     @Bindable
@@ -42,7 +44,7 @@ public class BaseContactModel extends BaseObservable {
 
     public void setCheckIconId(int checkIconId){
         this.checkIconId = checkIconId;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.checkIconId);
     }
 
 }

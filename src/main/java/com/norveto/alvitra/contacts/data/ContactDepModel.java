@@ -2,6 +2,8 @@ package com.norveto.alvitra.contacts.data;
 
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
+
 /**
  * A department row; total is the member count shown.
  */
@@ -19,7 +21,7 @@ public class ContactDepModel extends BaseContactModel {
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -29,7 +31,7 @@ public class ContactDepModel extends BaseContactModel {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -39,7 +41,7 @@ public class ContactDepModel extends BaseContactModel {
 
     public void setTotal(String total) {
         this.total = total;
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.total);
     }
 
     @Bindable
@@ -49,7 +51,7 @@ public class ContactDepModel extends BaseContactModel {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.orgId);
     }
 
     @Bindable
@@ -59,6 +61,6 @@ public class ContactDepModel extends BaseContactModel {
 
     public void setParentId(String parentId) {
         this.parentId = parentId;
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.parentId);
     }
 }

@@ -2,6 +2,8 @@ package com.norveto.alvitra.contacts.data;
 
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
+
 /**
  * One staff row and the contact detail page. photo is the avatar URL, thumb its small variant.
  */
@@ -28,7 +30,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -38,7 +40,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -48,7 +50,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setPosition(String position) {
         this.position = position;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.position);
     }
 
     @Bindable
@@ -58,7 +60,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.orgId);
     }
 
     @Bindable
@@ -68,7 +70,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setDeptId(String deptId) {
         this.deptId = deptId;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.deptId);
     }
 
     @Bindable
@@ -78,7 +80,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setDeptName(String deptName) {
         this.deptName = deptName;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.deptName);
     }
 
     @Bindable
@@ -88,7 +90,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setEmail(String email) {
         this.email = email;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.email);
     }
 
     @Bindable
@@ -98,7 +100,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setPhone(String phone) {
         this.phone = phone;
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.phone);
     }
 
     @Bindable
@@ -108,7 +110,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setFullPinyin(String fullPinyin) {
         this.fullPinyin = fullPinyin;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.fullPinyin);
     }
 
     @Bindable
@@ -118,7 +120,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setAcronymy(String acronymy) {
         this.acronymy = acronymy;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.acronymy);
     }
 
     @Bindable
@@ -128,7 +130,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setAbleSelect(boolean ableSelect) {
         this.ableSelect = ableSelect;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.ableSelect);
     }
 
     @Bindable
@@ -138,7 +140,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setPhoto(String photo) {
         this.photo = photo;
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.photo);
     }
 
     @Bindable
@@ -148,7 +150,7 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.thumb);
     }
 
     @Bindable
@@ -158,6 +160,6 @@ public class ContactDetailModel extends BaseContactModel {
 
     public void setCompanyName(String companyName) {
         this.companyName = companyName;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.companyName);
     }
 }

@@ -3,6 +3,8 @@ package com.norveto.alvitra.contacts.data;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
+
 /**
  * One entry of the current selection. type: 0 terminal, 1 contact.
  */
@@ -24,7 +26,7 @@ public class ContactSelectModel extends BaseObservable {
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -34,7 +36,7 @@ public class ContactSelectModel extends BaseObservable {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.orgId);
     }
 
     public int getType() {
@@ -73,7 +75,7 @@ public class ContactSelectModel extends BaseObservable {
 
     public void setPhoto(String photo) {
         this.photo = photo;
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.photo);
     }
 
     @Bindable
@@ -83,7 +85,7 @@ public class ContactSelectModel extends BaseObservable {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.thumb);
     }
 
     @Bindable
@@ -93,6 +95,6 @@ public class ContactSelectModel extends BaseObservable {
 
     public void setPlaceHolder(int placeHolder) {
         this.placeHolder = placeHolder;
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.placeHolder);
     }
 }

@@ -2,6 +2,8 @@ package com.norveto.alvitra.contacts.data;
 
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
+
 /**
  * One terminal row. online is "1" or "0"; number is the account up to its '@'.
  */
@@ -20,7 +22,7 @@ public class ContactTerminalItemModel extends BaseContactModel {
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -30,7 +32,7 @@ public class ContactTerminalItemModel extends BaseContactModel {
 
     public void setNumber(String number) {
         this.number = number;
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.number);
     }
 
     @Bindable
@@ -40,7 +42,7 @@ public class ContactTerminalItemModel extends BaseContactModel {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -50,7 +52,7 @@ public class ContactTerminalItemModel extends BaseContactModel {
 
     public void setOnline(String online) {
         this.online = online;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.online);
     }
 
     @Bindable
@@ -60,7 +62,7 @@ public class ContactTerminalItemModel extends BaseContactModel {
 
     public void setOnlineIconId(int onlineIconId) {
         this.onlineIconId = onlineIconId;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.onlineIconId);
     }
 
     @Bindable
@@ -70,6 +72,6 @@ public class ContactTerminalItemModel extends BaseContactModel {
 
     public void setAbleSelect(boolean ableSelect) {
         this.ableSelect = ableSelect;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.ableSelect);
     }
 }

@@ -2,6 +2,8 @@ package com.norveto.alvitra.contacts.data;
 
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
+
 /**
  * The "terminals" entry of the contacts list; total is the number of terminals.
  */
@@ -17,7 +19,7 @@ public class ContactTerminalModel extends BaseContactModel {
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -27,7 +29,7 @@ public class ContactTerminalModel extends BaseContactModel {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -37,6 +39,6 @@ public class ContactTerminalModel extends BaseContactModel {
 
     public void setTotal(int total) {
         this.total = total;
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.total);
     }
 }

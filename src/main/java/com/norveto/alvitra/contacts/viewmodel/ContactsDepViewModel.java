@@ -8,6 +8,7 @@ import android.databinding.ObservableList;
 import android.text.TextUtils;
 
 import com.mcxtzhang.indexlib.indexbar.bean.BaseIndexPinyinBean;
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.Bean.ConferenceDetailBean;
 import com.norveto.alvitra.Bean.ContactBean;
 import com.norveto.alvitra.Bean.ContactDepBean;
@@ -49,12 +50,12 @@ public class ContactsDepViewModel extends AndroidViewModel {
                 // Matching is on the exact class, so a subclass of these item types falls through
                 // every branch and gets no layout.
                 if (ContactsItemViewModel.class.equals(item.getClass())) {
-                    itemBinding.set(65, R.layout.contact_staff_recycler_item).bindExtra(42, onContactsListener);
+                    itemBinding.set(BR.staffViewModel, R.layout.contact_staff_recycler_item).bindExtra(BR.onContactsListener, onContactsListener);
                 } else if (ContactsDepItemViewModel.class.equals(item.getClass())) {
-                    itemBinding.set(22, R.layout.contact_dep_recycler_item).bindExtra(42, onContactsListener);
+                    itemBinding.set(BR.depItemViewModel, R.layout.contact_dep_recycler_item).bindExtra(BR.onContactsListener, onContactsListener);
                 } else if (ContactsItemFooterViewModel.class.equals(item.getClass())) {
                     // The footer row gets no listener.
-                    itemBinding.set(29, R.layout.contact_recycler_item_footer);
+                    itemBinding.set(BR.footerViewModel, R.layout.contact_recycler_item_footer);
                 }
             }
         };

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mcxtzhang.indexlib.indexbar.bean.BaseIndexPinyinBean;
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.Bean.ContactBean;
 import com.norveto.alvitra.Bean.ContactDepBean;
 import com.norveto.alvitra.Bean.ContactTerminalBean;
@@ -61,17 +62,17 @@ public class ContactsInviteViewModel extends AndroidViewModel{
             // Matching is by exact class, so a subclass or any other row type gets no layout here.
             // Every row layout receives the same listener as an extra.
             if (ContactsTerminalViewModel.class.equals(item.getClass())){
-                itemBinding.set(67, R.layout.contact_invite_terminals_recycler_item)
-                        .bindExtra(42,onContactsInviteListener);
+                itemBinding.set(BR.terminalViewModel, R.layout.contact_invite_terminals_recycler_item)
+                        .bindExtra(BR.onContactsListener,onContactsInviteListener);
             }else if (ContactsItemViewModel.class.equals(item.getClass())) {
-                itemBinding.set(65, R.layout.contact_invite_staff_recycler_item)
-                        .bindExtra(42,onContactsInviteListener);
+                itemBinding.set(BR.staffViewModel, R.layout.contact_invite_staff_recycler_item)
+                        .bindExtra(BR.onContactsListener,onContactsInviteListener);
             }else if (ContactsDepItemViewModel.class.equals(item.getClass())) {
-                itemBinding.set(22, R.layout.contact_invite_dep_recycler_item)
-                        .bindExtra(42,onContactsInviteListener);
+                itemBinding.set(BR.depItemViewModel, R.layout.contact_invite_dep_recycler_item)
+                        .bindExtra(BR.onContactsListener,onContactsInviteListener);
             }else if (ContactsTerminalItemViewModel.class.equals(item.getClass())) {
-                itemBinding.set(66, R.layout.contact_invite_terminal_recycler_item)
-                        .bindExtra(42,onContactsInviteListener);
+                itemBinding.set(BR.terminalItemViewModel, R.layout.contact_invite_terminal_recycler_item)
+                        .bindExtra(BR.onContactsListener,onContactsInviteListener);
             }
 
         }

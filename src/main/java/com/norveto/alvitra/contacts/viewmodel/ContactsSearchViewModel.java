@@ -7,6 +7,7 @@ import android.databinding.ObservableList;
 import android.text.TextUtils;
 
 import com.github.promeg.pinyinhelper.Pinyin;
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.Bean.ConferenceDetailBean;
 import com.norveto.alvitra.Bean.ContactBean;
 import com.norveto.alvitra.Bean.ContactTerminalBean;
@@ -252,19 +253,19 @@ public class ContactsSearchViewModel extends AndroidViewModel {
         public void onItemBind(ItemBinding itemBinding, int position, Object item) {
             if (ContactsTerminalItemViewModel.class.equals(item.getClass())) {
                 if (isFromMeeting) {
-                    itemBinding.set(66, R.layout.contact_invite_terminal_recycler_item)
-                            .bindExtra(42, onContactsInviteListener);
+                    itemBinding.set(BR.terminalItemViewModel, R.layout.contact_invite_terminal_recycler_item)
+                            .bindExtra(BR.onContactsListener, onContactsInviteListener);
                 } else {
-                    itemBinding.set(66, R.layout.terminal_recycler_item)
-                            .bindExtra(42, onContactsListener);
+                    itemBinding.set(BR.terminalItemViewModel, R.layout.terminal_recycler_item)
+                            .bindExtra(BR.onContactsListener, onContactsListener);
                 }
             } else if (ContactsItemViewModel.class.equals(item.getClass())) {
                 if (isFromMeeting) {
-                    itemBinding.set(65, R.layout.contact_invite_staff_recycler_item)
-                            .bindExtra(42, onContactsInviteListener);
+                    itemBinding.set(BR.staffViewModel, R.layout.contact_invite_staff_recycler_item)
+                            .bindExtra(BR.onContactsListener, onContactsInviteListener);
                 } else {
-                    itemBinding.set(65, R.layout.staff_recycler_item)
-                            .bindExtra(42, onContactsListener);
+                    itemBinding.set(BR.staffViewModel, R.layout.staff_recycler_item)
+                            .bindExtra(BR.onContactsListener, onContactsListener);
                 }
 
             }

@@ -6,6 +6,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableInt;
 import android.databinding.ObservableList;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.contacts.manager.ContactSelectedUtils;
 import com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeItemViewModel;
@@ -31,9 +32,9 @@ public class ContactsSelectViewModel extends AndroidViewModel {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, Object item) {
             if (ConferenceAttendeeItemViewModel.class.equals(item.getClass())) {
-                itemBinding.set(8, R.layout.conference_attendee_item)
-                        .bindExtra(17, onItemClickListener)
-                        .bindExtra(18, onItemDeleteClickListener);
+                itemBinding.set(BR.conferenceAttendeeItemViewModel, R.layout.conference_attendee_item)
+                        .bindExtra(BR.contactsSelectItemViewModelClickListener, onItemClickListener)
+                        .bindExtra(BR.contactsSelectItemViewModelDeleteClickListener, onItemDeleteClickListener);
             }
         }
     };

@@ -6,6 +6,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableField;
 import android.databinding.ObservableList;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.contacts.data.ContactSelectModel;
 import com.norveto.alvitra.contacts.manager.ContactSelectedUtils;
@@ -20,8 +21,8 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public class ContactsSelectedViewModel extends AndroidViewModel {
     private static final int MAX_SELECT_SHOW_COUNT = 15;
     public ObservableList<ContactsSelectItemViewModel> itemObservableList = new ObservableArrayList<>();
-    public ItemBinding<ContactsSelectItemViewModel> itemBinding = ItemBinding.<ContactsSelectItemViewModel>of(36, R.layout.contact_select_img_recycler_item)
-            .bindExtra(71, this);
+    public ItemBinding<ContactsSelectItemViewModel> itemBinding = ItemBinding.<ContactsSelectItemViewModel>of(BR.itemModel, R.layout.contact_select_img_recycler_item)
+            .bindExtra(BR.viewModel, this);
 
     // 已选数量
     public ObservableField<Integer> selectCount = new ObservableField<>();

@@ -8,6 +8,7 @@ import android.databinding.ObservableList;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.Bean.ContactTerminalBean;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.contacts.ContactsAnimationAdapter;
@@ -36,8 +37,8 @@ public class ContactsTerminalListViewModel extends AndroidViewModel {
     public OnItemBind<ContactsTerminalItemViewModel> onItemBind = new OnItemBind<ContactsTerminalItemViewModel>() {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, ContactsTerminalItemViewModel item) {
-            itemBinding.set(66, R.layout.contact_terminal_recycler_item)
-                    .bindExtra(43, onTerminalListener);
+            itemBinding.set(BR.terminalItemViewModel, R.layout.contact_terminal_recycler_item)
+                    .bindExtra(BR.onTerminalListener, onTerminalListener);
         }
     };
 

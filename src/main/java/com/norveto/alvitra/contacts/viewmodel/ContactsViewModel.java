@@ -13,6 +13,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.callback.StringCallback;
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.Bean.BaseResponseBean;
 import com.norveto.alvitra.Bean.ConferenceDetailBean;
 import com.norveto.alvitra.Bean.ContactBean;
@@ -205,11 +206,11 @@ public class ContactsViewModel extends AndroidViewModel {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, Object item) {
             if (ContactsTerminalViewModel.class.equals(item.getClass())) {
-                itemBinding.set(67, R.layout.contact_terminals_recycler_item).bindExtra(42, ContactsViewModel.this.onContactsListener);
+                itemBinding.set(BR.terminalViewModel, R.layout.contact_terminals_recycler_item).bindExtra(BR.onContactsListener, ContactsViewModel.this.onContactsListener);
             } else if (ContactsItemViewModel.class.equals(item.getClass())) {
-                itemBinding.set(65, R.layout.contact_staff_recycler_item).bindExtra(42, ContactsViewModel.this.onContactsListener);
+                itemBinding.set(BR.staffViewModel, R.layout.contact_staff_recycler_item).bindExtra(BR.onContactsListener, ContactsViewModel.this.onContactsListener);
             } else if (ContactsDepItemViewModel.class.equals(item.getClass())) {
-                itemBinding.set(22, R.layout.contact_dep_recycler_item).bindExtra(42, ContactsViewModel.this.onContactsListener);
+                itemBinding.set(BR.depItemViewModel, R.layout.contact_dep_recycler_item).bindExtra(BR.onContactsListener, ContactsViewModel.this.onContactsListener);
             }
         }
     };

@@ -3,6 +3,7 @@ package com.norveto.alvitra.operation.data;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.Bean.OperationMineBean;
 
 /**
@@ -37,7 +38,7 @@ public class OperationSelectionItemModel extends BaseObservable {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.orgId);
     }
 
     @Bindable
@@ -47,7 +48,7 @@ public class OperationSelectionItemModel extends BaseObservable {
 
     public void setOrgName(String orgName) {
         this.orgName = orgName;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.orgName);
     }
 
     @Bindable
@@ -57,7 +58,7 @@ public class OperationSelectionItemModel extends BaseObservable {
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -67,6 +68,6 @@ public class OperationSelectionItemModel extends BaseObservable {
 
     public void setSelected(int selected) {
         this.selected = selected;
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.selected);
     }
 }

@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModel;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.Bean.OperationMineBean;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.operation.data.OperationSelectionItemModel;
@@ -22,9 +23,9 @@ public class OperationSelectionViewModel extends ViewModel {
     public OperationSelectionViewModel(OnSelectionListener listener) {
         // Every row uses the same layout. The listener is bound as an extra so each row can report
         // its own selection.
-        itemBinding = ItemBinding.of(46, R.layout.contact_operation_selection_item);
+        itemBinding = ItemBinding.of(BR.operationSelectModel, R.layout.contact_operation_selection_item);
         this.listener = listener;
-        itemBinding.bindExtra(37, this.listener);
+        itemBinding.bindExtra(BR.listener, this.listener);
     }
 
     /**

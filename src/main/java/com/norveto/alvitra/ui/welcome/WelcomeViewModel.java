@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModel;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -13,8 +14,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  */
 public class WelcomeViewModel extends ViewModel {
     public final ObservableList<WelcomeItemViewModel> items = new ObservableArrayList<>();
-    // 35: generated binding variable id used by the item layout
-    public final ItemBinding<WelcomeItemViewModel> itemBinding = ItemBinding.of(35, R.layout.welcome_item);
+    public final ItemBinding<WelcomeItemViewModel> itemBinding = ItemBinding.of(BR.item, R.layout.welcome_item);
 
     /**
      * Page order here must match the welcome_title and welcome_sub_title string arrays.

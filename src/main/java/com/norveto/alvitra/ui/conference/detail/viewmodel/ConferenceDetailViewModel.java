@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.lzy.okhttputils.callback.StringCallback;
+import com.norveto.alvitra.BR;
 import com.norveto.alvitra.Bean.AddInvitationMemberBean;
 import com.norveto.alvitra.Bean.ConferenceDetailBean;
 import com.norveto.alvitra.Bean.ConferenceTelBean;
@@ -60,17 +61,17 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
         public void onItemBind(ItemBinding itemBinding, int position, Object item) {
             // Matching is by exact class, so a subclass or any other item type gets no layout set.
             if (ConferenceDetailInfoViewModel.class.equals(item.getClass())) {
-                itemBinding.set(12, R.layout.conference_detail_title_item)
-                        .bindExtra(56, qrCodeClickListener);
+                itemBinding.set(BR.conferenceDetailInfoViewModel, R.layout.conference_detail_title_item)
+                        .bindExtra(BR.qrCodeClickListener, qrCodeClickListener);
             } else if (ConferenceDetailMemberViewModel.class.equals(item.getClass())) {
-                itemBinding.set(13, R.layout.conference_detail_info_member_item)
-                        .bindExtra(38, loadMemberListener);
+                itemBinding.set(BR.conferenceDetailMemberViewModel, R.layout.conference_detail_info_member_item)
+                        .bindExtra(BR.loadMemberListener, loadMemberListener);
             } else if (ConferenceDetailAttendViewModel.class.equals(item.getClass())) {
-                itemBinding.set(10, R.layout.conference_detail_attend_item)
-                        .bindExtra(34, inviteClickListener);
+                itemBinding.set(BR.conferenceDetailAttendViewModel, R.layout.conference_detail_attend_item)
+                        .bindExtra(BR.inviteClickListener, inviteClickListener);
             } else if (ConferenceDetailEnterMeetingViewModel.class.equals(item.getClass())) {
-                itemBinding.set(11, R.layout.conference_detail_other_item)
-                        .bindExtra(49, otherItemClicklistener);
+                itemBinding.set(BR.conferenceDetailEnterMeetingViewModel, R.layout.conference_detail_other_item)
+                        .bindExtra(BR.otherItemClicklistener, otherItemClicklistener);
             }
         }
     };
