@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 import com.alletro.NalUnitUtil;
 import com.jallevo.audio.AudioCapture;
 import com.zalmezo.base.util.FileWriter;
+import com.zalmezo.camera.Device;
 import com.zalmezo.camera.Parameter;
 import com.zalmezo.camera.VHDDeviceInfo;
 import com.zalmezo.camera.VHDDeviceType;
@@ -231,7 +232,7 @@ public class VhdVideoCapturer extends H264VideoCapturer {
         // Only acts while capturing. forceIFrame also restarts the mute clip at its key frame on
         // the next muted read.
         if(running) {
-            int ret = vhdDevice.sendCommand(0);
+            int ret = vhdDevice.sendCommand(Device.CMD_IFRAME_REQUEST);
             Log.d("VHDVideoCapturer", "forceIFrameRequest return " + ret);
             forceIFrame = true;
         }

@@ -197,7 +197,7 @@ public class CameraEncoder {
     }
 
     public void forceIFrameRequest(){
-        Device.native_sendCommand(0);
+        Device.native_sendCommand(Device.CMD_IFRAME_REQUEST);
     }
 
     /**

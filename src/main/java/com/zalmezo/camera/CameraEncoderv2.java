@@ -291,7 +291,7 @@ public class CameraEncoderv2 {
     public void forceIFrameRequest() {
         synchronized (lock) {
             if (vhdVideoDevice != null) {
-                vhdVideoDevice.sendCommand(0);
+                vhdVideoDevice.sendCommand(Device.CMD_IFRAME_REQUEST);
             }
         }
     }
