@@ -170,17 +170,17 @@ public class MainFragment extends BaseFragment {
         // time. Either way mFragments keeps the HOME, CONTACTS, MINE tab order that onTabSelected
         // indexes by position.
         if (firstFragment == null) {
-            mFragments[0] = HomeLoginFragment.newInstance();
-            mFragments[1] = ContactsFragment.newInstance(false, true, true);
-            mFragments[2] = MineFragment.newInstance();
-            loadMultipleRootFragment(R.id.fl_tab_container, 0,
-                    mFragments[0],
-                    mFragments[1],
-                    mFragments[2]);
+            mFragments[HOME] = HomeLoginFragment.newInstance();
+            mFragments[CONTACTS] = ContactsFragment.newInstance(false, true, true);
+            mFragments[MINE] = MineFragment.newInstance();
+            loadMultipleRootFragment(R.id.fl_tab_container, HOME,
+                    mFragments[HOME],
+                    mFragments[CONTACTS],
+                    mFragments[MINE]);
         } else {
-            mFragments[0] = firstFragment;
-            mFragments[1] = findChildFragment(ContactsFragment.class);
-            mFragments[2] = findChildFragment(MineFragment.class);
+            mFragments[HOME] = firstFragment;
+            mFragments[CONTACTS] = findChildFragment(ContactsFragment.class);
+            mFragments[MINE] = findChildFragment(MineFragment.class);
         }
         // User info is refreshed 200 ms after the child fragments are set up.
         new Handler().postDelayed(new Runnable() {
