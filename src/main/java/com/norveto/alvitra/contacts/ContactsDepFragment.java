@@ -279,7 +279,7 @@ public class ContactsDepFragment extends BaseFragment {
 
             @Override
             public void onRightImg() {
-                startForResult(ContactsSearchFragment.newInstance(isEdit, from), 1803);
+                startForResult(ContactsSearchFragment.newInstance(isEdit, from), ContactsSearchFragment.FRAGMENT_SEARCH_CONTACTS);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class ContactsDepFragment extends BaseFragment {
         });
 
         binding.buttonSelected.setOnClickListener(v -> {
-            start(ContactsSelectFragment.newInstance(1, null));
+            start(ContactsSelectFragment.newInstance(ContactsSelectFragment.ATTENDEE_FROM_CONTACT, null));
         });
 
 

@@ -486,7 +486,7 @@ public class ContactsFragment extends BaseFragment {
 
         binding.buttonSelected.setOnClickListener(view -> {
 
-            start(ContactsSelectFragment.newInstance(1, null));
+            start(ContactsSelectFragment.newInstance(ContactsSelectFragment.ATTENDEE_FROM_CONTACT, null));
         });
 
         binding.buttonInvite.setOnClickListener(view -> {

@@ -110,9 +110,9 @@ class MainModelActivity : BaseActivity() {
                     }
                 }
                 intent.putExtra("intent_param_main_model_layout", layoutIntent)
-                // The caller reads the extras only under result code 1100, so both sides must use
-                // the same value.
-                setResult(1100, intent)
+                // The caller reads the extras only under result code REQUEST_MAIN_MODEL, so both
+                // sides must use the same value.
+                setResult(VideoFragment2.REQUEST_MAIN_MODEL, intent)
                 finish()
             }
 

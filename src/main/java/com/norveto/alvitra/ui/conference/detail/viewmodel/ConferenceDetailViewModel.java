@@ -19,6 +19,7 @@ import com.norveto.alvitra.contacts.manager.ContactsManager;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.ui.conference.create.data.ConferenceAttendeeModel;
 import com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeItemViewModel;
+import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
 import com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailEnterModel;
 import com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailInfoModel;
 import com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailMemberModel;
@@ -351,8 +352,8 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                                 createModels(mConferenceId);
                                 // telInner and telOutter are copied onto mConferenceInfo before
                                 // needToAddCalendar fires, so the calendar observer finds them.
-                                // Reloads after adding members pass 1201 and false, so they never
-                                // reach this step.
+                                // Reloads after adding members pass EDIT_CONFERENCE_ACTION and
+                                // false, so they never reach this step.
                                 if (from == 1 && needToCalendar) {
                                     if (conferenceTelBean != null && conferenceTelBean.data != null && conferenceTelBean.data.size()>0) {
                                         ArrayList<ConferenceTelBean.TelBean> telBeanArrayList = conferenceTelBean.data;
@@ -664,7 +665,7 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                         // taking the generic error path.
                         if ("0".equals(code)) {
                             ContactSelectedUtils.clearAllSelectedContacts();
-                            getConferenceTel(String.valueOf(id), 1201,false);
+                            getConferenceTel(String.valueOf(id), ConferenceDetailFragment.EDIT_CONFERENCE_ACTION,false);
                         } else if (code.equals("43")) {
                             ToastShowCentel.show(getApplication(), message);
                         } else {
