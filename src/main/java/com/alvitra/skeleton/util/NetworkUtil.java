@@ -139,7 +139,7 @@ public class NetworkUtil {
 		if (networkInfo == null) {
 			return false;
 		} else {
-			if (TYPE_ENTER_NET == networkInfo.getType()) {
+			if (ConnectivityManager.TYPE_ETHERNET == networkInfo.getType()) {
 				return true;
 			}
 			return false;
@@ -151,7 +151,7 @@ public class NetworkUtil {
 			return false;
 		} else {
 			Log.i("resetNetstatus", "isWifi: type = " + networkInfo.getType());
-			if (TYPE_MOBILE == networkInfo.getType()) {
+			if (ConnectivityManager.TYPE_WIFI == networkInfo.getType()) {
 				return true;
 			}
 			return false;
@@ -163,7 +163,7 @@ public class NetworkUtil {
 			return false;
 		} else {
 			Log.i("resetNetstatus", "is4G: type = " + networkInfo.getType());
-			if (TYPE_NONE == networkInfo.getType()) {
+			if (ConnectivityManager.TYPE_MOBILE == networkInfo.getType()) {
 				return true;
 			}
 			return false;
