@@ -31,19 +31,19 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
 
     public final String TAG = getClass().getSimpleName();
 
-    public ControlView(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public ControlView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public ControlView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public ControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public ControlView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+    public ControlView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private boolean videoMute = false;
@@ -113,8 +113,8 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
         updateToolbarUIWithOrientation();
     }
 
-    private void init(Context paramContext) {
-        LayoutInflater.from(paramContext).inflate(R.layout.control_view_layout, this);
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.control_view_layout, this);
 
         muteVideo = (TextView) findViewById(R.id.muteVideo);
         muteAudio = findViewById(R.id.muteAudio);
@@ -125,13 +125,13 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
 
         // The participants badge starts hidden at 0 and shows the waiting count set through
         // setWaitingPartCount.
-        parBadge = new QBadgeView(paramContext);
+        parBadge = new QBadgeView(context);
         parBadge.bindTarget(partiBtn).setBadgeNumber(0);
         parBadge.setBadgeTextSize(11, true);
         parBadge.setBadgePadding(0, false);
 
         translateBtn = findViewById(R.id.translateBtn);
-        translateBadge = new QBadgeView(paramContext);
+        translateBadge = new QBadgeView(context);
         translateBadge.bindTarget(translateBtn)
                 .setBadgeNumber(0)
                 .setBadgeTextSize(11, true)
@@ -231,8 +231,8 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.muteVideo: {
                 // Only an exact "video" call type allows toggling here. A null or empty callType
                 // shows the audio-mode tip, even though setVideoMute and the bar update treat
@@ -292,11 +292,11 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
         }
     }
 
-    public void setShare(boolean paramBoolean) {
+    public void setShare(boolean isShare) {
         new Throwable().printStackTrace();
-        Log.i(TAG, "setShare " + paramBoolean);
-        this.isShare = paramBoolean;
-        if (paramBoolean) {
+        Log.i(TAG, "setShare " + isShare);
+        this.isShare = isShare;
+        if (isShare) {
             Drawable drawable = getContext().getResources().getDrawable(R.mipmap.share_imaging);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             shareBtn.setCompoundDrawables(null, drawable, null, null);
@@ -402,8 +402,8 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
      * Sets the "new translator" notice. While translating is on, the notice is always cleared from
      * view, though the flag is still stored and used when the popup is rebuilt.
      */
-    private void newTranslateEnter (boolean paramBoolean) {
-        isTranslatorNewEnter = paramBoolean;
+    private void newTranslateEnter (boolean isNewEnter) {
+        isTranslatorNewEnter = isNewEnter;
         if (isTranslating) {
             translateBadge.setBadgeNumber(0);
             if(controlMoreAdapter != null) {
@@ -415,7 +415,7 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
                 ));
             }
         } else {
-            if (paramBoolean) {
+            if (isNewEnter) {
                 // QBadgeView draws a plain dot with no number for a negative count and hides the
                 // badge at 0.
                 translateBadge.setBadgeNumber(-1);
@@ -445,10 +445,10 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
      * Toolbar button and popup item are both updated. The whole call is skipped if translateBtn is
      * null, so isTranslating is then the only thing that changes.
      */
-    public void setTranslating(boolean paramBoolean) {
-        isTranslating = paramBoolean;
+    public void setTranslating(boolean translating) {
+        isTranslating = translating;
         if (translateBtn != null){
-            if (paramBoolean) {
+            if (translating) {
                 newTranslateEnter(false);
                 Drawable drawable = getContext().getResources().getDrawable(R.mipmap.pop_translating);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -492,27 +492,27 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
         return audioMute;
     }
 
-    public void onlyUpdateAudioMuteImage(int paramInt) {
-        ((ImageView) muteAudio.findViewById(R.id.audioMuteBtn_img)).setImageLevel(paramInt);
+    public void onlyUpdateAudioMuteImage(int level) {
+        ((ImageView) muteAudio.findViewById(R.id.audioMuteBtn_img)).setImageLevel(level);
     }
 
     /**
-     * paramInt selects the level of the microphone icon's level-list drawable. The label shows the
+     * level is the image level of the microphone icon's level-list drawable. The label shows the
      * action available: "off" in white while the microphone is open, and "open" in red while it is
      * muted.
      */
-    public void setAudioMute(boolean paramBoolean, int paramInt) {
-        Log.d(TAG, "setAudioMute audioMute:" + paramBoolean);
-        this.audioMute = paramBoolean;
+    public void setAudioMute(boolean isMute, int level) {
+        Log.d(TAG, "setAudioMute audioMute:" + isMute);
+        this.audioMute = isMute;
         if (!audioMute) {
             MobclickAgent.onEvent(getContext(), "open_mic");
-            ((ImageView) muteAudio.findViewById(R.id.audioMuteBtn_img)).setImageLevel(paramInt);
+            ((ImageView) muteAudio.findViewById(R.id.audioMuteBtn_img)).setImageLevel(level);
             TextView audiImgTxt = (TextView) muteAudio.findViewById(R.id.audioMuteBtn_txt);
             audiImgTxt.setText(R.string.conf_mac_off);
             audiImgTxt.setTextColor(getResources().getColor(R.color.color_white));
         } else {
             MobclickAgent.onEvent(getContext(), "close_mic");
-            ((ImageView) muteAudio.findViewById(R.id.audioMuteBtn_img)).setImageLevel(paramInt);
+            ((ImageView) muteAudio.findViewById(R.id.audioMuteBtn_img)).setImageLevel(level);
             TextView audioImgTxt = (TextView) muteAudio.findViewById(R.id.audioMuteBtn_txt);
             audioImgTxt.setText(R.string.conf_mac_open);
             audioImgTxt.setTextColor(getResources().getColor(R.color.color_FF5346));
@@ -521,10 +521,10 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
     }
 
     //麦克风被禁音时，不允许点击
-    public void setAudioIsMuted(boolean paramBoolean, int paramInt) {
-        audioIsMuted = paramBoolean;
+    public void setAudioIsMuted(boolean isMuted, int level) {
+        audioIsMuted = isMuted;
         if (audioIsMuted) {
-            ((ImageView) muteAudio.findViewById(R.id.audioMuteBtn_img)).setImageLevel(paramInt);
+            ((ImageView) muteAudio.findViewById(R.id.audioMuteBtn_img)).setImageLevel(level);
             TextView audioImgTxt = (TextView) muteAudio.findViewById(R.id.audioMuteBtn_txt);
             audioImgTxt.setText(R.string.conf_mac_open);
             audioImgTxt.setTextColor(getResources().getColor(R.color.color_white));
@@ -560,10 +560,10 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
         }
     }
 
-    public void setP2PUIVisible(boolean paramBoolean) {
+    public void setP2PUIVisible(boolean visible) {
         // The parameter is inverted, so passing true means not P2P. In P2P the participants icon
         // is shown greyed out, and the hand-up and IM popup items are disabled.
-        isP2P = !paramBoolean;
+        isP2P = !visible;
         if (isP2P) {
             Drawable drawable = getContext().getResources().getDrawable(R.mipmap.parti_port_none);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
