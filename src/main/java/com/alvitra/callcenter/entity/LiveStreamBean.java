@@ -153,30 +153,30 @@ public class LiveStreamBean implements Parcelable{
 	}
 	
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeString(this.title);
-		arg0.writeString(this.orgName);
-		arg0.writeString(this.vmrNum);
-		arg0.writeString(this.rtmpName);
-		arg0.writeString(this.startTime);
-		arg0.writeString(this.endTime);
-		arg0.writeString(this.authCode);
-		arg0.writeString(this.imgUrl);
-		arg0.writeString(this.liveId);
-		arg0.writeString(this.description);
-		arg0.writeString(this.conferenceId);
-		arg0.writeString(this.rtmpUrl);
-		arg0.writeString(this.liveUrl);
-		arg0.writeString(this.uuid);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.title);
+		dest.writeString(this.orgName);
+		dest.writeString(this.vmrNum);
+		dest.writeString(this.rtmpName);
+		dest.writeString(this.startTime);
+		dest.writeString(this.endTime);
+		dest.writeString(this.authCode);
+		dest.writeString(this.imgUrl);
+		dest.writeString(this.liveId);
+		dest.writeString(this.description);
+		dest.writeString(this.conferenceId);
+		dest.writeString(this.rtmpUrl);
+		dest.writeString(this.liveUrl);
+		dest.writeString(this.uuid);
 		
 		// The ints come only after the last string. A reader that takes an int earlier would
 		// misread both that int and the strings around it.
-		arg0.writeInt(this.id);
-		arg0.writeInt(this.orgId);
-		arg0.writeInt(this.vmrId);
-		arg0.writeInt(this.authority);
-		arg0.writeInt(this.definition);
-		arg0.writeInt(this.status);
+		dest.writeInt(this.id);
+		dest.writeInt(this.orgId);
+		dest.writeInt(this.vmrId);
+		dest.writeInt(this.authority);
+		dest.writeInt(this.definition);
+		dest.writeInt(this.status);
 	}
 	
 	

@@ -294,36 +294,36 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel arg0, int arg1) {
-        arg0.writeString(this.protocol);
-        arg0.writeString(this.isAudioOnlyCall);
-        arg0.writeString(this.isPresenting);
-        arg0.writeString(this.isStreamingConference);
-        arg0.writeString(this.feccSupported);
-        arg0.writeString(this.displayName);
-        arg0.writeString(this.uuid);
-        arg0.writeString(this.encryption);
-        arg0.writeString(this.rxPresentationPolicy);
-        arg0.writeString(this.role);
-        arg0.writeString(this.roleDisplay);
-        arg0.writeString(this.serviceType);
-        arg0.writeString(this.presentationSupported);
-        arg0.writeString(this.overlayText);
-        arg0.writeString(this.vendor);
-        arg0.writeString(this.apiUrl);
-        arg0.writeString(this.localAlias);
-        arg0.writeString(this.callDirection);
-        arg0.writeString(this.uri);
-        arg0.writeString(this.isVideoCall);
-        arg0.writeDouble(startTime);
-        arg0.writeInt(spotlight);
-        arg0.writeInt(isVoice ? 1 : 0);
-        arg0.writeInt(showType);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.protocol);
+        dest.writeString(this.isAudioOnlyCall);
+        dest.writeString(this.isPresenting);
+        dest.writeString(this.isStreamingConference);
+        dest.writeString(this.feccSupported);
+        dest.writeString(this.displayName);
+        dest.writeString(this.uuid);
+        dest.writeString(this.encryption);
+        dest.writeString(this.rxPresentationPolicy);
+        dest.writeString(this.role);
+        dest.writeString(this.roleDisplay);
+        dest.writeString(this.serviceType);
+        dest.writeString(this.presentationSupported);
+        dest.writeString(this.overlayText);
+        dest.writeString(this.vendor);
+        dest.writeString(this.apiUrl);
+        dest.writeString(this.localAlias);
+        dest.writeString(this.callDirection);
+        dest.writeString(this.uri);
+        dest.writeString(this.isVideoCall);
+        dest.writeDouble(startTime);
+        dest.writeInt(spotlight);
+        dest.writeInt(isVoice ? 1 : 0);
+        dest.writeInt(showType);
 
         // The array length is written along with the values. The reader must pass an array of that
         // same length, four, or readBooleanArray throws. The order is muted, locked, hasMedia,
         // external.
-        arg0.writeBooleanArray(new boolean[]{isMuted, isLocked, hasMedia, isExternal});
+        dest.writeBooleanArray(new boolean[]{isMuted, isLocked, hasMedia, isExternal});
     }
 
 

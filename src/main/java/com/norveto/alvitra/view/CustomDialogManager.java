@@ -91,7 +91,7 @@ public class CustomDialogManager {
         okBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // cancel() rather than dismiss(), so the cancel listener also runs: a button click
                 // reaches onCancel as well and removes the dialog from BaseDialogObserver.
@@ -108,7 +108,7 @@ public class CustomDialogManager {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     dialog.cancel();
                     listener.onClickCancel();
@@ -214,7 +214,7 @@ public class CustomDialogManager {
         okBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 dialog.cancel();
                 listener.onClickOk();
@@ -229,7 +229,7 @@ public class CustomDialogManager {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     dialog.cancel();
                     listener.onClickCancel();
@@ -333,7 +333,7 @@ public class CustomDialogManager {
         okBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // dismiss() fires no cancel listener, so the observer entry is removed here
                 // directly.
@@ -361,7 +361,7 @@ public class CustomDialogManager {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 // Back is swallowed without closing the dialog.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -455,7 +455,7 @@ public class CustomDialogManager {
         okBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 dialog.cancel();
                 listener.onClickOk();
@@ -472,7 +472,7 @@ public class CustomDialogManager {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 dialog.cancel();
                 listener.onClickCancel();
