@@ -265,8 +265,8 @@ public class ConferencePresenter {
         }
 
         @Override
-        public void onRequestPin(String s) {
-            CustomLogUtil.e(TAG, "onRequestPin s = " + s);
+        public void onRequestPin(String reason) {
+            CustomLogUtil.e(TAG, "onRequestPin s = " + reason);
 
             if(getCurrentAudioMode() != 1) {
                 muteMainChannelSpeaker(false);
@@ -276,9 +276,9 @@ public class ConferencePresenter {
             // Maps the PIN requirement to the code the callback expects: "BOTH" gives 11, "HOST"
             // gives 12, and anything else, including null, gives 13.
             int pinType = 13;
-            if ("BOTH".equals(s)) {
+            if ("BOTH".equals(reason)) {
                 pinType = 11;
-            } else if ("HOST".equals(s)) {
+            } else if ("HOST".equals(reason)) {
                 pinType = 12;
             }
             if (translateEngineCallback != null) {
@@ -312,7 +312,7 @@ public class ConferencePresenter {
         }
 
         @Override
-        public void onCallTypeChanged(String s) {
+        public void onCallTypeChanged(String type) {
         }
     });
 
@@ -348,17 +348,17 @@ public class ConferencePresenter {
         }
 
         @Override
-        public void onSocketMessage(String s) {
+        public void onSocketMessage(String message) {
             // Only participantsInfo_ refresh requests are acted on; any other socket message is
             // ignored here.
-            parseRefreshAllClientsEvent(s);
+            parseRefreshAllClientsEvent(message);
         }
 
         @Override
-        public void onBypassMessage(String s) {
-            super.onBypassMessage(s);
+        public void onBypassMessage(String message) {
+            super.onBypassMessage(message);
             if(callEngineCallBack != null){
-                callEngineCallBack.onBypassMessage(s);
+                callEngineCallBack.onBypassMessage(message);
             }
         }
 
@@ -513,11 +513,11 @@ public class ConferencePresenter {
         }
 
         @Override
-        public void onCallTypeChanged(final String s) {
-            CustomLogUtil.d(TAG, "onCallTypeChanged from " + callType + " to " + s);
+        public void onCallTypeChanged(final String type) {
+            CustomLogUtil.d(TAG, "onCallTypeChanged from " + callType + " to " + type);
             // Any call type change marks the meeting as entered. This ends the queueing that
             // toggleCallType starts by clearing isInMeeting.
-            callType = s;
+            callType = type;
             isInMeeting = true;
 
             if (callEngineCallBack != null) {
@@ -1883,8 +1883,8 @@ public class ConferencePresenter {
         callEngine.answerCall(callId);
     }
 
-    public void rejectCall(String s) {
-        callEngine.rejectCall(s);
+    public void rejectCall(String callId) {
+        callEngine.rejectCall(callId);
     }
 
     /**
@@ -1995,14 +1995,14 @@ public class ConferencePresenter {
         }
 
         @Override
-        public void onParticipantAdd(String j) {
-            CustomLogUtil.d(TAG, "onParticipantAdd:" + j);
-            if (!TextUtils.isEmpty(j)) {
+        public void onParticipantAdd(String participantJson) {
+            CustomLogUtil.d(TAG, "onParticipantAdd:" + participantJson);
+            if (!TextUtils.isEmpty(participantJson)) {
                 if (participantBeanList == null) {
                     participantBeanList = new ArrayList<>();
                 }
                 try {
-                    ParticipantBean bean = PexipParticipantBean.convertToParticipantBean(new Gson().fromJson(j, PexipParticipantBean.class));
+                    ParticipantBean bean = PexipParticipantBean.convertToParticipantBean(new Gson().fromJson(participantJson, PexipParticipantBean.class));
                     // The "ecs_chat" entry triggers the history fetch and is never added to the
                     // participant list.
                     if ("ecs_chat".equalsIgnoreCase(bean.getDisplayName())) {
@@ -2062,15 +2062,15 @@ public class ConferencePresenter {
         }
 
         @Override
-        public void onParticipantUpdate(String j) {
-            CustomLogUtil.d(TAG, "onParticipantUpdate:" + j);
+        public void onParticipantUpdate(String participantJson) {
+            CustomLogUtil.d(TAG, "onParticipantUpdate:" + participantJson);
             // Updates for unknown uuids are dropped, not added. An identical bean is skipped
             // without a callback, and a changed bean replaces the old one in place.
             if (participantBeanList == null) {
                 return;
             }
             try {
-                ParticipantBean bean = PexipParticipantBean.convertToParticipantBean(new Gson().fromJson(j, PexipParticipantBean.class));
+                ParticipantBean bean = PexipParticipantBean.convertToParticipantBean(new Gson().fromJson(participantJson, PexipParticipantBean.class));
 
                 CustomLogUtil.d(TAG, "onParticipantUpdate ParticipantBean = " + bean);
 
@@ -2194,17 +2194,17 @@ public class ConferencePresenter {
         }
 
         @Override
-        public void onLiveCtrlFail(String s, long l) {
+        public void onLiveCtrlFail(String reason, long code) {
             if (controlEngineCallBack != null) {
-                controlEngineCallBack.onLiveCtrlFail(s, (int) l);
+                controlEngineCallBack.onLiveCtrlFail(reason, (int) code);
             }
         }
 
         @Override
-        public void onRequestLiveList(String j) {
+        public void onRequestLiveList(String liveList) {
             if (controlEngineCallBack != null) {
                 Gson gson = new Gson();
-                ArrayList<LiveStreamBean> streamBeans = gson.fromJson(j, new TypeToken<ArrayList<LiveStreamBean>>() {
+                ArrayList<LiveStreamBean> streamBeans = gson.fromJson(liveList, new TypeToken<ArrayList<LiveStreamBean>>() {
                 }.getType());
                 controlEngineCallBack.onRequestLiveList(streamBeans);
             }
@@ -2349,9 +2349,9 @@ public class ConferencePresenter {
             permissionDomainWss = domainWss;
             ConferenceHttpUtil.requestPermissionToken(domain, "/auth", 3, vmr, guestToken, -999, new ConferenceHttpUtil.OnConferenceResult() {
                 @Override
-                public void onSuccess(String j) {
+                public void onSuccess(String json) {
                     try {
-                        JSONObject jsonObject = new JSONObject(j);
+                        JSONObject jsonObject = new JSONObject(json);
                         permissionToken = jsonObject.optString("token", null);
                         startPermissionWss();
                     } catch (JSONException e) {
