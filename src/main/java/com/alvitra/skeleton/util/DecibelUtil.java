@@ -108,17 +108,17 @@ public class DecibelUtil {
                 short[] buffer = new short[BUFFER_SIZE];
 
                 while (isGetVoiceRun && mAudioRecord == record) {
-                    //r是实际读取的数据长度，一般而言r会小于buffersize
-                    int r = record.read(buffer, 0, BUFFER_SIZE);
-                    long v = 0;
+                    //readSize是实际读取的数据长度，一般而言readSize会小于buffersize
+                    int readSize = record.read(buffer, 0, BUFFER_SIZE);
+                    long sumOfSquares = 0;
                     // 将 buffer 内容取出，进行平方和运算
-                    for (int i = 0; i < r; i++) {
+                    for (int i = 0; i < readSize; i++) {
                         // Each short product is computed as an int, and its maximum of 32768² =
                         // 1,073,741,824 fits. The sum is kept in a long.
-                        v += buffer[i] * buffer[i];
+                        sumOfSquares += buffer[i] * buffer[i];
                     }
                     // 平方和除以数据总长度，得到音量大小。
-                    final double volume = 10 * Math.log10(v / (double) r);
+                    final double volume = 10 * Math.log10(sumOfSquares / (double) readSize);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -127,27 +127,27 @@ public class PermissionManager {
     }
 
     public boolean isSameRole(int authFlag){
-        Role localRole = Role.NONE;
+        Role role = Role.NONE;
         // Auth flags 1 and 2 both count as FORMAL and 0 as VISITOR. Any other flag matches only a
         // NONE role.
         if(authFlag == 1 || authFlag == 2){
-            localRole = Role.FORMAL;
+            role = Role.FORMAL;
         } else if(authFlag == 0){
-            localRole = Role.VISITOR;
+            role = Role.VISITOR;
         }
-        return getSelfRole() == localRole;
+        return getSelfRole() == role;
     }
 
     public void saveRoleByAuth(int authFlag){
-        Role localRole = Role.NONE;
+        Role role = Role.NONE;
         // Flags 1 and 2 both give FORMAL here, as in isSameRole. Nothing is persisted and no listener is
         // told.
         if(authFlag == 1 || authFlag == 2){
-            localRole = Role.FORMAL;
+            role = Role.FORMAL;
         } else if(authFlag == 0){
-            localRole = Role.VISITOR;
+            role = Role.VISITOR;
         }
-        mRole = localRole;
+        mRole = role;
     }
 
 

@@ -115,10 +115,10 @@ class AdFragment : BaseFragment() {
             // With duration 5, tick 3 shows 2. The value is clamped at 0, so a duration of 0
             // dismisses on the first tick.
             timeTickerUtil.startTimeTickWithoutDelay(1){ tick ->
-                var t = duration - tick.toInt()
-                if(t <= 0 ) t = 0
-                rootView.findViewById<TextView>(R.id.count_down).text = getString(R.string.ignore_seconds, t)
-                if(t <= 0){
+                var secondsLeft = duration - tick.toInt()
+                if(secondsLeft <= 0 ) secondsLeft = 0
+                rootView.findViewById<TextView>(R.id.count_down).text = getString(R.string.ignore_seconds, secondsLeft)
+                if(secondsLeft <= 0){
                     // Stop before posting so later ticks don't post the dismiss again.
                     timeTickerUtil.stopTimeTick()
                     postAdAction()
@@ -142,11 +142,11 @@ class AdFragment : BaseFragment() {
         rootView.findViewById<ImageView>(R.id.ad_image).visibility = if(display == 1 && hasImgUrl) View.VISIBLE else View.GONE
 
         var path = if(Utils.isPad(_mActivity)) adInfoBean?.appPicUrl2 else adInfoBean?.appPicUrl1
-        var url2 = "https://api.alvitra.example$path"
-        CustomLogUtil.e("28850949", "url2 = $url2")
+        var imageUrl = "https://api.alvitra.example$path"
+        CustomLogUtil.e("28850949", "url2 = $imageUrl")
         val options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
         GlideApp.with(_mActivity)
-                .load(url2)
+                .load(imageUrl)
                 .apply(options)
                 .into(rootView.findViewById<ImageView>(R.id.ad_image))
         // A click does nothing without a target url. Otherwise the ticker is stopped so the

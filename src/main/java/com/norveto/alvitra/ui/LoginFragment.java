@@ -395,16 +395,16 @@ public class LoginFragment extends BaseFragment {
         // textColor must be set before the spans are attached, because updateDrawState reads it
         // when the text is drawn.
         textColor = getResources().getColor(R.color.color_primary_blue);
-        String str1 = getString(R.string.service_term);
-        String str2 = getString(R.string.privacy_policy);
-        String str = String.format(getString(R.string.login_agreement), str1, str2);
-        spannableString = new SpannableStringBuilder(str);
+        String serviceTerm = getString(R.string.service_term);
+        String privacyPolicy = getString(R.string.privacy_policy);
+        String agreement = String.format(getString(R.string.login_agreement), serviceTerm, privacyPolicy);
+        spannableString = new SpannableStringBuilder(agreement);
         // Both terms must appear in the formatted agreement text; otherwise indexOf gives -1 and
         // setSpan throws.
-        int index = str.indexOf(str1);
-        spannableString.setSpan(new ServiceTermSpan(), index, index + str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        index = str.indexOf(str2);
-        spannableString.setSpan(new PrivacyTermSpan(), index, index + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int index = agreement.indexOf(serviceTerm);
+        spannableString.setSpan(new ServiceTermSpan(), index, index + serviceTerm.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        index = agreement.indexOf(privacyPolicy);
+        spannableString.setSpan(new PrivacyTermSpan(), index, index + privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight keeps the clickable terms from flashing a background colour when
         // tapped.
         binding.tvLoginAgreement.setHighlightColor(getResources().getColor(android.R.color.transparent));
@@ -439,10 +439,10 @@ public class LoginFragment extends BaseFragment {
         // label gets the result. The result is a JSON ContryCodeData, and the label is its name
         // followed by its code, which getFinalPhone later splits on '+'.
         if (requestCode == ACT_CODE_COUNTRY && resultCode == RESULT_OK) {
-            String str = data.getString("data", "");
+            String countryJson = data.getString("data", "");
 
-            Log.d(TAG, str);
-            ContryCodeData codeData = new Gson().fromJson(str, ContryCodeData.class);
+            Log.d(TAG, countryJson);
+            ContryCodeData codeData = new Gson().fromJson(countryJson, ContryCodeData.class);
 
             if (loginType == 0) {
                 binding.loginCountryText.setText(codeData.getName() + codeData.getCode());

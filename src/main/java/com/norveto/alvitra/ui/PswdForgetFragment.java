@@ -57,15 +57,15 @@ public class PswdForgetFragment extends BaseFragment implements View.OnClickList
                     return;
                 }
 
-                String str = "";
+                String countryCode = "";
                 try {
                     if (!tvContry.getText().toString().contains("+86")) {
-                        str = "+" + tvContry.getText().toString().split("\\+")[1];
+                        countryCode = "+" + tvContry.getText().toString().split("\\+")[1];
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                phone = str + phoneEdittext.getText().toString().trim();
+                phone = countryCode + phoneEdittext.getText().toString().trim();
                 code = forgetSmsEdittext.getText().toString().trim();
                 MyUtil.getInstance().startProgressDialog(_mActivity,"");
                 LoginManager.getInstance().checkLoginMsgCode(phone, code, new LoginManager.LoginListener() {
@@ -166,16 +166,16 @@ public class PswdForgetFragment extends BaseFragment implements View.OnClickList
         blockPuzzleDialog.setOnResultsListener(new BlockPuzzleDialog.OnResultsListener() {
             @Override
             public void onResultsClick(String token) {
-                String str = "";
+                String countryCode = "";
                 try {
                     if (!tvContry.getText().toString().contains("+86")) {
-                        str = "+" + tvContry.getText().toString().split("\\+")[1];
+                        countryCode = "+" + tvContry.getText().toString().split("\\+")[1];
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 tvSendSms.setTextColor(getResources().getColor(R.color.color_B5B4B4));
-                phone = str + phoneEdittext.getText().toString().trim();
+                phone = countryCode + phoneEdittext.getText().toString().trim();
                 handler.sendEmptyMessage(SMS_ACTION);
                 forgetSmsEdittext.requestFocus();
                 LoginManager.getInstance().sendLoginMsg(phone, Configuration.INSTANCE.getToken(), token,   new LoginManager.LoginListener() {

@@ -102,16 +102,16 @@ public class CallLogUtil {
                         }
                     });
         } else {//保存记录
-            AlvitraCallLog localLog = new AlvitraCallLog();
-            localLog.setMeetingnum(vmr);
+            AlvitraCallLog newCallLog = new AlvitraCallLog();
+            newCallLog.setMeetingnum(vmr);
             // A null date stores the current time.
-            localLog.setCreatetime(date == null ? new Date() : date);
+            newCallLog.setCreatetime(date == null ? new Date() : date);
             String number = vmr.split("@")[0];
-            localLog.setTalktime(
+            newCallLog.setTalktime(
                     mContext.getString(R.string.talk_time) + mContext.getString(R.string.talk_time_unknown)
             );
             // The same insertCallLogs call also writes back existing rows above.
-            long rowId = DatabaseUtil.getInstance().insertCallLogs(localLog);
+            long rowId = DatabaseUtil.getInstance().insertCallLogs(newCallLog);
             finalRowId = rowId;
             //号码查询名称
             OkHttpUtils.get("https://api.meeting.example/server/v1/MeetingRoomNum?num=" + number)

@@ -461,49 +461,49 @@ public class MyUtil {
         delTime = delTime/1000;
         // A positive gap under one second divides down to 0 and is shown as one second, "0:00:01".
         delTime = delTime > 0? delTime:1;
-        String str;
+        String timeStr;
         if (delTime < 60){
             if (delTime<10){
-                str = String.format("0:00:0%d",delTime);
+                timeStr = String.format("0:00:0%d",delTime);
             }
             else {
-                str = String.format("0:00:%d",delTime);
+                timeStr = String.format("0:00:%d",delTime);
             }
         }else if (delTime<60*60){
-            int i1 = (int) (delTime /60);
-            int i2 = (int) (delTime % 60);
-            if (i1 < 10) {
-                str = String.format("0:0%d", i1);
+            int minutes = (int) (delTime /60);
+            int seconds = (int) (delTime % 60);
+            if (minutes < 10) {
+                timeStr = String.format("0:0%d", minutes);
             } else {
-                str = String.format("0:%d", i1);
+                timeStr = String.format("0:%d", minutes);
             }
-            if (i2 < 10){
-                str = str+":"+String.format("0%d",i2);
+            if (seconds < 10){
+                timeStr = timeStr+":"+String.format("0%d",seconds);
             }else {
-                str = str+":"+String.format("%d",i2);
+                timeStr = timeStr+":"+String.format("%d",seconds);
             }
         }else {
-            int i1 = (int) (delTime /3600);
-            int it = (int) (delTime % 3600);
-            int i2 = it / 60;
-            int i3 = (int) (delTime % 60);
-            if (i1 < 10) {
-                str = String.format("0%d", i1);
+            int hours = (int) (delTime /3600);
+            int secondsInHour = (int) (delTime % 3600);
+            int minutes = secondsInHour / 60;
+            int seconds = (int) (delTime % 60);
+            if (hours < 10) {
+                timeStr = String.format("0%d", hours);
             } else {
-                str = String.format("%d", i1);
+                timeStr = String.format("%d", hours);
             }
-            if (i2 < 10) {
-                str = str + ":" + String.format("0%d", i2);
+            if (minutes < 10) {
+                timeStr = timeStr + ":" + String.format("0%d", minutes);
             } else {
-                str = str + ":" + String.format("%d", i2);
+                timeStr = timeStr + ":" + String.format("%d", minutes);
             }
-            if (i3 < 10){
-                str = str+":"+String.format("0%d",i3);
+            if (seconds < 10){
+                timeStr = timeStr+":"+String.format("0%d",seconds);
             }else {
-                str = str+":"+String.format("%d",i3);
+                timeStr = timeStr+":"+String.format("%d",seconds);
             }
         }
-        return str;
+        return timeStr;
     }
 
     public static final String LANGUAGE_CN = "cn";

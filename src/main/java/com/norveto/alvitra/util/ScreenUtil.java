@@ -177,10 +177,10 @@ public class ScreenUtil {
 
 	public static int getScreenHeight(Context context) {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		// Real metrics include the status and navigation bars.
-		wm.getDefaultDisplay().getRealMetrics(localDisplayMetrics);
-		int screenHeight = localDisplayMetrics.heightPixels;
+		wm.getDefaultDisplay().getRealMetrics(metrics);
+		int screenHeight = metrics.heightPixels;
 		return screenHeight;
 	}
 
@@ -191,9 +191,9 @@ public class ScreenUtil {
 	 */
 	public static int getScreenWidth(Context context) {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		wm.getDefaultDisplay().getRealMetrics(localDisplayMetrics);
-		int screenWidth = localDisplayMetrics.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getRealMetrics(metrics);
+		int screenWidth = metrics.widthPixels;
 		return screenWidth;
 	}
 }
