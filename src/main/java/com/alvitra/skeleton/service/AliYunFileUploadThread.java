@@ -195,8 +195,8 @@ public class AliYunFileUploadThread extends Thread {
                                         PutObjectRequest put = new PutObjectRequest(entity.getBucket(), entity.getObjectName(), filePath);
                                         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                                             @Override
-                                            public void onProgress(PutObjectRequest putObjectRequest, long l, long l1) {
-                                                CustomLogUtil.d("AliYun", "onProgress currentSize: " + l + " totalSize: " + l1);
+                                            public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
+                                                CustomLogUtil.d("AliYun", "onProgress currentSize: " + currentSize + " totalSize: " + totalSize);
                                             }
                                         });
                                         // The callback values from the add reply are passed to OSS

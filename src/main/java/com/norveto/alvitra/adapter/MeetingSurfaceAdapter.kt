@@ -61,8 +61,8 @@ class MeetingSurfaceAdapter(private val mContext: Context, private val callType:
     /**
      * Each page's key is its own view, since instantiateItem returns the view it adds.
      */
-    override fun isViewFromObject(p0: View, p1: Any): Boolean {
-        return p0 == p1
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
+        return view == obj
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -70,10 +70,10 @@ public class ContactsSearchFragment extends BaseChildFragment {
         return contactsSearchFragment;
     }
 
-    public static ContactsSearchFragment newInstance(boolean isEdit, String s) {
+    public static ContactsSearchFragment newInstance(boolean isEdit, String from) {
 
         ContactsSearchFragment contactsSearchFragment = newInstance(isEdit);
-        contactsSearchFragment.from = s;
+        contactsSearchFragment.from = from;
         return contactsSearchFragment;
     }
 

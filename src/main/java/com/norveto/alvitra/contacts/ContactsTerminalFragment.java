@@ -47,9 +47,9 @@ public class ContactsTerminalFragment extends BaseFragment {
         return contactsTerminalFragment;
     }
 
-    public static ContactsTerminalFragment newInstance(boolean isEdit, String s) {
+    public static ContactsTerminalFragment newInstance(boolean isEdit, String from) {
         ContactsTerminalFragment contactsTerminalFragment = new ContactsTerminalFragment();
-        from = s;
+        ContactsTerminalFragment.from = from;
         contactsTerminalFragment.isEdit = isEdit;
         return contactsTerminalFragment;
     }

@@ -6,7 +6,7 @@ import com.norveto.alvitra.view.CustomDialogManager
 /**
  * Removes one participant from checkedList and then redraws using the same layout value.
  */
-class OneAndMoreRemoveListener(private val activity: MainModelActivity, private val p: ParticipantBean, private val layout: String) : CustomDialogManager.CustomeDialogListener {
+class OneAndMoreRemoveListener(private val activity: MainModelActivity, private val participant: ParticipantBean, private val layout: String) : CustomDialogManager.CustomeDialogListener {
     override fun onShow() {
     }
 
@@ -14,8 +14,8 @@ class OneAndMoreRemoveListener(private val activity: MainModelActivity, private 
     }
 
     override fun onClickOk() {
-        // Only the first equal entry is removed; if p is not in the list, nothing changes.
-        activity.presenter.checkedList.remove(p)
+        // Only the first equal entry is removed; if participant is not in the list, nothing changes.
+        activity.presenter.checkedList.remove(participant)
         // The parallel layout is rebuilt before the main layout, both from the updated
         // checkedList.
         activity.setParallelOneAndMoreLayout(layout)

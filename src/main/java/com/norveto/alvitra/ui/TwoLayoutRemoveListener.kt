@@ -4,9 +4,9 @@ import com.alvitra.callcenter.entity.ParticipantBean
 import com.norveto.alvitra.view.CustomDialogManager
 
 /**
- * Removes p from checkedList and rebuilds both two-panel layouts.
+ * Removes participant from checkedList and rebuilds both two-panel layouts.
  */
-class TwoLayoutRemoveListener(private val activity: MainModelActivity, private val p: ParticipantBean) : CustomDialogManager.CustomeDialogListener {
+class TwoLayoutRemoveListener(private val activity: MainModelActivity, private val participant: ParticipantBean) : CustomDialogManager.CustomeDialogListener {
     override fun onShow() {
     }
 
@@ -14,8 +14,8 @@ class TwoLayoutRemoveListener(private val activity: MainModelActivity, private v
     }
 
     override fun onClickOk() {
-        // Only the first equal entry goes; an absent p leaves the list unchanged.
-        activity.presenter.checkedList.remove(p)
+        // Only the first equal entry goes; an absent participant leaves the list unchanged.
+        activity.presenter.checkedList.remove(participant)
         activity.setParallelTwoLayout()
         activity.setMainTwoLayout()
     }

@@ -522,9 +522,9 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                 conferenceAttendeeItemViewModel.meettingId = meetingId;
                 terminalList.add(conferenceAttendeeItemViewModel);
             }
-            Collections.sort(terminalList, (conferenceAttendeeItemViewModel, t1) -> {
-                String pinyin1 = conferenceAttendeeItemViewModel.attendeeModel.pinyin.get() == null ? "" : conferenceAttendeeItemViewModel.attendeeModel.pinyin.get();
-                String pinyin2 = t1.attendeeModel.pinyin.get();
+            Collections.sort(terminalList, (first, second) -> {
+                String pinyin1 = first.attendeeModel.pinyin.get() == null ? "" : first.attendeeModel.pinyin.get();
+                String pinyin2 = second.attendeeModel.pinyin.get();
                 if (pinyin2 == null) {
                     pinyin2 = "";
                 }
@@ -565,9 +565,9 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                 contactList.add(conferenceAttendeeItemViewModel);
             }
 
-            Collections.sort(contactList, (conferenceAttendeeItemViewModel, t1) -> {
-                String pinyin1 = conferenceAttendeeItemViewModel.attendeeModel.pinyin.get() == null ? "" : conferenceAttendeeItemViewModel.attendeeModel.pinyin.get();
-                String pinyin2 = t1.attendeeModel.pinyin.get();
+            Collections.sort(contactList, (first, second) -> {
+                String pinyin1 = first.attendeeModel.pinyin.get() == null ? "" : first.attendeeModel.pinyin.get();
+                String pinyin2 = second.attendeeModel.pinyin.get();
                 if (pinyin2 == null) {
                     pinyin2 = "";
                 }
@@ -601,9 +601,9 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                 externalContactList.add(conferenceAttendeeItemViewModel);
             }
 
-            Collections.sort(externalContactList, (conferenceAttendeeItemViewModel, t1) -> {
-                String pinyin1 = conferenceAttendeeItemViewModel.attendeeModel.pinyin.get() == null ? "" : conferenceAttendeeItemViewModel.attendeeModel.pinyin.get();
-                String pinyin2 = t1.attendeeModel.pinyin.get();
+            Collections.sort(externalContactList, (first, second) -> {
+                String pinyin1 = first.attendeeModel.pinyin.get() == null ? "" : first.attendeeModel.pinyin.get();
+                String pinyin2 = second.attendeeModel.pinyin.get();
                 if (pinyin2 == null) {
                     pinyin2 = "";
                 }
