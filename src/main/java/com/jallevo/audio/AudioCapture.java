@@ -49,7 +49,7 @@ public class AudioCapture {
     private ArrayList<String> cardLines = new ArrayList<>();
 
     public AudioCapture() {
-        initAudioCardsInfo2();
+        initAudioCardsInfo();
     }
     public void start(){
         // The player starts first, so captureQueue has a consumer from the first recorded buffer.
@@ -149,7 +149,7 @@ public class AudioCapture {
      * without a separator, so each entry is parsed as one string. If reading fails, the entries
      * already collected are kept and cardId/deviceId keep their previous values (0 if never set).
      */
-    void initAudioCardsInfo2() {
+    void initAudioCardsInfo() {
         cardInfos.clear();
         cardLines.clear();
         File file = new File("/proc/asound/cards");
