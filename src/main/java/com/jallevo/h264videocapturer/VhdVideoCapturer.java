@@ -649,8 +649,7 @@ public class VhdVideoCapturer extends H264VideoCapturer {
             Collections.sort(indices);
         }
 
-        Integer[] intArray = indices.toArray(new Integer[indices.size()]);
-        return intArray;
+        return indices.toArray(new Integer[indices.size()]);
     }
 
     /**

@@ -16,8 +16,7 @@ public class GsonUtil {
 
     public static <T> T parseJsonWithGson(String jsonData, Class<T> type) {
         Gson gson = new Gson();
-        T result = gson.fromJson(jsonData, type);
-        return result;
+        return gson.fromJson(jsonData, type);
     }
 
     /**

@@ -116,8 +116,7 @@ public class ImageHandleUtil {
         }
         byte[] bytes = bos.toByteArray();
         // NO_WRAP keeps the output on one line so it fits inside the quoted entry.
-        String result = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        return result;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     /**

@@ -45,8 +45,7 @@ public class ScreenUtil {
         activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
         int sh = displayMetrics.heightPixels;
-        int height = sh_dpi - sh;
-        return height;
+        return sh_dpi - sh;
     }
 
     /**
@@ -377,8 +376,7 @@ public class ScreenUtil {
             ClassLoader cl = activity.getClassLoader();
             Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            boolean ret = (boolean) get.invoke(HwNotchSizeUtil);
-            return ret;
+            return (boolean) get.invoke(HwNotchSizeUtil);
         } catch (Exception e) {
             return false;
         }

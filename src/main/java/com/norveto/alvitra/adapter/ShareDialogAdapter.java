@@ -38,8 +38,7 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAdapter.
         //实例化展示的view
         View v = LayoutInflater.from(mContext).inflate(R.layout.share_dialog_item, parent, false);
         //实例化viewholder
-        ShareItemHolder holder = new ShareItemHolder(v);
-        return holder;
+        return new ShareItemHolder(v);
     }
 
     /**

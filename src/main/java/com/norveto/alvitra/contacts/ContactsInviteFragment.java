@@ -93,8 +93,7 @@ public class ContactsInviteFragment extends BaseChildFragment {
     public boolean onBackPressedSupport() {
         // The nav bar's result is passed through, so back is consumed only when the nav bar
         // reports it handled the press.
-        boolean upFlag = binding.navBarView.backToUpNavEntity();
-        return upFlag;
+        return binding.navBarView.backToUpNavEntity();
     }
 
     @Override

@@ -88,8 +88,7 @@ public class AddConferenceFragment extends BaseFragment implements View.OnClickL
         }
     }
     public static AddConferenceFragment newInstance(){
-        AddConferenceFragment addConferenceFragment = new AddConferenceFragment();
-        return addConferenceFragment;
+        return new AddConferenceFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

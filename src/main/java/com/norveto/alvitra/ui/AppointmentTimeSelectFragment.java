@@ -76,8 +76,7 @@ public class AppointmentTimeSelectFragment extends BaseFragment implements View.
     private long dateTime;
 
     public static AppointmentTimeSelectFragment newInstance(){
-        AppointmentTimeSelectFragment fragment = new AppointmentTimeSelectFragment();
-        return fragment;
+        return new AppointmentTimeSelectFragment();
     }
     public static AppointmentTimeSelectFragment newInstance(ConferenceDetailBean bean){
         AppointmentTimeSelectFragment fragment = new AppointmentTimeSelectFragment();

@@ -107,8 +107,7 @@ public class HomeLoginFragment extends BaseCallFragment {
     private long mConferenceId;
 
     public static HomeLoginFragment newInstance() {
-        HomeLoginFragment fragment = new HomeLoginFragment();
-        return fragment;
+        return new HomeLoginFragment();
     }
 
     @Override

@@ -142,8 +142,7 @@ public class PswdForgetFragment extends BaseFragment implements View.OnClickList
     private TextView tvContry;
 
     public static PswdForgetFragment newInstance() {
-        PswdForgetFragment fragment = new PswdForgetFragment();
-        return fragment;
+        return new PswdForgetFragment();
     }
 
     @Override

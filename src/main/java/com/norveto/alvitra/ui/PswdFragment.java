@@ -43,8 +43,7 @@ public class PswdFragment extends BaseFragment implements View.OnClickListener{
 
 
     public static PswdFragment newInstance() {
-        PswdFragment fragment = new PswdFragment();
-        return fragment;
+        return new PswdFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class CompanyWeixinUtils {
         mediaText.agentId = AGENTID;
 
         //调用api接口发送消息到企业微信客户端
-        boolean ret = iwwapi.sendMessage(mediaText);
-        return ret;
+        return iwwapi.sendMessage(mediaText);
     }
 
     /**
@@ -77,8 +76,7 @@ public class CompanyWeixinUtils {
         mediaImage.agentId = AGENTID;
 
         //调用api接口发送消息到企业微信客户端
-        boolean ret = iwwapi.sendMessage(mediaImage);
-        return ret;
+        return iwwapi.sendMessage(mediaImage);
     }
 
     /**
@@ -96,8 +94,7 @@ public class CompanyWeixinUtils {
         mediaFile.agentId = AGENTID;
 
         //调用api接口发送消息到企业微信客户端
-        boolean ret = iwwapi.sendMessage(mediaFile);
-        return ret;
+        return iwwapi.sendMessage(mediaFile);
     }
 
     /**
@@ -115,8 +112,7 @@ public class CompanyWeixinUtils {
         mediaVideo.agentId = AGENTID;
 
         //调用api接口发送消息到企业微信客户端
-        boolean ret = iwwapi.sendMessage(mediaVideo);
-        return ret;
+        return iwwapi.sendMessage(mediaVideo);
     }
 
     /**
@@ -137,7 +133,6 @@ public class CompanyWeixinUtils {
         mediaLink.agentId = AGENTID;
 
         //调用api接口发送消息到企业微信客户端
-        boolean ret = iwwapi.sendMessage(mediaLink);
-        return ret;
+        return iwwapi.sendMessage(mediaLink);
     }
 }

@@ -180,8 +180,7 @@ public class ScreenUtil {
 		DisplayMetrics metrics = new DisplayMetrics();
 		// Real metrics include the status and navigation bars.
 		wm.getDefaultDisplay().getRealMetrics(metrics);
-		int screenHeight = metrics.heightPixels;
-		return screenHeight;
+		return metrics.heightPixels;
 	}
 
 	/**
@@ -193,7 +192,6 @@ public class ScreenUtil {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getRealMetrics(metrics);
-		int screenWidth = metrics.widthPixels;
-		return screenWidth;
+		return metrics.widthPixels;
 	}
 }

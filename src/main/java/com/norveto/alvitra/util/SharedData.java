@@ -132,8 +132,7 @@ public class SharedData {
 	public static int readInt(Context context, String key) {
 		sharedPreferences = context.getSharedPreferences("alvitra_share_2_0_xml", 0);
 		// A missing key gives -1, so a stored -1 cannot be told apart from absence.
-		int value = sharedPreferences.getInt(key, -1);
-		return value;
+		return sharedPreferences.getInt(key, -1);
 	}
 
 	/**
@@ -145,8 +144,7 @@ public class SharedData {
 	public static float readFloat(Context context, String key) {
 		sharedPreferences = context.getSharedPreferences("alvitra_share_2_0_xml", 0);
 		// Missing keys give -1, as in readInt.
-		float value = sharedPreferences.getFloat(key, -1);
-		return value;
+		return sharedPreferences.getFloat(key, -1);
 	}
 
 	/**
@@ -158,8 +156,7 @@ public class SharedData {
 	public static long readLong(Context context, String key) {
 		sharedPreferences = context.getSharedPreferences("alvitra_share_2_0_xml", 0);
 		// Missing keys give -1, as in readInt.
-		long value = sharedPreferences.getLong(key, -1);
-		return value;
+		return sharedPreferences.getLong(key, -1);
 	}
 
 	/**
@@ -172,8 +169,7 @@ public class SharedData {
 		// A null context gives null, whereas a missing key gives an empty string.
 		if(context != null){
 			sharedPreferences = context.getSharedPreferences("alvitra_share_2_0_xml", 0);
-			String value = sharedPreferences.getString(key, "");
-			return value;
+			return sharedPreferences.getString(key, "");
 		}
 		return null;
 	}
@@ -187,8 +183,7 @@ public class SharedData {
 	public static Set<String> readStringSet(Context context, String key) {
 		sharedPreferences = context.getSharedPreferences("alvitra_share_2_0_xml", 0);
 		// A missing key gives null, so callers must check before iterating.
-		Set<String> value = sharedPreferences.getStringSet(key, null);
-		return value;
+		return sharedPreferences.getStringSet(key, null);
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class ConferenceShareDialog extends BaseBottomDialog {
 
     @Override
     public View addChildView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
     }
 
     @Override

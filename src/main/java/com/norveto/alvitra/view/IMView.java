@@ -277,9 +277,7 @@ public class IMView {
         int screenOriginHeight = getAccurateScreenDpi()[1];
         DisplayMetrics metrics = new DisplayMetrics();
         mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int heightDiff = screenOriginHeight - metrics.heightPixels;
-
-        return heightDiff;
+        return screenOriginHeight - metrics.heightPixels;
     }
 
     /**

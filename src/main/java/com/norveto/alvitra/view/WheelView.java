@@ -131,13 +131,12 @@ public class WheelView extends ScrollView {
      * and reports it to the listener.
      */
     public void setSeletion(int position) {
-        final int p = position;
-        selectedIndex = p + offset;
-        refreshItemView(p * itemHeight);
+        selectedIndex = position + offset;
+        refreshItemView(position * itemHeight);
         post(new Runnable() {
             @Override
             public void run() {
-                smoothScrollTo(0, p * itemHeight);
+                smoothScrollTo(0, position * itemHeight);
             }
         });
         onSeletedCallBack();

@@ -35,8 +35,7 @@ public class ConferenceClientFragment extends BaseChildFragment {
      */
     public static ConferenceClientFragment newInstance(ConferenceDetailEnterModel tmpModel) {
         enterMeetingModel = tmpModel;
-        ConferenceClientFragment confClientFragment = new ConferenceClientFragment();
-        return confClientFragment;
+        return new ConferenceClientFragment();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ConferenceWebFragment extends BaseChildFragment {
      */
     public static ConferenceWebFragment newInstance(ConferenceDetailEnterModel tmpModel) {
         enterMeetingModel = tmpModel;
-        ConferenceWebFragment confWebFragment = new ConferenceWebFragment();
-        return confWebFragment;
+        return new ConferenceWebFragment();
     }
 
     @Override

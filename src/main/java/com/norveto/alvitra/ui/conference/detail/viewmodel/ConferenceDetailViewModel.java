@@ -528,8 +528,7 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                 if (pinyin2 == null) {
                     pinyin2 = "";
                 }
-                int result = pinyin1.compareToIgnoreCase(pinyin2);
-                return result;
+                return pinyin1.compareToIgnoreCase(pinyin2);
             });
             attendeeItemViewModels.addAll(terminalList);
         }
@@ -571,8 +570,7 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                 if (pinyin2 == null) {
                     pinyin2 = "";
                 }
-                int result = pinyin1.compareToIgnoreCase(pinyin2);
-                return result;
+                return pinyin1.compareToIgnoreCase(pinyin2);
             });
             attendeeItemViewModels.addAll(contactList);
         }
@@ -607,8 +605,7 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                 if (pinyin2 == null) {
                     pinyin2 = "";
                 }
-                int result = pinyin1.compareToIgnoreCase(pinyin2);
-                return result;
+                return pinyin1.compareToIgnoreCase(pinyin2);
             });
             attendeeItemViewModels.addAll(externalContactList);
         }
