@@ -330,7 +330,7 @@ public class AudioCapture {
             }
             thread.setName(threadName);
             thread.start();
-            int rst = (Integer) ThreadUtil.exchange(ret, -1);
+            int rst = ThreadUtil.exchange(ret, -1);
             if (rst < 0) {
                 running = false;
                 Log.d("AudioCapture", "AudioTracker startThread failed");

@@ -723,7 +723,7 @@ public class CameraEncoderv2 {
         // Block until the encoder thread reports whether capture started. The value sent from this
         // side is ignored by the worker, and a failed start leaves mIsRuning false so startThread
         // can be called again.
-        boolean result = (Boolean) ThreadUtil.exchange(retult, false);
+        boolean result = ThreadUtil.exchange(retult, false);
         mIsRuning.set(result);
         LogUtil.i(TAG, "startThread end ====> ret " + result);
 

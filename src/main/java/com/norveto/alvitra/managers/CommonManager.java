@@ -26,7 +26,7 @@ public class CommonManager {
     public static void uploadFile(String businessType, String localFilePath, final CommonListener listener){
         File file = new File(localFilePath);
 
-        PostRequest request = (PostRequest) OkHttpUtils.post("https://api.upload-host.example/appServer/v1/mobile/common/upload")
+        PostRequest request = OkHttpUtils.post("https://api.upload-host.example/appServer/v1/mobile/common/upload")
                 .params("businessType", businessType)
                 .params("rename", "1")
                 .params("file", file);

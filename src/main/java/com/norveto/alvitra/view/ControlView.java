@@ -593,7 +593,7 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
         controlMoreAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Items are identified by their type, not their position, because positions shift with
             // role, P2P, orientation and call type.
-            ControlMoreBean controlMoreBean = (ControlMoreBean) controlMoreAdapter.getData().get(position);
+            ControlMoreBean controlMoreBean = controlMoreAdapter.getData().get(position);
             switch (controlMoreBean.getType()) {
                 // The new live and record states are requested by inverting the stored flags. The
                 // flags themselves change only when setLive or setRecord is called back.

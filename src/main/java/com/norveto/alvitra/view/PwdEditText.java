@@ -60,26 +60,26 @@ public class PwdEditText extends AppCompatEditText {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PwdEditText);
 		if(ta != null){
-			height = (int) ta.getDimensionPixelSize (5,height);
+			height = ta.getDimensionPixelSize (5,height);
 			// The configured size and gap are kept so onSizeChanged can restore them when the view
 			// is wide enough again.
 			oldHeight = height;
 			count = ta.getInt(2,count);
-			lineWidth = (int) ta.getDimensionPixelSize(9,lineWidth);
+			lineWidth = ta.getDimensionPixelSize(9,lineWidth);
 			lineColor = ta.getColor(8,lineColor);
             focusLineColor = ta.getColor(3,focusLineColor);
             focusStokeColor = ta.getColor(4,focusStokeColor);
 			stokesColor = ta.getColor(11,stokesColor);
 			textColor = ta.getColor(12,textColor);
-			spaceWidth = (int) ta.getDimensionPixelSize(10,spaceWidth);
+			spaceWidth = ta.getDimensionPixelSize(10,spaceWidth);
 			oldSpaceWidth = spaceWidth;
-            textSize = (int) ta.getDimensionPixelSize(13,textSize);
+            textSize = ta.getDimensionPixelSize(13,textSize);
 
-			isDrawCircle = (boolean) ta.getBoolean(6,isDrawCircle);
-			isDrawLine = (boolean) ta.getBoolean(7,isDrawLine);
+			isDrawCircle = ta.getBoolean(6,isDrawCircle);
+			isDrawLine = ta.getBoolean(7,isDrawLine);
 
-			circleRadius = (int) ta.getDimensionPixelSize(1, circleRadius);
-			circleColor = (int) ta.getColor(0,circleColor);
+			circleRadius = ta.getDimensionPixelSize(1, circleRadius);
+			circleColor = ta.getColor(0,circleColor);
 
 			ta.recycle();
 		}
