@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
-    private am.b eglContext;
+    private EglBase.Context eglContext;
     private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
     private boolean hardwareScaler;
     private volatile boolean mirror;
@@ -20,7 +20,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         super(context);
     }
 
-    public void a(am.b sharedContext) {
+    public void a(EglBase.Context sharedContext) {
         eglContext = sharedContext;
     }
 

@@ -3,6 +3,6 @@
 package org.webrtc;
 
 public final class ai implements VideoDecoderFactory {
-    public ai(am.b sharedContext) {
+    public ai(EglBase.Context sharedContext) {
     }
 }

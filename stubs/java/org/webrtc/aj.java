@@ -9,7 +9,7 @@ public final class aj implements VideoEncoderFactory {
     private final bi hardware;
     private final ck software = new ck();
 
-    public aj(am.b sharedContext) {
+    public aj(EglBase.Context sharedContext) {
         this.hardware = new bi(sharedContext);
     }
 

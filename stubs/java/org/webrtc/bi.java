@@ -3,7 +3,7 @@
 package org.webrtc;
 
 public final class bi implements VideoEncoderFactory {
-    public bi(am.b sharedContext) {
+    public bi(EglBase.Context sharedContext) {
     }
 
     @Override

@@ -18,7 +18,7 @@ public class cm {
         this.name = name;
     }
 
-    public static cm a(String name, am.b sharedContext) {
+    public static cm a(String name, EglBase.Context sharedContext) {
         return new SurfaceTextureHelper(name);
     }
 

@@ -53,7 +53,7 @@ final class MediaChannel implements VideoCall {
     private PeerConnectionFactory factory;
 
     private VideoDevice sessionHolder;
-    private final org.webrtc.am videoContextHelper;
+    private final org.webrtc.EglBase videoContextHelper;
     /**
      * Set by stop() and release(), cleared by startCamera() and when a new local video track starts
      * its capturer. It makes stop() pause the capturer only
@@ -117,7 +117,7 @@ final class MediaChannel implements VideoCall {
      * The audio track passed in is reused rather than created. release() releases the session holder
      * only when sendVideo is set.
      */
-    MediaChannel(ExecutorService executor, PeerConnectionFactory pcFactory, MediaObserver listener, org.webrtc.am videoContextHelper, Context appContext, AudioTrack audioTrack, VideoDevice session) {
+    MediaChannel(ExecutorService executor, PeerConnectionFactory pcFactory, MediaObserver listener, org.webrtc.EglBase videoContextHelper, Context appContext, AudioTrack audioTrack, VideoDevice session) {
         this.executor = executor;
         this.factory = pcFactory;
         this.listener = listener;
@@ -133,7 +133,7 @@ final class MediaChannel implements VideoCall {
      * sessionHolder stays null here, so release() never releases one; the audio track is created on
      * first use.
      */
-    MediaChannel(ExecutorService executor, PeerConnectionFactory pcFactory, MediaObserver listener, org.webrtc.am videoContextHelper, Context appContext) {
+    MediaChannel(ExecutorService executor, PeerConnectionFactory pcFactory, MediaObserver listener, org.webrtc.EglBase videoContextHelper, Context appContext) {
         this.executor = executor;
         this.factory = pcFactory;
         this.listener = listener;
@@ -302,7 +302,7 @@ final class MediaChannel implements VideoCall {
      */
     private VideoTrack createLocalVideoTrack(cy videoCapturer) {
         Logger2.debug(TAG, "create video track.");
-        videoCaptureSurface = cm.a("CaptureThread", videoContextHelper.c());
+        videoCaptureSurface = cm.a("CaptureThread", videoContextHelper.getEglBaseContext());
         videoSource = factory.a(videoCapturer.d());
         videoCapturer.a(videoCaptureSurface, appContext, videoSource.a());
         videoCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
@@ -329,7 +329,7 @@ final class MediaChannel implements VideoCall {
             if (presentationCaptureSurface != null) {
                 presentationCaptureSurface.e();
             }
-            presentationCaptureSurface = cm.a("CaptureThread", videoContextHelper.c());
+            presentationCaptureSurface = cm.a("CaptureThread", videoContextHelper.getEglBaseContext());
             presentationSource = factory.a(presentationCapture.d());
         } else {
             Logger2.debug(TAG, "createPresentationTrack  presentationCapture is null.");

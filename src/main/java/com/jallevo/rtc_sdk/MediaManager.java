@@ -108,25 +108,25 @@ final class MediaManager implements Loggable
 
         //local renderer
         localRenderer = new SurfaceViewRenderer(this.context);
-        localRenderer.a(this.eglBase.c());
+        localRenderer.a(this.eglBase.getEglBaseContext());
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         localRenderer.setEnableHardwareScaler(false);
         Logger2.debug(MEDIA_TAG, "localRenderer:" + localRenderer);
 
         //remote renderer
         remoteRenderer = new SurfaceViewRenderer(this.context);
-        remoteRenderer.a(this.eglBase.c());
+        remoteRenderer.a(this.eglBase.getEglBaseContext());
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(false);
         Logger2.debug(MEDIA_TAG, "remoteRenderer:" + remoteRenderer);
 
         contentRenderer = new SurfaceViewRenderer(this.context);
-        contentRenderer.a(this.eglBase.c());
+        contentRenderer.a(this.eglBase.getEglBaseContext());
         contentRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         contentRenderer.setEnableHardwareScaler(false);
 
         screenRenderer = new SurfaceViewRenderer(this.context);
-        screenRenderer.a(this.eglBase.c());
+        screenRenderer.a(this.eglBase.getEglBaseContext());
         screenRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         screenRenderer.setEnableHardwareScaler(false);
 
@@ -182,7 +182,7 @@ final class MediaManager implements Loggable
 
     /**
      * Must be the last call. Afterwards eglBase and all renderers are null, so any method that
-     * uses eglBase.c() or a renderer can no longer be called.
+     * uses eglBase.getEglBaseContext() or a renderer can no longer be called.
      */
     final void destroy()
     {
@@ -232,7 +232,7 @@ final class MediaManager implements Loggable
 
         if(eglBase != null)
         {
-            eglBase.h();
+            eglBase.release();
             eglBase = null;
         }
     }
@@ -258,7 +258,7 @@ final class MediaManager implements Loggable
         videoCall = peerClient.createPeerConnectionFactory(observer, videoAdapter);
         if (hasVideoAdapter()){
             // Adapter frames are drawn on contentRenderer.
-            videoAdapter.setVideoSink(eglBase.c(), contentRenderer);
+            videoAdapter.setVideoSink(eglBase.getEglBaseContext(), contentRenderer);
         }
         return videoCall;
     }
@@ -273,7 +273,7 @@ final class MediaManager implements Loggable
         videoCall = peerClient.createPeerConnectionFactoryInternal(observer, videoAdapter);
         if (hasVideoAdapter()){
             Logger2.error(MEDIA_TAG, "createNewAdapterVideoCall: usevideoAdapter.");
-            videoAdapter.setVideoSink(eglBase.c(), contentRenderer);
+            videoAdapter.setVideoSink(eglBase.getEglBaseContext(), contentRenderer);
         }
         return videoCall;
     }
@@ -289,7 +289,7 @@ final class MediaManager implements Loggable
         Logger2.debug(MEDIA_TAG, "setAdapterVideoRender");
         if (hasVideoAdapter()){
             Logger2.debug(MEDIA_TAG, "setVideoRenderer:" + contentRenderer);
-            videoAdapter.setVideoSink(eglBase.c(), contentRenderer);
+            videoAdapter.setVideoSink(eglBase.getEglBaseContext(), contentRenderer);
         }
     }
 
@@ -577,7 +577,7 @@ final class MediaManager implements Loggable
                 if(capturer != null){
                     // Adapter frames go straight to localSinkProxy, which is why getLocalRender()
                     // returns null in this mode.
-                    videoAdapter.setVideoSink(eglBase.c(), localSinkProxy);
+                    videoAdapter.setVideoSink(eglBase.getEglBaseContext(), localSinkProxy);
                 }
                 return capturer;
             }

@@ -26,7 +26,7 @@ import com.jallevo.rtc_sdk.capture.VideoDevice;
  * the executor.
  */
 final class PeerConnectionManager {
-    private org.webrtc.am eglBase;
+    private org.webrtc.EglBase eglBase;
     private Context context;
 
     private ExecutorService executor;
@@ -72,7 +72,7 @@ final class PeerConnectionManager {
     }
 
     PeerConnectionManager(Context context,
-                          org.webrtc.am eglBase,
+                          org.webrtc.EglBase eglBase,
                           ExecutorService executor,
                           PeerConnectionConfig connectionConfig, Loggable logCallback) {
         this.eglBase = eglBase;
@@ -120,10 +120,10 @@ final class PeerConnectionManager {
         // device config exists. Otherwise the other factory classes are used.
         if (hwVideoAcceleration) {
             if (config.networkConfig != null)
-                encoderFactory = new AdapterVideoEncoderFactory(eglBase.c(), config.networkConfig);
+                encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext(), config.networkConfig);
             else
-                encoderFactory = new org.webrtc.aj(eglBase.c());
-            decoderFactory = new org.webrtc.ai(eglBase.c());
+                encoderFactory = new org.webrtc.aj(eglBase.getEglBaseContext());
+            decoderFactory = new org.webrtc.ai(eglBase.getEglBaseContext());
         } else {
             encoderFactory = new ck();
             decoderFactory = new cj();
@@ -176,11 +176,11 @@ final class PeerConnectionManager {
         VideoDecoderFactory decoderFactory;
         if (hwVideoAcceleration) {
             if (conf.networkConfig != null)
-                encoderFactory = new AdapterVideoEncoderFactory(eglBase.c(), conf.networkConfig);
+                encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext(), conf.networkConfig);
             else
-                encoderFactory = new org.webrtc.aj(eglBase.c());
+                encoderFactory = new org.webrtc.aj(eglBase.getEglBaseContext());
 
-            decoderFactory = new org.webrtc.ai(eglBase.c());
+            decoderFactory = new org.webrtc.ai(eglBase.getEglBaseContext());
         } else {
             encoderFactory = new ck();
             decoderFactory = new cj();
@@ -217,10 +217,10 @@ final class PeerConnectionManager {
         VideoDecoderFactory decoderFactory;
         if (hwVideoAcceleration) {
             if (conf.networkConfig != null)
-                encoderFactory = new AdapterVideoEncoderFactory(eglBase.c(), conf.networkConfig);
+                encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext(), conf.networkConfig);
             else
-                encoderFactory = new AdapterVideoEncoderFactory(eglBase.c());
-            decoderFactory = new org.webrtc.ai(eglBase.c());
+                encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext());
+            decoderFactory = new org.webrtc.ai(eglBase.getEglBaseContext());
         } else {
             encoderFactory = new ck();
             decoderFactory = new cj();

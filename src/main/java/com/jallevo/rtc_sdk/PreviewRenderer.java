@@ -22,23 +22,23 @@ final class PreviewRenderer {
     private boolean localRendererReleased = false;
     private boolean remoteRendererReleased = false;
 
-    private org.webrtc.am eglBase;
+    private org.webrtc.EglBase eglBase;
     private Context context;
 
     PreviewRenderer(Context context,
-                    org.webrtc.am eglBase) {
+                    org.webrtc.EglBase eglBase) {
         this.context = context;
         this.eglBase = eglBase;
 
         localRenderer = new SurfaceViewRenderer(context);
-        localRenderer.a(eglBase.c());
+        localRenderer.a(eglBase.getEglBaseContext());
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         localRenderer.setEnableHardwareScaler(true);
         // Only the local view is mirrored by default. setLocalPreviewMirror can change this later.
         localRenderer.setMirror(true);
 
         remoteRenderer = new SurfaceViewRenderer(context);
-        remoteRenderer.a(eglBase.c());
+        remoteRenderer.a(eglBase.getEglBaseContext());
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(true);
     }

@@ -10,12 +10,12 @@ import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.webrtc.EglBase;
 import org.webrtc.JavaI420Buffer;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.ag;
-import org.webrtc.am;
 import org.webrtc.cm;
 import org.webrtc.cy;
 
@@ -50,7 +50,7 @@ final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
         this.captureSource = encodedBuffer;
     }
 
-    final void setVideoRenderer(am.b videoDecoderSettings, VideoSink videoSink) {
+    final void setVideoRenderer(EglBase.Context videoDecoderSettings, VideoSink videoSink) {
         Logger2.debug("AdapterVideoCapture", "setVideoRenderer.");
         this.renderer = videoSink;
         this.decoder = new MediaCodecH264Decoder("video/avc", videoDecoderSettings);

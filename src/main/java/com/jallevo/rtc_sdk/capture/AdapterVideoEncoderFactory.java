@@ -11,11 +11,11 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import org.webrtc.EglBase;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoEncoder;
 import org.webrtc.VideoEncoderFactory;
 import org.webrtc.VideoEncoderFallback;
-import org.webrtc.am;
 import org.webrtc.bi;
 import org.webrtc.ck;
 
@@ -43,7 +43,7 @@ public final class AdapterVideoEncoderFactory implements VideoEncoderFactory {
     /**
      * Create encoder factory using default hardware encoder factory.
      */
-    public AdapterVideoEncoderFactory(am.b sharedContext) {
+    public AdapterVideoEncoderFactory(EglBase.Context sharedContext) {
         Logger2.debug(TAG, "new AdapterVideoEncoderFactory");
         this.softwareEncoderFactory = new ck();
         this.hardwareEncoderFactory = new bi(sharedContext);
@@ -52,7 +52,7 @@ public final class AdapterVideoEncoderFactory implements VideoEncoderFactory {
     /**
      * Create encoder factory with a video device for the adapter encoder.
      */
-    public AdapterVideoEncoderFactory(am.b sharedContext, VideoDevice vd) {
+    public AdapterVideoEncoderFactory(EglBase.Context sharedContext, VideoDevice vd) {
         Logger2.debug(TAG, "new AdapterVideoEncoderFactory with videoDevice");
         this.videoDevice = vd;
         this.softwareEncoderFactory = new ck();

@@ -12,13 +12,13 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
+import org.webrtc.EglBase;
 import org.webrtc.JavaI420Buffer;
 import org.webrtc.NV12Buffer;
 import org.webrtc.VideoCodecStatus;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.YuvHelper;
-import org.webrtc.am;
 import org.webrtc.cm;
 import org.webrtc.cs;
 
@@ -49,7 +49,7 @@ final class MediaCodecH264Decoder implements VideoSink {
 
     private boolean decodeStarted;
 
-    private final am.b sharedContext;
+    private final EglBase.Context sharedContext;
     private cm surfaceTextureHelper;
     private Surface surface;
     private int renderedWidth;
@@ -70,7 +70,7 @@ final class MediaCodecH264Decoder implements VideoSink {
     volatile boolean running;
     volatile Exception releaseError;
 
-    MediaCodecH264Decoder(String codecName, am.b sharedContext) {
+    MediaCodecH264Decoder(String codecName, EglBase.Context sharedContext) {
         this.codecName = codecName;
         this.sharedContext = sharedContext;
         Logger2.debug(TAG, "context: " + sharedContext);

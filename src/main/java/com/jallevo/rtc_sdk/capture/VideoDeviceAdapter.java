@@ -6,9 +6,9 @@ import com.jallevo.rtc_sdk.Logger2;
 
 import java.lang.reflect.Method;
 
+import org.webrtc.EglBase;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSink;
-import org.webrtc.am;
 
 /**
  * Drives a device class loaded by name through reflection. If loading fails, every call does
@@ -128,7 +128,7 @@ public final class VideoDeviceAdapter implements EncodedBuffer, VideoDevice
     }
 
     // 设置VideoSink
-    public final void setVideoSink(am.b which, VideoSink sink)
+    public final void setVideoSink(EglBase.Context which, VideoSink sink)
     {
         if (capturer != null)
             capturer.setVideoRenderer(which, sink);
