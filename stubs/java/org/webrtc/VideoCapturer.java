@@ -26,8 +26,8 @@ public interface VideoCapturer extends cy {
     }
 
     @Override
-    default void a(cm helper, Context context, ag observer) {
-        initialize((SurfaceTextureHelper) helper, context, (CapturerObserver) observer);
+    default void a(SurfaceTextureHelper helper, Context context, ag observer) {
+        initialize(helper, context, (CapturerObserver) observer);
     }
 
     @Override

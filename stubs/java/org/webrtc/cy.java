@@ -6,7 +6,7 @@ package org.webrtc;
 import android.content.Context;
 
 public interface cy {
-    void a(cm helper, Context context, ag observer);
+    void a(SurfaceTextureHelper helper, Context context, ag observer);
 
     void a(int width, int height, int fps);
 

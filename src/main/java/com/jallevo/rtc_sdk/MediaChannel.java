@@ -29,10 +29,10 @@ import org.webrtc.RtpTransceiver;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 import org.webrtc.StatsReport;
+import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoProcessor;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoTrack;
-import org.webrtc.cm;
 import org.webrtc.cy;
 import org.webrtc.dc;
 
@@ -90,8 +90,8 @@ final class MediaChannel implements VideoCall {
     private RtpSender audioSender;
 
     private dc presentationSource;
-    private cm videoCaptureSurface;
-    private cm presentationCaptureSurface;
+    private SurfaceTextureHelper videoCaptureSurface;
+    private SurfaceTextureHelper presentationCaptureSurface;
     private org.webrtc.audio.a audioDeviceModule;
     private MediaConstraints audioConstraints;
 
@@ -302,7 +302,7 @@ final class MediaChannel implements VideoCall {
      */
     private VideoTrack createLocalVideoTrack(cy videoCapturer) {
         Logger2.debug(TAG, "create video track.");
-        videoCaptureSurface = cm.a("CaptureThread", videoContextHelper.getEglBaseContext());
+        videoCaptureSurface = SurfaceTextureHelper.create("CaptureThread", videoContextHelper.getEglBaseContext());
         videoSource = factory.a(videoCapturer.d());
         videoCapturer.a(videoCaptureSurface, appContext, videoSource.a());
         videoCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
@@ -327,9 +327,9 @@ final class MediaChannel implements VideoCall {
         if (presentationCapture != null) {
             Logger2.debug(TAG, "createPresentationTrack  presentationCapture:" + presentationCapture);
             if (presentationCaptureSurface != null) {
-                presentationCaptureSurface.e();
+                presentationCaptureSurface.dispose();
             }
-            presentationCaptureSurface = cm.a("CaptureThread", videoContextHelper.getEglBaseContext());
+            presentationCaptureSurface = SurfaceTextureHelper.create("CaptureThread", videoContextHelper.getEglBaseContext());
             presentationSource = factory.a(presentationCapture.d());
         } else {
             Logger2.debug(TAG, "createPresentationTrack  presentationCapture is null.");
@@ -877,11 +877,11 @@ final class MediaChannel implements VideoCall {
             presentationSource = null;
         }
         if (videoCaptureSurface != null) {
-            videoCaptureSurface.e();
+            videoCaptureSurface.dispose();
             videoCaptureSurface = null;
         }
         if (presentationCaptureSurface != null) {
-            presentationCaptureSurface.e();
+            presentationCaptureSurface.dispose();
             presentationCaptureSurface = null;
         }
 

@@ -105,8 +105,8 @@ final class VideoPreviewDevice
             // returns early, so this instance cannot restart the camera preview.
             cameraCapturer = null;
 
-            surfaceHelper.a();
-            surfaceHelper.e();
+            surfaceHelper.stopListening();
+            surfaceHelper.dispose();
             surfaceHelper = null;
         }
     }

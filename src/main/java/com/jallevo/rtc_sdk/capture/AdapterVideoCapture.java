@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.webrtc.EglBase;
 import org.webrtc.JavaI420Buffer;
+import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.ag;
-import org.webrtc.cm;
 import org.webrtc.cy;
 
 /**
@@ -108,7 +108,7 @@ final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
     }
 
     @Override // org.webrtc.cy
-    public final void a(cm helper, Context context, ag observer) {
+    public final void a(SurfaceTextureHelper helper, Context context, ag observer) {
         this.frameConsumer = observer;
         Logger2.debug("AdapterVideoCapture", "initialize.");
     }

@@ -15,11 +15,11 @@ import java.util.concurrent.TimeUnit;
 import org.webrtc.EglBase;
 import org.webrtc.JavaI420Buffer;
 import org.webrtc.NV12Buffer;
+import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoCodecStatus;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.YuvHelper;
-import org.webrtc.cm;
 import org.webrtc.cs;
 
 /**
@@ -50,7 +50,7 @@ final class MediaCodecH264Decoder implements VideoSink {
     private boolean decodeStarted;
 
     private final EglBase.Context sharedContext;
-    private cm surfaceTextureHelper;
+    private SurfaceTextureHelper surfaceTextureHelper;
     private Surface surface;
     private int renderedWidth;
     private int renderedHeight;
@@ -85,9 +85,9 @@ final class MediaCodecH264Decoder implements VideoSink {
         this.outputSink = callback;
 
         if (sharedContext != null) {
-            this.surfaceTextureHelper = cm.a("decoder-texture-thread22", sharedContext);
-            this.surface = new Surface(this.surfaceTextureHelper.b());
-            this.surfaceTextureHelper.a(this);
+            this.surfaceTextureHelper = SurfaceTextureHelper.create("decoder-texture-thread22", sharedContext);
+            this.surface = new Surface(this.surfaceTextureHelper.getSurfaceTexture());
+            this.surfaceTextureHelper.startListening(this);
             Logger2.debug(TAG, "startListening");
         }
         return this.initDecodeInternal(width, height);
@@ -226,8 +226,8 @@ final class MediaCodecH264Decoder implements VideoSink {
         if (this.surface != null) {
             this.surface.release();
             this.surface = null;
-            this.surfaceTextureHelper.a();
-            this.surfaceTextureHelper.e();
+            this.surfaceTextureHelper.stopListening();
+            this.surfaceTextureHelper.dispose();
             this.surfaceTextureHelper = null;
         }
         return status;
@@ -331,10 +331,10 @@ final class MediaCodecH264Decoder implements VideoSink {
             if (this.renderedWidth != width || this.renderedHeight != height) {
                 this.renderedHeight = height;
                 this.renderedWidth = width;
-                this.surfaceTextureHelper.a(width, height);
+                this.surfaceTextureHelper.setTextureSize(width, height);
             }
 
-            this.surfaceTextureHelper.a(0);
+            this.surfaceTextureHelper.setFrameRotation(0);
             this.readyToRender = false;
             // true renders this buffer to the surface.
             this.codec.releaseOutputBuffer(index, true);
