@@ -206,19 +206,19 @@ public final class PeerConnectionFactory {
         return disposed ? null : new PeerConnection(this, configuration, observer);
     }
 
-    public f a(MediaConstraints constraints) {
-        return new f(constraints);
+    public AudioSource a(MediaConstraints constraints) {
+        return new AudioSource(constraints);
     }
 
-    public AudioTrack a(String id, f source) {
+    public AudioTrack a(String id, AudioSource source) {
         return new AudioTrack(id);
     }
 
-    public dc a(boolean isScreencast) {
-        return new dc(isScreencast);
+    public VideoSource a(boolean isScreencast) {
+        return new VideoSource(isScreencast);
     }
 
-    public VideoTrack a(String id, dc source) {
+    public VideoTrack a(String id, VideoSource source) {
         VideoTrack track = new VideoTrack(id);
         source.addTrack(track);
         return track;

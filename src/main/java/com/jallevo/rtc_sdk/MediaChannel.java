@@ -32,9 +32,9 @@ import org.webrtc.StatsReport;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoProcessor;
 import org.webrtc.VideoSink;
+import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 import org.webrtc.cy;
-import org.webrtc.dc;
 
 /**
  * One call's media. Each negotiation makes a new PeerSession, and older sessions are marked stale.
@@ -84,12 +84,12 @@ final class MediaChannel implements VideoCall {
     private boolean isCaller;
     private final Context appContext;
 
-    private dc videoSource;
-    private org.webrtc.f audioSource;
+    private VideoSource videoSource;
+    private org.webrtc.AudioSource audioSource;
     private RtpSender videoSender;
     private RtpSender audioSender;
 
-    private dc presentationSource;
+    private VideoSource presentationSource;
     private SurfaceTextureHelper videoCaptureSurface;
     private SurfaceTextureHelper presentationCaptureSurface;
     private org.webrtc.audio.a audioDeviceModule;
@@ -304,7 +304,7 @@ final class MediaChannel implements VideoCall {
         Logger2.debug(TAG, "create video track.");
         videoCaptureSurface = SurfaceTextureHelper.create("CaptureThread", videoContextHelper.getEglBaseContext());
         videoSource = factory.a(videoCapturer.d());
-        videoCapturer.a(videoCaptureSurface, appContext, videoSource.a());
+        videoCapturer.a(videoCaptureSurface, appContext, videoSource.getCapturerObserver());
         videoCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
         captureStopped = false;
         localVideoTrack = factory.a("ARDAMSv0", videoSource);
@@ -322,7 +322,7 @@ final class MediaChannel implements VideoCall {
     private VideoTrack createPresentationTrack(cy presentationCapture) {
         Logger2.debug(TAG, "create presentation track.");
         if (presentationSource != null) {
-            presentationSource.b();
+            presentationSource.dispose();
         }
         if (presentationCapture != null) {
             Logger2.debug(TAG, "createPresentationTrack  presentationCapture:" + presentationCapture);
@@ -478,7 +478,7 @@ final class MediaChannel implements VideoCall {
             currentOptions.contentCapturer.a(
                     presentationCaptureSurface,
                     appContext,
-                    presentationSource.a());
+                    presentationSource.getCapturerObserver());
 
             currentOptions.contentCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
         } else {
@@ -837,7 +837,7 @@ final class MediaChannel implements VideoCall {
 
         Logger2.debug(TAG, "Closing audio source.");
         if (audioSource != null) {
-            audioSource.b();
+            audioSource.dispose();
             audioSource = null;
         }
 
@@ -857,7 +857,7 @@ final class MediaChannel implements VideoCall {
 
         Logger2.debug(TAG, "Closing video source.");
         if (videoSource != null) {
-            this.videoSource.b();
+            this.videoSource.dispose();
             this.videoSource = null;
         }
 
@@ -873,7 +873,7 @@ final class MediaChannel implements VideoCall {
             }
         }
         if (presentationSource != null) {
-            presentationSource.b();
+            presentationSource.dispose();
             presentationSource = null;
         }
         if (videoCaptureSurface != null) {
@@ -935,7 +935,7 @@ final class MediaChannel implements VideoCall {
         // Only applies while sendVideo is set and a video source exists.
         if (currentOptions.sendVideo && videoSource != null) {
             Logger2.debug(TAG, "setVideoProcessor: " + processor);
-            videoSource.a(processor);
+            videoSource.setVideoProcessor(processor);
         }
     }
 
@@ -1054,10 +1054,10 @@ final class MediaChannel implements VideoCall {
             Logger2.debug(TAG, "changeCaptureFormat: " + width + "x" + height + "@" + framerate);
             int max = Math.max(width, height);
             int min = Math.min(width, height);
-            dc.a landscape = new dc.a(max, min);
+            VideoSource.AspectRatio landscape = new VideoSource.AspectRatio(max, min);
             int pixels = max * min;
             // Same resolution for landscape and portrait orientation.
-            videoSource.a(landscape, Integer.valueOf(pixels), new dc.a(min, max), Integer.valueOf(pixels), Integer.valueOf(framerate));
+            videoSource.adaptOutputFormat(landscape, Integer.valueOf(pixels), new VideoSource.AspectRatio(min, max), Integer.valueOf(pixels), Integer.valueOf(framerate));
             return;
         }
         Logger2.error(TAG, "Failed to change capture format. send video: " + currentOptions.sendVideo);

@@ -39,7 +39,7 @@ final class PeerConnectionManager {
     private PeerConnectionHandle peerConnection;
 
     private AudioTrack audioTrack;
-    private org.webrtc.f audioSource;
+    private org.webrtc.AudioSource audioSource;
     private PeerAudioSampleSink audioSink;
 
 
@@ -265,7 +265,7 @@ final class PeerConnectionManager {
         }
         Logger2.debug("[GARUDA]PeerConnectionManager", "Closing audio source.");
         if (audioSource != null) {
-            audioSource.b();
+            audioSource.dispose();
             audioSource = null;
         }
         Logger2.debug("[GARUDA]PeerConnectionManager", "Closing peer connection factory.");

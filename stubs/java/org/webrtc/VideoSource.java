@@ -1,17 +1,15 @@
-// Stand-in for org.webrtc.dc, the obfuscated name of VideoSource in the vendor's WebRTC build:
-// a() getCapturerObserver, b() dispose, a(processor) setVideoProcessor, a(AspectRatio, Integer,
-// AspectRatio, Integer, Integer) adaptOutputFormat; dc.a is AspectRatio. Captured frames go through
-// the processor (when set) to the tracks made from this source.
+// Stand-in for org.webrtc.VideoSource of the vendor's WebRTC build (not available here). Captured
+// frames go through the processor (when set) to the tracks made from this source.
 package org.webrtc;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class dc {
-    public static final class a {
+public final class VideoSource {
+    public static final class AspectRatio {
         public final int width;
         public final int height;
 
-        public a(int width, int height) {
+        public AspectRatio(int width, int height) {
             this.width = width;
             this.height = height;
         }
@@ -50,7 +48,7 @@ public final class dc {
         }
     };
 
-    dc(boolean screencast) {
+    VideoSource(boolean screencast) {
         this.screencast = screencast;
     }
 
@@ -58,23 +56,23 @@ public final class dc {
         tracks.add(track);
     }
 
-    public ag a() {
+    public CapturerObserver getCapturerObserver() {
         return observer;
     }
 
-    public void b() {
+    public void dispose() {
         disposed = true;
         tracks.clear();
     }
 
-    public void a(VideoProcessor videoProcessor) {
+    public void setVideoProcessor(VideoProcessor videoProcessor) {
         VideoProcessor old = processor;
         if (old != null) old.setSink(null);
         processor = videoProcessor;
         if (videoProcessor != null) videoProcessor.setSink(output);
     }
 
-    public void a(a landscape, Integer maxLandscapePixels, a portrait, Integer maxPortraitPixels, Integer maxFps) {
+    public void adaptOutputFormat(AspectRatio landscape, Integer maxLandscapePixels, AspectRatio portrait, Integer maxPortraitPixels, Integer maxFps) {
         this.maxFps = maxFps;
     }
 }
