@@ -30,11 +30,11 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 import org.webrtc.StatsReport;
 import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoProcessor;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
-import org.webrtc.cy;
 
 /**
  * One call's media. Each negotiation makes a new PeerSession, and older sessions are marked stale.
@@ -300,12 +300,12 @@ final class MediaChannel implements VideoCall {
      * The track label "ARDAMSv0" differs from the presentation label "ARDAMSv1", which
      * findVideoSender relies on to tell the two apart. localSink is attached only when set.
      */
-    private VideoTrack createLocalVideoTrack(cy videoCapturer) {
+    private VideoTrack createLocalVideoTrack(VideoCapturer videoCapturer) {
         Logger2.debug(TAG, "create video track.");
         videoCaptureSurface = SurfaceTextureHelper.create("CaptureThread", videoContextHelper.getEglBaseContext());
-        videoSource = factory.a(videoCapturer.d());
-        videoCapturer.a(videoCaptureSurface, appContext, videoSource.getCapturerObserver());
-        videoCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
+        videoSource = factory.a(videoCapturer.isScreencast());
+        videoCapturer.initialize(videoCaptureSurface, appContext, videoSource.getCapturerObserver());
+        videoCapturer.startCapture(currentOptions.width, currentOptions.height, currentOptions.fps);
         captureStopped = false;
         localVideoTrack = factory.a("ARDAMSv0", videoSource);
         localVideoTrack.a(currentOptions.sendVideo);
@@ -319,7 +319,7 @@ final class MediaChannel implements VideoCall {
      * Labelled "ARDAMSv1", the label findVideoSender skips. A capture surface is made only when a
      * capturer is given.
      */
-    private VideoTrack createPresentationTrack(cy presentationCapture) {
+    private VideoTrack createPresentationTrack(VideoCapturer presentationCapture) {
         Logger2.debug(TAG, "create presentation track.");
         if (presentationSource != null) {
             presentationSource.dispose();
@@ -330,7 +330,7 @@ final class MediaChannel implements VideoCall {
                 presentationCaptureSurface.dispose();
             }
             presentationCaptureSurface = SurfaceTextureHelper.create("CaptureThread", videoContextHelper.getEglBaseContext());
-            presentationSource = factory.a(presentationCapture.d());
+            presentationSource = factory.a(presentationCapture.isScreencast());
         } else {
             Logger2.debug(TAG, "createPresentationTrack  presentationCapture is null.");
             presentationSource = factory.a(false);
@@ -452,7 +452,7 @@ final class MediaChannel implements VideoCall {
      * arrived, or onAddStream attaches it later.
      */
     @Override
-    public void updateContent(VideoSink render, cy presentationCapture, boolean local) {
+    public void updateContent(VideoSink render, VideoCapturer presentationCapture, boolean local) {
         Logger2.debug(TAG, "setPresentationTrack, isSend: " + local);
         if (render == null) {
             return;
@@ -475,12 +475,12 @@ final class MediaChannel implements VideoCall {
                 Logger2.debug(TAG, "setPresentationTrack M2 hdmin share.");
             }
 
-            currentOptions.contentCapturer.a(
+            currentOptions.contentCapturer.initialize(
                     presentationCaptureSurface,
                     appContext,
                     presentationSource.getCapturerObserver());
 
-            currentOptions.contentCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
+            currentOptions.contentCapturer.startCapture(currentOptions.width, currentOptions.height, currentOptions.fps);
         } else {
             if (remotePresentationTrack != null) {
                 Logger2.debug(TAG, "setPresentationTrack presentation add receive render:  " + render);
@@ -502,7 +502,7 @@ final class MediaChannel implements VideoCall {
             }
             if (currentOptions.contentCapturer != null) {
                 try {
-                    currentOptions.contentCapturer.b();
+                    currentOptions.contentCapturer.stopCapture();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger2.warn(TAG, "clearPresentationTrack stopCapture: " + e.getMessage());
@@ -844,14 +844,14 @@ final class MediaChannel implements VideoCall {
         Logger2.debug(TAG, "Stopping capture.");
         if (null != currentOptions.localCapturer) {
             try {
-                currentOptions.localCapturer.b();
+                currentOptions.localCapturer.stopCapture();
             } catch (InterruptedException e) {
                 Logger2.error(TAG, "Stop capture:" + e.toString());
             }
             // Marked stopped so a later stop() does not stop it again; the capturer is then
             // dropped from the options.
             captureStopped = true;
-            this.currentOptions.localCapturer.c();
+            this.currentOptions.localCapturer.dispose();
             currentOptions.localCapturer = null;
         }
 
@@ -866,7 +866,7 @@ final class MediaChannel implements VideoCall {
         }
         if (currentOptions.contentCapturer != null) {
             try {
-                currentOptions.contentCapturer.b();
+                currentOptions.contentCapturer.stopCapture();
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.warn(TAG, "PresentationTrack stopCapture: " + e.getMessage());
@@ -1027,7 +1027,7 @@ final class MediaChannel implements VideoCall {
         if (null != currentOptions.localCapturer && !captureStopped) {
             Logger2.debug(TAG, "Stop video source.");
             try {
-                currentOptions.localCapturer.b();
+                currentOptions.localCapturer.stopCapture();
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Logger2.error(TAG, "Stop video source failed:" + e.toString());
@@ -1040,7 +1040,7 @@ final class MediaChannel implements VideoCall {
     public void startCamera() {
         if (null != currentOptions.localCapturer && captureStopped) {
             Logger2.debug(TAG, "Restart video source.");
-            currentOptions.localCapturer.a(currentOptions.width, currentOptions.height, currentOptions.fps);
+            currentOptions.localCapturer.startCapture(currentOptions.width, currentOptions.height, currentOptions.fps);
             captureStopped = false;
         }
     }

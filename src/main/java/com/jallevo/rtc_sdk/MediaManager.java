@@ -661,7 +661,7 @@ final class MediaManager implements Loggable
         }
     }
 
-    final void switchCamera(org.webrtc.cy capturer)
+    final void switchCamera(VideoCapturer capturer)
     {
         boolean isSuc = false;
         // Switching needs no adapter and at least two devices, as counted by the last

@@ -23,10 +23,10 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoProcessor;
 import org.webrtc.audio.WebRtcAudioRecord;
 import org.webrtc.audio.WebRtcAudioTrack;
-import org.webrtc.cy;
 
 /**
  * Most public calls are queued on the single-thread executor, so call state changes run in order
@@ -718,7 +718,7 @@ final class RtcEngineImpl
     }
   }
   
-  final void startContentCall(boolean send, cy capturer, boolean useAdapter, String type)
+  final void startContentCall(boolean send, VideoCapturer capturer, boolean useAdapter, String type)
   {
     Logger2.debug("[GARUDA]EngineImpl", "start Content Call, " + type);
     if (usePexipNewApi)
@@ -846,7 +846,7 @@ final class RtcEngineImpl
     {
     case "MIRROR": 
     {
-      cy capturer = this.mediaManager.getScreenCapturer();
+      VideoCapturer capturer = this.mediaManager.getScreenCapturer();
       if (capturer == null)
       {
         Logger2.error("[GARUDA]EngineImpl", "start send screen mirror share, create capture failed, return.");
@@ -861,7 +861,7 @@ final class RtcEngineImpl
     }
     case "SCREEN": 
     {
-      cy capturer = this.mediaManager.createScreenCapturer();
+      VideoCapturer capturer = this.mediaManager.createScreenCapturer();
       if (capturer == null)
       {
         Logger2.error("[GARUDA]EngineImpl", "start send screen share, create capture failed, return.");
@@ -873,7 +873,7 @@ final class RtcEngineImpl
     }
     case "HDMI": 
     {
-      cy capturer = null;
+      VideoCapturer capturer = null;
       // Index -1 means HDMI comes through the adapter capturer. Any other index leaves capturer
       // null so startContentCall opens the HDMI input as a camera.
       if (this.config.hdmiInSourceIndex == -1)
@@ -893,7 +893,7 @@ final class RtcEngineImpl
     }
     case "IMAGE": 
     {
-      cy capturer = this.mediaManager.getVideoCapturer();
+      VideoCapturer capturer = this.mediaManager.getVideoCapturer();
       if (capturer == null)
       {
         Logger2.error("[GARUDA]EngineImpl", "start send image share, create capture failed, return.");

@@ -3,7 +3,7 @@ package com.jallevo.rtc_sdk;
 import java.util.List;
 
 import org.webrtc.AudioSink;
-import org.webrtc.cy;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoProcessor;
 import org.webrtc.VideoSink;
 
@@ -28,12 +28,12 @@ interface VideoCall
         boolean addPresentationStream = false;
         String codec = "H264";
         VideoSink localSink = null;
-        cy localCapturer = null;
+        VideoCapturer localCapturer = null;
         AudioSink mirrorSink = null;
         VideoProcessor videoProcessor = null;
 
         VideoSink contentSink = null;
-        cy contentCapturer = null;
+        VideoCapturer contentCapturer = null;
         List<VideoSink> remoteSinks;
 
         CallOptions() {
@@ -67,7 +67,7 @@ interface VideoCall
     void setVideoProcessor(VideoProcessor processor);
 
     void muteCamera(boolean mute);
-    void updateContent(VideoSink sink, cy capturer, boolean send);
+    void updateContent(VideoSink sink, VideoCapturer capturer, boolean send);
     String getVideoCodec();
     void stopContent(boolean sending);
 

@@ -10,21 +10,20 @@ import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.webrtc.CapturerObserver;
 import org.webrtc.EglBase;
 import org.webrtc.JavaI420Buffer;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
-import org.webrtc.ag;
-import org.webrtc.cy;
 
 /**
  * Capturer whose frames to frameConsumer are built only from width and height, paced by a timer.
  * The H.264 bytes from captureSource go through the decoder to the renderer.
  */
 final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
-    private ag frameConsumer;
+    private CapturerObserver frameConsumer;
     private Timer captureTimer;
     private TimerTask captureTask;
     MediaCodecH264Decoder decoder;
@@ -64,7 +63,7 @@ final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
         // only has millisecond precision.
         long timeInNanos = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
         VideoFrame videoFrame = new VideoFrame(JavaI420Buffer.a(this.width, this.height), 0, timeInNanos);
-        this.frameConsumer.a(videoFrame);
+        this.frameConsumer.onFrameCaptured(videoFrame);
         // Released right after hand-off; a consumer that keeps the frame must retain it itself.
         videoFrame.release();
     }
@@ -107,14 +106,14 @@ final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
         }
     }
 
-    @Override // org.webrtc.cy
-    public final void a(SurfaceTextureHelper helper, Context context, ag observer) {
+    @Override // org.webrtc.VideoCapturer
+    public final void initialize(SurfaceTextureHelper helper, Context context, CapturerObserver observer) {
         this.frameConsumer = observer;
         Logger2.debug("AdapterVideoCapture", "initialize.");
     }
 
-    @Override // org.webrtc.cy
-    public final void a(int width, int height, int fps) {
+    @Override // org.webrtc.VideoCapturer
+    public final void startCapture(int width, int height, int fps) {
         this.width = width;
         this.height = height;
         Logger2.debug("AdapterVideoCapture", "startCapture." + width + "," + height + "," + fps);
@@ -124,15 +123,15 @@ final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
         this.capturing = true;
     }
 
-    @Override // org.webrtc.cy
-    public final void b() throws InterruptedException {
+    @Override // org.webrtc.VideoCapturer
+    public final void stopCapture() throws InterruptedException {
         this.capturing = false;
         Logger2.debug("AdapterVideoCapture", "stopCapture.");
         stopPreview();
     }
 
-    @Override // org.webrtc.cy
-    public final void c() {
+    @Override // org.webrtc.VideoCapturer
+    public final void dispose() {
         Logger2.debug("AdapterVideoCapture", "dispose.");
     }
 
@@ -147,8 +146,8 @@ final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
         return frameQueue.poll();
     }
 
-    @Override // org.webrtc.cy
-    public final boolean d() {
+    @Override // org.webrtc.VideoCapturer
+    public final boolean isScreencast() {
         return false;
     }
 
