@@ -39,7 +39,7 @@ final class CameraCapturer extends PlaceholderCapturer implements CameraVideoCap
     }
 
     @Override
-    public void a(CameraSwitchHandler switchHandler) {
+    public void switchCamera(CameraSwitchHandler switchHandler) {
         if (deviceNames.length < 2) {
             if (switchHandler != null) switchHandler.onCameraSwitchError("No camera to switch to.");
             return;

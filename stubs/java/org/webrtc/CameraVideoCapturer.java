@@ -1,8 +1,7 @@
-// Stand-in for org.webrtc.CameraVideoCapturer of the vendor's WebRTC build (not available here); the
-// same type as its obfuscated name ae. a(handler) is switchCamera(handler).
+// Stand-in for org.webrtc.CameraVideoCapturer of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
-public interface CameraVideoCapturer extends VideoCapturer, ae {
+public interface CameraVideoCapturer extends VideoCapturer {
     interface CameraEventsHandler {
         void onCameraError(String errorDescription);
 
@@ -23,5 +22,5 @@ public interface CameraVideoCapturer extends VideoCapturer, ae {
         void onCameraSwitchError(String errorDescription);
     }
 
-    void a(CameraSwitchHandler switchHandler);
+    void switchCamera(CameraSwitchHandler switchHandler);
 }

@@ -670,7 +670,7 @@ final class MediaManager implements Loggable
         {
             if(capturer instanceof CameraVideoCapturer) {
                 Logger2.debug(MEDIA_TAG, "Switch camera");
-                ((CameraVideoCapturer) capturer).a(null);
+                ((CameraVideoCapturer) capturer).switchCamera(null);
                 isSuc = true;
             } else {
                 Logger2.debug(MEDIA_TAG, "Will not switch camera, video caputurer is not a camera");

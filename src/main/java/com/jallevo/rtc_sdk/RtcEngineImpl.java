@@ -35,7 +35,7 @@ import org.webrtc.audio.WebRtcAudioTrack;
  */
 final class RtcEngineImpl
   extends GarudaEngine
-  implements ActivityLifecycleMonitor.ActivityStartListener, Logger2.LogSink, NetworkStatusMonitor.NetworkStatusCallback, StreamMonitor.Listener, LogCallBack, org.webrtc.ae.a
+  implements ActivityLifecycleMonitor.ActivityStartListener, Logger2.LogSink, NetworkStatusMonitor.NetworkStatusCallback, StreamMonitor.Listener, LogCallBack, org.webrtc.CameraVideoCapturer.CameraEventsHandler
 {
   /**
    * Static, so one value is shared by every engine instance. It is set only in applyConfig; until
@@ -1693,37 +1693,37 @@ final class RtcEngineImpl
   }
   
   @Override
-  public final void d(String error)
+  public final void onCameraError(String error)
   {
     Logger2.error("[GARUDA]EngineImpl", "onCameraError:" + error);
   }
   
   @Override
-  public final void d()
+  public final void onCameraDisconnected()
   {
     Logger2.error("[GARUDA]EngineImpl", "onCameraDisconnected");
   }
   
   @Override
-  public final void e(String error)
+  public final void onCameraFreezed(String error)
   {
     Logger2.error("[GARUDA]EngineImpl", "onCameraFreezed:" + error);
   }
   
   @Override
-  public final void f(String cameraName)
+  public final void onCameraOpening(String cameraName)
   {
     Logger2.debug("[GARUDA]EngineImpl", "onCameraOpening:" + cameraName);
   }
   
   @Override
-  public final void e()
+  public final void onFirstFrameAvailable()
   {
     Logger2.debug("[GARUDA]EngineImpl", "onFirstFrameAvailable");
   }
   
   @Override
-  public final void f()
+  public final void onCameraClosed()
   {
     Logger2.warn("[GARUDA]EngineImpl", "onCameraClosed");
   }
