@@ -36,7 +36,7 @@ public final class Camera2Enumerator implements CameraEnumerator {
     }
 
     @Override
-    public boolean a(String deviceName) {
+    public boolean isFrontFacing(String deviceName) {
         try {
             Integer facing = cameraManager.getCameraCharacteristics(deviceName).get(CameraCharacteristics.LENS_FACING);
             return facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT;
@@ -46,7 +46,7 @@ public final class Camera2Enumerator implements CameraEnumerator {
     }
 
     @Override
-    public List<CameraEnumerationAndroid.CaptureFormat> b(String deviceName) {
+    public List<CameraEnumerationAndroid.CaptureFormat> getSupportedFormats(String deviceName) {
         return Arrays.asList(new CameraEnumerationAndroid.CaptureFormat(1280, 720, 15, 30),
                 new CameraEnumerationAndroid.CaptureFormat(640, 360, 15, 30));
     }

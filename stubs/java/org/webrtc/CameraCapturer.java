@@ -20,7 +20,7 @@ final class CameraCapturer extends PlaceholderCapturer implements CameraVideoCap
     @Override
     void onStarted() {
         if (camera1) {
-            j.open(Integer.parseInt(deviceNames[index].replaceAll("\\D", "")));
+            Camera1Enumerator.open(Integer.parseInt(deviceNames[index].replaceAll("\\D", "")));
         }
         if (events != null) {
             events.onCameraOpening(deviceNames[index]);
@@ -31,7 +31,7 @@ final class CameraCapturer extends PlaceholderCapturer implements CameraVideoCap
     @Override
     void onStopped() {
         if (camera1) {
-            j.close();
+            Camera1Enumerator.close();
         }
         if (events != null) {
             events.onCameraClosed();

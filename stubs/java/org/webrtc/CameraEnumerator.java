@@ -1,5 +1,4 @@
-// Stand-in for org.webrtc.CameraEnumerator of the vendor's WebRTC build (not available here):
-// a(name) is isFrontFacing(name), b(name) is getSupportedFormats(name).
+// Stand-in for org.webrtc.CameraEnumerator of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 import java.util.List;
@@ -7,9 +6,9 @@ import java.util.List;
 public interface CameraEnumerator {
     String[] getDeviceNames();
 
-    boolean a(String deviceName);
+    boolean isFrontFacing(String deviceName);
 
-    List<CameraEnumerationAndroid.CaptureFormat> b(String deviceName);
+    List<CameraEnumerationAndroid.CaptureFormat> getSupportedFormats(String deviceName);
 
     CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
 }

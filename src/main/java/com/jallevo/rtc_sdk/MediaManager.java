@@ -15,6 +15,7 @@ import java.util.concurrent.ExecutorService;
 import javax.annotation.Nullable;
 
 import org.webrtc.AudioSink;
+import org.webrtc.Camera1Enumerator;
 import org.webrtc.Camera2Enumerator;
 import org.webrtc.CameraEnumerationAndroid;
 import org.webrtc.CameraEnumerator;
@@ -336,8 +337,9 @@ final class MediaManager implements Loggable
 
     /**
      * Selection order: an in-range index opens that device. An out-of-range index equal to
-     * hdmiInIndex returns null. Otherwise it opens the first device where enumerator.a(name) is
-     * true, then the first where it is false. Returns null if there are no devices.
+     * hdmiInIndex returns null. Otherwise it opens the first device where
+     * enumerator.isFrontFacing(name) is true, then the first where it is false. Returns null if
+     * there are no devices.
      */
     @Nullable
     private VideoCapturer createCameraCapturer(CameraEnumerator enumerator, CapturerErrorListener event, final int cameraIndex)
@@ -353,7 +355,7 @@ final class MediaManager implements Loggable
             String deviceName = deviceNames[cameraIndex];
             Logger2.debug(MEDIA_TAG, "Creating camera index " + cameraIndex + " capturer.");
             Logger2.debug(MEDIA_TAG, "createCameraCapturer: " +  deviceName);
-            for (CameraEnumerationAndroid.CaptureFormat format : enumerator.b(deviceName)) {
+            for (CameraEnumerationAndroid.CaptureFormat format : enumerator.getSupportedFormats(deviceName)) {
                 Logger2.debug(MEDIA_TAG, "SupportedFormats: " + format.toString()+",imageFormat:17");
             }
             return enumerator.createCapturer(deviceName, cameraListener);
@@ -372,10 +374,10 @@ final class MediaManager implements Loggable
                 for(String deviceName : deviceNames)
                 {
                     Logger2.debug(MEDIA_TAG, "createCameraCapturer: " + deviceName);
-                    for (CameraEnumerationAndroid.CaptureFormat format : enumerator.b(deviceName)) {
+                    for (CameraEnumerationAndroid.CaptureFormat format : enumerator.getSupportedFormats(deviceName)) {
                         Logger2.debug(MEDIA_TAG, "SupportedFormats: " + format.toString()+",imageFormat:17");
                     }
-                    if(enumerator.a(deviceName))
+                    if(enumerator.isFrontFacing(deviceName))
                     {
                         Logger2.debug(MEDIA_TAG, "Creating front facing camera capturer.");
                         return enumerator.createCapturer(deviceName, cameraListener);
@@ -388,7 +390,7 @@ final class MediaManager implements Loggable
             Logger2.debug(MEDIA_TAG, "Looking for other cameras.");
             for(String defaultCamera : deviceNames)
             {
-                if(!enumerator.a(defaultCamera))
+                if(!enumerator.isFrontFacing(defaultCamera))
                 {
                     Logger2.debug(MEDIA_TAG, "Creating other camera capturer.");
                     return enumerator.createCapturer(defaultCamera, cameraListener);
@@ -629,7 +631,7 @@ final class MediaManager implements Loggable
         else
         {
             Logger2.debug(MEDIA_TAG,  "Creating capturer using camera1 API.");
-            videoCapturer = this.createCameraCapturer(new org.webrtc.j(true), event, cameraIndex);
+            videoCapturer = this.createCameraCapturer(new Camera1Enumerator(true), event, cameraIndex);
         }
 
         if (videoCapturer == null)
@@ -703,7 +705,7 @@ final class MediaManager implements Loggable
      */
     final boolean zoomIn() {
         try {
-            Camera camera = org.webrtc.j.b();
+            Camera camera = Camera1Enumerator.b();
             if (camera != null) {
                 Camera.Parameters params = camera.getParameters();
                 if (params.isZoomSupported()) {
@@ -713,7 +715,7 @@ final class MediaManager implements Loggable
                     if (zoom < maxZoom) {
                         zoom++;
                         zoomLevel = zoom;
-                        org.webrtc.j.a(zoom);
+                        Camera1Enumerator.a(zoom);
                     }
 
                     return true;
@@ -732,7 +734,7 @@ final class MediaManager implements Loggable
      */
     final boolean zoomOut() {
         try {
-            Camera camera = org.webrtc.j.b();
+            Camera camera = Camera1Enumerator.b();
             if (camera != null) {
                 Camera.Parameters params = camera.getParameters();
                 int zoom = params.getZoom();
@@ -740,7 +742,7 @@ final class MediaManager implements Loggable
                 if (zoom > 0 && params.isZoomSupported()) {
                     zoom--;
                     zoomLevel = zoom;
-                    org.webrtc.j.a(zoom);
+                    Camera1Enumerator.a(zoom);
                     return true;
                 }
             }

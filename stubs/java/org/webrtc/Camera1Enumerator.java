@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc.j, the obfuscated name of Camera1Enumerator in the vendor's WebRTC build, with
+// Stand-in for org.webrtc.Camera1Enumerator of the vendor's WebRTC build (not available here), with
 // the vendor's statics b() (the camera open for capture) and a(zoom). Cameras are the platform's
 // android.hardware.Camera list; capturers deliver placeholder frames.
 package org.webrtc;
@@ -8,10 +8,10 @@ import android.hardware.Camera;
 import java.util.Arrays;
 import java.util.List;
 
-public final class j implements CameraEnumerator {
+public final class Camera1Enumerator implements CameraEnumerator {
     private static Camera openCamera;
 
-    public j(boolean captureToTexture) {
+    public Camera1Enumerator(boolean captureToTexture) {
     }
 
     public static synchronized Camera b() {
@@ -48,14 +48,14 @@ public final class j implements CameraEnumerator {
     }
 
     @Override
-    public boolean a(String deviceName) {
+    public boolean isFrontFacing(String deviceName) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(Integer.parseInt(deviceName.replaceAll("\\D", "")), info);
         return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     @Override
-    public List<CameraEnumerationAndroid.CaptureFormat> b(String deviceName) {
+    public List<CameraEnumerationAndroid.CaptureFormat> getSupportedFormats(String deviceName) {
         return Arrays.asList(new CameraEnumerationAndroid.CaptureFormat(1280, 720, 15, 30));
     }
 
