@@ -10,12 +10,12 @@ import org.webrtc.AudioTrack;
 import org.webrtc.Loggable;
 import org.webrtc.Logging;
 import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SoftwareVideoDecoderFactory;
+import org.webrtc.SoftwareVideoEncoderFactory;
 import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
 import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
-import org.webrtc.cj;
-import org.webrtc.ck;
 
 import com.jallevo.rtc_sdk.capture.AdapterVideoEncoderFactory;
 import com.jallevo.rtc_sdk.capture.VideoDevice;
@@ -122,11 +122,11 @@ final class PeerConnectionManager {
             if (config.networkConfig != null)
                 encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext(), config.networkConfig);
             else
-                encoderFactory = new org.webrtc.aj(eglBase.getEglBaseContext());
-            decoderFactory = new org.webrtc.ai(eglBase.getEglBaseContext());
+                encoderFactory = new org.webrtc.DefaultVideoEncoderFactory(eglBase.getEglBaseContext());
+            decoderFactory = new org.webrtc.DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
         } else {
-            encoderFactory = new ck();
-            decoderFactory = new cj();
+            encoderFactory = new SoftwareVideoEncoderFactory();
+            decoderFactory = new SoftwareVideoDecoderFactory();
         }
         peerConnectionFactory = PeerConnectionFactory.a()
                 .setOptions(factoryOptions)
@@ -178,12 +178,12 @@ final class PeerConnectionManager {
             if (conf.networkConfig != null)
                 encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext(), conf.networkConfig);
             else
-                encoderFactory = new org.webrtc.aj(eglBase.getEglBaseContext());
+                encoderFactory = new org.webrtc.DefaultVideoEncoderFactory(eglBase.getEglBaseContext());
 
-            decoderFactory = new org.webrtc.ai(eglBase.getEglBaseContext());
+            decoderFactory = new org.webrtc.DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
         } else {
-            encoderFactory = new ck();
-            decoderFactory = new cj();
+            encoderFactory = new SoftwareVideoEncoderFactory();
+            decoderFactory = new SoftwareVideoDecoderFactory();
         }
         PeerConnectionFactory factory = PeerConnectionFactory.a()
                 .setOptions(factoryOptions)
@@ -220,10 +220,10 @@ final class PeerConnectionManager {
                 encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext(), conf.networkConfig);
             else
                 encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext());
-            decoderFactory = new org.webrtc.ai(eglBase.getEglBaseContext());
+            decoderFactory = new org.webrtc.DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
         } else {
-            encoderFactory = new ck();
-            decoderFactory = new cj();
+            encoderFactory = new SoftwareVideoEncoderFactory();
+            decoderFactory = new SoftwareVideoDecoderFactory();
         }
 
 

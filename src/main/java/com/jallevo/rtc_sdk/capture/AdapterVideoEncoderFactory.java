@@ -12,12 +12,12 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import org.webrtc.EglBase;
+import org.webrtc.HardwareVideoEncoderFactory;
+import org.webrtc.SoftwareVideoEncoderFactory;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoEncoder;
 import org.webrtc.VideoEncoderFactory;
 import org.webrtc.VideoEncoderFallback;
-import org.webrtc.bi;
-import org.webrtc.ck;
 
 /**
  * Picks between AdapterVideoEncoder and the default hardware/software encoders using two static
@@ -45,8 +45,8 @@ public final class AdapterVideoEncoderFactory implements VideoEncoderFactory {
      */
     public AdapterVideoEncoderFactory(EglBase.Context sharedContext) {
         Logger2.debug(TAG, "new AdapterVideoEncoderFactory");
-        this.softwareEncoderFactory = new ck();
-        this.hardwareEncoderFactory = new bi(sharedContext);
+        this.softwareEncoderFactory = new SoftwareVideoEncoderFactory();
+        this.hardwareEncoderFactory = new HardwareVideoEncoderFactory(sharedContext);
     }
 
     /**
@@ -55,8 +55,8 @@ public final class AdapterVideoEncoderFactory implements VideoEncoderFactory {
     public AdapterVideoEncoderFactory(EglBase.Context sharedContext, VideoDevice vd) {
         Logger2.debug(TAG, "new AdapterVideoEncoderFactory with videoDevice");
         this.videoDevice = vd;
-        this.softwareEncoderFactory = new ck();
-        this.hardwareEncoderFactory = new bi(sharedContext);
+        this.softwareEncoderFactory = new SoftwareVideoEncoderFactory();
+        this.hardwareEncoderFactory = new HardwareVideoEncoderFactory(sharedContext);
     }
 
     public static void enablePexipApi() {

@@ -1,9 +1,9 @@
-// Stand-in for org.webrtc.bi, the obfuscated name of HardwareVideoEncoderFactory in the vendor's WebRTC
-// build: H264 only; there is no hardware here, so the stand-in's raw encoder serves it.
+// Stand-in for org.webrtc.HardwareVideoEncoderFactory of the vendor's WebRTC build (not available
+// here): H264 only; there is no hardware here, so the stand-in's raw encoder serves it.
 package org.webrtc;
 
-public final class bi implements VideoEncoderFactory {
-    public bi(EglBase.Context sharedContext) {
+public final class HardwareVideoEncoderFactory implements VideoEncoderFactory {
+    public HardwareVideoEncoderFactory(EglBase.Context sharedContext) {
     }
 
     @Override

@@ -1,8 +1,8 @@
-// Stand-in for org.webrtc.ck, the obfuscated name of SoftwareVideoEncoderFactory in the vendor's
-// WebRTC build: VP8 and H264, served by the stand-in's raw encoder.
+// Stand-in for org.webrtc.SoftwareVideoEncoderFactory of the vendor's WebRTC build (not available
+// here): VP8 and H264, served by the stand-in's raw encoder.
 package org.webrtc;
 
-public final class ck implements VideoEncoderFactory {
+public final class SoftwareVideoEncoderFactory implements VideoEncoderFactory {
     @Override
     public VideoEncoder createEncoder(VideoCodecInfo info) {
         return new RawVideoEncoder("SoftwareEncoder(" + info.name + ")");

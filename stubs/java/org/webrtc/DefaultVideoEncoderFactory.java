@@ -1,16 +1,16 @@
-// Stand-in for org.webrtc.aj, the obfuscated name of DefaultVideoEncoderFactory in the vendor's WebRTC
-// build: the hardware factory's codecs first, then the software ones, each served with a fallback.
+// Stand-in for org.webrtc.DefaultVideoEncoderFactory of the vendor's WebRTC build (not available
+// here): the hardware factory's codecs first, then the software ones, each served with a fallback.
 package org.webrtc;
 
 import java.util.LinkedHashSet;
 import java.util.Arrays;
 
-public final class aj implements VideoEncoderFactory {
-    private final bi hardware;
-    private final ck software = new ck();
+public final class DefaultVideoEncoderFactory implements VideoEncoderFactory {
+    private final HardwareVideoEncoderFactory hardware;
+    private final SoftwareVideoEncoderFactory software = new SoftwareVideoEncoderFactory();
 
-    public aj(EglBase.Context sharedContext) {
-        this.hardware = new bi(sharedContext);
+    public DefaultVideoEncoderFactory(EglBase.Context sharedContext) {
+        this.hardware = new HardwareVideoEncoderFactory(sharedContext);
     }
 
     @Override
