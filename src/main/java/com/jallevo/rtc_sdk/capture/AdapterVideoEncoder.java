@@ -9,10 +9,10 @@ import java.util.concurrent.LinkedBlockingDeque;
 import javax.annotation.Nullable;
 
 import org.webrtc.EncodedImage;
+import org.webrtc.ThreadUtils;
 import org.webrtc.VideoCodecStatus;
 import org.webrtc.VideoEncoder;
 import org.webrtc.VideoFrame;
-import org.webrtc.cs;
 
 /**
  * VideoEncoder whose actual encoding is done by the VideoDevice. encode only queues frame
@@ -40,14 +40,14 @@ public final class AdapterVideoEncoder implements VideoEncoder {
     volatile boolean running = false;
     @Nullable
     private volatile Exception encodeError = null;
-    private final cs.b lock = new cs.b();
-    final cs.b outputLock = new cs.b();
+    private final ThreadUtils.ThreadChecker lock = new ThreadUtils.ThreadChecker();
+    final ThreadUtils.ThreadChecker outputLock = new ThreadUtils.ThreadChecker();
     private long lastFrameTime = 0;
     VideoDevice engine;
 
     public AdapterVideoEncoder(VideoDevice videoDevice) {
         this.engine = videoDevice;
-        this.lock.b();
+        this.lock.detachThread();
         Logger2.debug("AdapterVideoEncoder", "AdapterVideoEncoder");
         if (videoDevice.getName().equals("VHD 1702")) {
             this.maxQueueSize = 5;
@@ -58,7 +58,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
     @Override // org.webrtc.VideoEncoder
     public final VideoCodecStatus initEncode(VideoEncoder.Settings encoder_settings, VideoEncoder.Callback callback) {
         Logger2.debug("AdapterVideoEncoder", "initEncode: " + encoder_settings.b + " x " + encoder_settings.c + ". bitrate @ " + encoder_settings.d + "kbps. Fps: " + encoder_settings.e + " Use surface mode: " + this.useSurfaceMode + ", automaticResizeOn:" + encoder_settings.g);
-        this.lock.a();
+        this.lock.checkIsOnValidThread();
         this.callback = callback;
         this.automaticResize = encoder_settings.g;
         int targetWidth = encoder_settings.b;
@@ -94,10 +94,10 @@ public final class AdapterVideoEncoder implements VideoEncoder {
         this.width = targetWidth;
         this.height = targetHeight;
         this.bitrateKbps = encoder_settings.d;
-        this.lock.a();
+        this.lock.checkIsOnValidThread();
         // running must be true before the output thread starts, or its loop ends at once.
         this.running = true;
-        this.outputLock.b();
+        this.outputLock.detachThread();
         // The thread is created once; later initEncode calls reuse it until release clears it.
         if (this.encoderThread == null) {
             EncoderOutputThread encoderOutputThread = new EncoderOutputThread(this);
@@ -110,13 +110,14 @@ public final class AdapterVideoEncoder implements VideoEncoder {
     @Override // org.webrtc.VideoEncoder
     public final VideoCodecStatus release() {
         Logger2.debug("AdapterVideoEncoder", "release: ");
-        this.lock.a();
+        this.lock.checkIsOnValidThread();
         VideoCodecStatus videoCodecStatus = VideoCodecStatus.OK;
         if (this.encoderThread != null) {
-            // Clearing running ends the output thread's loop. A false result from cs.a with 5000
-            // ms is reported as TIMEOUT, and a stored encodeError as ERROR.
+            // Clearing running ends the output thread's loop. A false result from
+            // ThreadUtils.joinUninterruptibly with 5000 ms is reported as TIMEOUT, and a stored
+            // encodeError as ERROR.
             this.running = false;
-            if (!cs.a(this.encoderThread, 5000L)) {
+            if (!ThreadUtils.joinUninterruptibly(this.encoderThread, 5000L)) {
                 Logger2.error("AdapterVideoEncoder", "Media encoder release timeout");
                 videoCodecStatus = VideoCodecStatus.TIMEOUT;
             } else if (this.encodeError != null) {
@@ -130,13 +131,13 @@ public final class AdapterVideoEncoder implements VideoEncoder {
         // starts a new thread.
         this.outputBuilders.clear();
         this.encoderThread = null;
-        this.lock.b();
+        this.lock.detachThread();
         return videoCodecStatus;
     }
 
     @Override // org.webrtc.VideoEncoder
     public final VideoCodecStatus encode(VideoFrame videoFrame, VideoEncoder.EncodeInfo encodeInfo) {
-        this.lock.a();
+        this.lock.checkIsOnValidThread();
         // Drops the oldest pending builder, so the queue stays bounded when the device output lags
         // behind.
         if (this.outputBuilders.size() > this.maxQueueSize) {
@@ -152,7 +153,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
         }
         if (keyFrameRequested) {
             long timestampNs = videoFrame.getTimestampNs();
-            this.lock.a();
+            this.lock.checkIsOnValidThread();
             try {
                 this.engine.requestIFrame();
                 this.lastKeyFrameTimestamp = timestampNs;
@@ -174,7 +175,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
     @Override // org.webrtc.VideoEncoder
     public final VideoCodecStatus a(VideoEncoder.BitrateAllocation bitrateAllocation, int framerate) {
         Logger2.debug("AdapterVideoEncoder", "setRateAllocation: " + framerate + ", bitrate:" + bitrateAllocation.a());
-        this.lock.a();
+        this.lock.checkIsOnValidThread();
         if (framerate > 30) {
             framerate = 30;
         }
@@ -192,7 +193,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
     @Override // org.webrtc.VideoEncoder
     public final VideoEncoder.ScalingSettings getScalingSettings() {
         Logger2.debug("AdapterVideoEncoder", "##getscalingsetting: ");
-        this.lock.a();
+        this.lock.checkIsOnValidThread();
         // Automatic resize is cleared on every call, whatever initEncode set.
         this.automaticResize = false;
         if (0 != 0) {

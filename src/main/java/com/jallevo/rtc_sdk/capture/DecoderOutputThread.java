@@ -1,6 +1,6 @@
 package com.jallevo.rtc_sdk.capture;
 
-import org.webrtc.cs;
+import org.webrtc.ThreadUtils;
 
 /**
  * Drains the decoder until running is cleared, then releases the codec on this same thread.
@@ -16,7 +16,7 @@ final class DecoderOutputThread extends Thread {
     @Override
     public void run() {
         // Created here, on the thread that later uses it, before the first dequeue.
-        this.decoder.outputLock = new cs.b();
+        this.decoder.outputLock = new ThreadUtils.ThreadChecker();
         while (this.decoder.running) {
             this.decoder.deliverDecodedFrame();
         }

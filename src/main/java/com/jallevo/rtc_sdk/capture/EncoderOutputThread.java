@@ -25,7 +25,7 @@ final class EncoderOutputThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         while (this.encoder.running) {
-            this.encoder.outputLock.a();
+            this.encoder.outputLock.checkIsOnValidThread();
             try {
                 // The 50 ms timeout makes the loop check running at least that often, so release
                 // can end the thread.
@@ -76,7 +76,7 @@ final class EncoderOutputThread extends Thread {
                 Log.e("AdapterVideoEncoder", "deliverEncodedImage poll fail:" + e.toString());
             }
         }
-        this.encoder.outputLock.a();
+        this.encoder.outputLock.checkIsOnValidThread();
         Logger2.debug("AdapterVideoEncoder", "Releasing MediaCodec on output thread");
         // Cleared only after the loop has ended.
         this.encoder.encodeBuffer = null;

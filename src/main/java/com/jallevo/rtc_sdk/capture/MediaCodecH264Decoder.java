@@ -16,11 +16,11 @@ import org.webrtc.EglBase;
 import org.webrtc.JavaI420Buffer;
 import org.webrtc.NV12Buffer;
 import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.ThreadUtils;
 import org.webrtc.VideoCodecStatus;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.YuvHelper;
-import org.webrtc.cs;
 
 /**
  * Decodes H264 through MediaCodec. With a shared context, output is rendered to surface and comes
@@ -64,7 +64,7 @@ final class MediaCodecH264Decoder implements VideoSink {
     private VideoSink outputSink;
 
     private Thread outputThread;
-    cs.b outputLock;
+    ThreadUtils.ThreadChecker outputLock;
 
     MediaCodec codec;
     volatile boolean running;
@@ -235,8 +235,8 @@ final class MediaCodecH264Decoder implements VideoSink {
 
     /**
      * Clearing running makes the output thread leave its loop and release the codec itself. If
-     * cs.a(outputThread, 5000) returns false, TIMEOUT is reported and the references are dropped
-     * anyway. A releaseError is reported once and then cleared.
+     * ThreadUtils.joinUninterruptibly(outputThread, 5000) returns false, TIMEOUT is reported and the
+     * references are dropped anyway. A releaseError is reported once and then cleared.
      */
     private VideoCodecStatus releaseDecoder() {
         if (!this.running && this.outputThread == null) {
@@ -246,7 +246,7 @@ final class MediaCodecH264Decoder implements VideoSink {
             VideoCodecStatus status;
             try {
                 this.running = false;
-                if (cs.a(this.outputThread, 5000L)) {
+                if (ThreadUtils.joinUninterruptibly(this.outputThread, 5000L)) {
                     if (this.releaseError != null) {
                         Logger2.exception(TAG, "Media decoder release error", new RuntimeException(this.releaseError));
                         this.releaseError = null;
@@ -273,7 +273,7 @@ final class MediaCodecH264Decoder implements VideoSink {
      * failures, and a real buffer resets the count.
      */
     protected void deliverDecodedFrame() {
-        this.outputLock.a();
+        this.outputLock.checkIsOnValidThread();
 
         try {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -456,7 +456,7 @@ final class MediaCodecH264Decoder implements VideoSink {
      * crop-right 639 give 640.
      */
     private void onOutputFormatChanged(MediaFormat format) {
-        this.outputLock.a();
+        this.outputLock.checkIsOnValidThread();
         Logger2.debug(TAG, "Decoder format changed: " + format.toString());
         int width;
         int height;
@@ -480,7 +480,7 @@ final class MediaCodecH264Decoder implements VideoSink {
             Logger2.debug(TAG, "Color: 0x" + Integer.toHexString(this.colorFormat));
             if (!isSupportedColorFormat(this.colorFormat)) {
                 IllegalStateException e = new IllegalStateException("Unsupported color format: " + this.colorFormat);
-                this.outputLock.a();
+                this.outputLock.checkIsOnValidThread();
                 this.running = false;
                 this.releaseError = e;
                 return;
@@ -528,7 +528,7 @@ final class MediaCodecH264Decoder implements VideoSink {
      * dequeued. A stop failure is only logged; a release failure is kept in releaseError.
      */
     void releaseOnOutputThread() {
-        this.outputLock.a();
+        this.outputLock.checkIsOnValidThread();
         Logger2.debug(TAG, "Releasing MediaCodec on output thread");
 
         try {

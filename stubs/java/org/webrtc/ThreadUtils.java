@@ -1,25 +1,25 @@
-// Stand-in for org.webrtc.cs, the obfuscated name of ThreadUtils in the vendor's WebRTC build: cs.b is
-// ThreadChecker (a() checkIsOnValidThread, b() detachThread); static a(thread, ms) joins a thread
-// without giving up on interrupts and tells whether it ended in time.
+// Stand-in for org.webrtc.ThreadUtils of the vendor's WebRTC build (not available here):
+// joinUninterruptibly(thread, ms) joins a thread without giving up on interrupts and tells whether it
+// ended in time.
 package org.webrtc;
 
-public final class cs {
-    private cs() {}
+public final class ThreadUtils {
+    private ThreadUtils() {}
 
-    public static class b {
+    public static class ThreadChecker {
         private Thread thread = Thread.currentThread();
 
-        public synchronized void a() {
+        public synchronized void checkIsOnValidThread() {
             if (thread == null) thread = Thread.currentThread();
             if (Thread.currentThread() != thread) throw new IllegalStateException("Wrong thread");
         }
 
-        public synchronized void b() {
+        public synchronized void detachThread() {
             thread = null;
         }
     }
 
-    public static boolean a(Thread thread, long timeoutMs) {
+    public static boolean joinUninterruptibly(Thread thread, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         boolean interrupted = false;
         long left = timeoutMs;
