@@ -1,6 +1,8 @@
-// Stand-in for org.webrtc.audio.AudioDeviceModule of the vendor's WebRTC build (not available here);
-// the same type as its obfuscated name a.
+// Stand-in for org.webrtc.audio.AudioDeviceModule of the vendor's WebRTC build (not available here).
 package org.webrtc.audio;
 
-public interface AudioDeviceModule extends a {
+public interface AudioDeviceModule {
+    void release();
+
+    void setMicrophoneMute(boolean mute);
 }

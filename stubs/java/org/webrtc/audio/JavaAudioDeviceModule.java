@@ -1,7 +1,6 @@
 // Stand-in for org.webrtc.audio.JavaAudioDeviceModule of the vendor's WebRTC build (not available
 // here). The module is the microphone of the stand-in's audio loop: muting it makes the recorded
-// 10 ms chunks silent. Builder members by obfuscated name: a(callback) setSamplesReadyCallback,
-// b(stereo) setUseStereoInput, a(stereo) setUseStereoOutput, a() createAudioDeviceModule.
+// 10 ms chunks silent.
 package org.webrtc.audio;
 
 import android.content.Context;
@@ -47,17 +46,17 @@ public final class JavaAudioDeviceModule implements AudioDeviceModule {
             this.context = context;
         }
 
-        public Builder a(SamplesReadyCallback callback) {
+        public Builder setSamplesReadyCallback(SamplesReadyCallback callback) {
             samplesReadyCallback = callback;
             return this;
         }
 
-        public Builder b(boolean useStereoInput) {
+        public Builder setUseStereoInput(boolean useStereoInput) {
             stereoInput = useStereoInput;
             return this;
         }
 
-        public Builder a(boolean useStereoOutput) {
+        public Builder setUseStereoOutput(boolean useStereoOutput) {
             stereoOutput = useStereoOutput;
             return this;
         }
@@ -72,7 +71,7 @@ public final class JavaAudioDeviceModule implements AudioDeviceModule {
             return this;
         }
 
-        public AudioDeviceModule a() {
+        public AudioDeviceModule createAudioDeviceModule() {
             JavaAudioDeviceModule module = new JavaAudioDeviceModule(samplesReadyCallback);
             WebRtcAudioRecord.module = module;
             return module;
@@ -88,13 +87,13 @@ public final class JavaAudioDeviceModule implements AudioDeviceModule {
     }
 
     @Override
-    public void b() {
+    public void release() {
         released = true;
         if (WebRtcAudioRecord.module == this) WebRtcAudioRecord.module = null;
     }
 
     @Override
-    public void a(boolean mute) {
+    public void setMicrophoneMute(boolean mute) {
         microphoneMute = mute;
     }
 }

@@ -92,7 +92,7 @@ final class MediaChannel implements VideoCall {
     private VideoSource presentationSource;
     private SurfaceTextureHelper videoCaptureSurface;
     private SurfaceTextureHelper presentationCaptureSurface;
-    private org.webrtc.audio.a audioDeviceModule;
+    private org.webrtc.audio.AudioDeviceModule audioDeviceModule;
     private MediaConstraints audioConstraints;
 
     private RtpTransceiver presentationTransceiver;
@@ -190,7 +190,7 @@ final class MediaChannel implements VideoCall {
         return presentationTrackId;
     }
 
-    final void setAudioDeviceModule(org.webrtc.audio.a audioDeviceModule) {
+    final void setAudioDeviceModule(org.webrtc.audio.AudioDeviceModule audioDeviceModule) {
         this.audioDeviceModule = audioDeviceModule;
     }
 
@@ -914,7 +914,7 @@ final class MediaChannel implements VideoCall {
     public void muteMicrophone(boolean enable) {
         if (audioDeviceModule != null) {
             Logger2.debug(TAG, "muteMicrophone audioDeviceModule: " + enable);
-            audioDeviceModule.a(enable);
+            audioDeviceModule.setMicrophoneMute(enable);
         } else if (localAudioTrack != null) {
             Logger2.debug(TAG, "muteMicrophone localAudioTrack: " + enable);
             localAudioTrack.a(!enable);

@@ -104,12 +104,12 @@ final class PeerConnectionManager {
         // The device module is kept in a field so createPeerConnection can hand it to each
         // MediaChannel and closeInternal can release it.
         AudioDeviceModule istsAudioDeviceModule = JavaAudioDeviceModule.builder(context)
-                .a(this.audioSink)
-                .b(useStereoInput)
-                .a(useStereoOutput)
+                .setSamplesReadyCallback(this.audioSink)
+                .setUseStereoInput(useStereoInput)
+                .setUseStereoOutput(useStereoOutput)
                 .setAudioRecordErrorCallback(new AudioRecordErrorListener(this))
                 .setAudioTrackErrorCallback(new AudioTrackErrorListener(this))
-                .a();
+                .createAudioDeviceModule();
         audioDeviceModule = istsAudioDeviceModule;
         AudioDeviceModule adm = istsAudioDeviceModule;
 
@@ -274,7 +274,7 @@ final class PeerConnectionManager {
             peerConnectionFactory = null;
         }
         if (audioDeviceModule != null) {
-            audioDeviceModule.b();
+            audioDeviceModule.release();
             audioDeviceModule = null;
         }
         PeerConnectionFactory.c();
