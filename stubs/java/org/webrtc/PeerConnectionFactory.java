@@ -2,10 +2,9 @@
 // initialize() keeps the application context and watches the device's connectivity (as WebRTC's
 // network monitor does): when the network goes away, connected peer connections fail their ICE;
 // when it comes back, pending ones connect. While a connection sends audio, a 10 ms audio loop runs
-// the record/playout taps (WebRtcAudioRecord, WebRtcAudioTrack). Obfuscated members: static a()
-// builder, a(trials) initializeFieldTrials, b(path)/b() start/stop tracing, c() shutdown tracer;
-// instance a(config, observer) createPeerConnection, a(constraints) createAudioSource, a(id, source)
-// createAudioTrack, a(isScreencast) createVideoSource, a(id, source) createVideoTrack, d() dispose.
+// the record/playout taps (WebRtcAudioRecord, WebRtcAudioTrack). The vendor's statics b() and c()
+// end the internal tracer (stopInternalTracingCapture and shutdownInternalTracer, in an order the
+// callers don't show); there is no tracer here.
 package org.webrtc;
 
 import android.content.BroadcastReceiver;
@@ -49,7 +48,7 @@ public final class PeerConnectionFactory {
                 this.context = context;
             }
 
-            public Builder a(String fieldTrials) {
+            public Builder setFieldTrials(String fieldTrials) {
                 this.fieldTrials = fieldTrials;
                 return this;
             }
@@ -64,7 +63,7 @@ public final class PeerConnectionFactory {
                 return this;
             }
 
-            public InitializationOptions b() {
+            public InitializationOptions createInitializationOptions() {
                 return new InitializationOptions(context, fieldTrials);
             }
         }
@@ -102,7 +101,7 @@ public final class PeerConnectionFactory {
             return this;
         }
 
-        public PeerConnectionFactory a() {
+        public PeerConnectionFactory createPeerConnectionFactory() {
             return new PeerConnectionFactory(this);
         }
     }
@@ -162,15 +161,15 @@ public final class PeerConnectionFactory {
         return online;
     }
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
-    public static void a(String trials) {
+    public static void initializeFieldTrials(String trials) {
         fieldTrials = trials;
     }
 
-    public static boolean b(String traceFile) {
+    public static boolean startInternalTracingCapture(String traceFile) {
         return false;
     }
 
@@ -202,29 +201,29 @@ public final class PeerConnectionFactory {
         return null;
     }
 
-    public PeerConnection a(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
+    public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
         return disposed ? null : new PeerConnection(this, configuration, observer);
     }
 
-    public AudioSource a(MediaConstraints constraints) {
+    public AudioSource createAudioSource(MediaConstraints constraints) {
         return new AudioSource(constraints);
     }
 
-    public AudioTrack a(String id, AudioSource source) {
+    public AudioTrack createAudioTrack(String id, AudioSource source) {
         return new AudioTrack(id);
     }
 
-    public VideoSource a(boolean isScreencast) {
+    public VideoSource createVideoSource(boolean isScreencast) {
         return new VideoSource(isScreencast);
     }
 
-    public VideoTrack a(String id, VideoSource source) {
+    public VideoTrack createVideoTrack(String id, VideoSource source) {
         VideoTrack track = new VideoTrack(id);
         source.addTrack(track);
         return track;
     }
 
-    public void d() {
+    public void dispose() {
         disposed = true;
     }
 

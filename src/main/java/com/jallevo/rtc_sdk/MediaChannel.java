@@ -246,7 +246,7 @@ final class MediaChannel implements VideoCall {
         rtcConfig.D = true;
 
         Logger2.debug(TAG, "Create peer connection.");
-        PeerConnection pc = factory.a(rtcConfig, observer);
+        PeerConnection pc = factory.createPeerConnection(rtcConfig, observer);
         if (null == pc) {
             Logger2.error(TAG, "createPeerConnection is null.");
         }
@@ -290,8 +290,8 @@ final class MediaChannel implements VideoCall {
      */
     private AudioTrack createLocalAudioTrack() {
         Logger2.debug(TAG, "create audio track.");
-        audioSource = factory.a(audioConstraints);
-        localAudioTrack = factory.a("ARDAMSa0", audioSource);
+        audioSource = factory.createAudioSource(audioConstraints);
+        localAudioTrack = factory.createAudioTrack("ARDAMSa0", audioSource);
         localAudioTrack.a(currentOptions.sendAudio);
         return localAudioTrack;
     }
@@ -303,11 +303,11 @@ final class MediaChannel implements VideoCall {
     private VideoTrack createLocalVideoTrack(VideoCapturer videoCapturer) {
         Logger2.debug(TAG, "create video track.");
         videoCaptureSurface = SurfaceTextureHelper.create("CaptureThread", videoContextHelper.getEglBaseContext());
-        videoSource = factory.a(videoCapturer.isScreencast());
+        videoSource = factory.createVideoSource(videoCapturer.isScreencast());
         videoCapturer.initialize(videoCaptureSurface, appContext, videoSource.getCapturerObserver());
         videoCapturer.startCapture(currentOptions.width, currentOptions.height, currentOptions.fps);
         captureStopped = false;
-        localVideoTrack = factory.a("ARDAMSv0", videoSource);
+        localVideoTrack = factory.createVideoTrack("ARDAMSv0", videoSource);
         localVideoTrack.a(currentOptions.sendVideo);
         if (currentOptions.localSink != null) {
             localVideoTrack.a(currentOptions.localSink);
@@ -330,12 +330,12 @@ final class MediaChannel implements VideoCall {
                 presentationCaptureSurface.dispose();
             }
             presentationCaptureSurface = SurfaceTextureHelper.create("CaptureThread", videoContextHelper.getEglBaseContext());
-            presentationSource = factory.a(presentationCapture.isScreencast());
+            presentationSource = factory.createVideoSource(presentationCapture.isScreencast());
         } else {
             Logger2.debug(TAG, "createPresentationTrack  presentationCapture is null.");
-            presentationSource = factory.a(false);
+            presentationSource = factory.createVideoSource(false);
         }
-        presentationSendTrack = factory.a("ARDAMSv1", presentationSource);
+        presentationSendTrack = factory.createVideoTrack("ARDAMSv1", presentationSource);
         presentationSendTrack.a(currentOptions.addPresentationStream);
         return presentationSendTrack;
     }
@@ -887,7 +887,7 @@ final class MediaChannel implements VideoCall {
 
         Logger2.debug(TAG, "Closing peer connection factory.");
         if (factory != null && ownsFactory) {
-            factory.d();
+            factory.dispose();
             factory = null;
         }
 

@@ -86,17 +86,17 @@ final class PeerConnectionManager {
         String fieldTrials = buildFieldTrials(config.networkConfig != null);
         Logger2.error("[GARUDA]PeerConnectionManager", "Initialize. Field trials: " + fieldTrials + " Enable video HW acceleration: " + hwVideoAcceleration);
         PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
-                .a(fieldTrials)
+                .setFieldTrials(fieldTrials)
                 .a()
                 .setInjectableLogger(logCallback, Logging.Severity.b)
-                .b());
+                .createInitializationOptions());
         PeerConnectionFactory.Options factoryOptions = new PeerConnectionFactory.Options();
         factoryOptions.c = true;
 
         // The trace file is written to external storage. traceEnabled is a static false, so this
         // branch runs only if that flag is changed.
         if (traceEnabled)
-            PeerConnectionFactory.b(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "webrtc-trace.txt");
+            PeerConnectionFactory.startInternalTracingCapture(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "webrtc-trace.txt");
 
         if (!externalAdmEnabled)
             Logger2.warn("[GARUDA]PeerConnectionManager", "External OpenSLES ADM not implemented yet.");
@@ -128,12 +128,12 @@ final class PeerConnectionManager {
             encoderFactory = new SoftwareVideoEncoderFactory();
             decoderFactory = new SoftwareVideoDecoderFactory();
         }
-        peerConnectionFactory = PeerConnectionFactory.a()
+        peerConnectionFactory = PeerConnectionFactory.builder()
                 .setOptions(factoryOptions)
                 .setAudioDeviceModule(adm)
                 .setVideoEncoderFactory(encoderFactory)
                 .setVideoDecoderFactory(decoderFactory)
-                .a();
+                .createPeerConnectionFactory();
         Logger2.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created.");
     }
 
@@ -142,7 +142,7 @@ final class PeerConnectionManager {
         PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
                 .setInjectableLogger(logCallback, Logging.Severity.b)
                 .a()
-                .b());
+                .createInitializationOptions());
     }
 
     /**
@@ -168,7 +168,7 @@ final class PeerConnectionManager {
         PeerConnectionConfig conf = new PeerConnectionConfig(config);
         if (config != null) {
             String fieldTrials = buildFieldTrials(true);
-            PeerConnectionFactory.a(fieldTrials);
+            PeerConnectionFactory.initializeFieldTrials(fieldTrials);
         }
 
         Logger2.debug("[GARUDA]PeerConnectionManager", "Factory networkIgnoreMask option: " + factoryOptions.networkIgnoreMask);
@@ -185,11 +185,11 @@ final class PeerConnectionManager {
             encoderFactory = new SoftwareVideoEncoderFactory();
             decoderFactory = new SoftwareVideoDecoderFactory();
         }
-        PeerConnectionFactory factory = PeerConnectionFactory.a()
+        PeerConnectionFactory factory = PeerConnectionFactory.builder()
                 .setOptions(factoryOptions)
                 .setVideoEncoderFactory(encoderFactory)
                 .setVideoDecoderFactory(decoderFactory)
-                .a();
+                .createPeerConnectionFactory();
 
         Logger2.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created 2.");
 
@@ -206,7 +206,7 @@ final class PeerConnectionManager {
         PeerConnectionConfig conf = new PeerConnectionConfig(config);
         if (config != null) {
             String fieldTrials = buildFieldTrials(true);
-            PeerConnectionFactory.a(fieldTrials);
+            PeerConnectionFactory.initializeFieldTrials(fieldTrials);
         }
 
         Logger2.debug("[GARUDA]PeerConnectionManager", "Factory networkIgnoreMask option: " + factoryOptions.networkIgnoreMask);
@@ -227,11 +227,11 @@ final class PeerConnectionManager {
         }
 
 
-        PeerConnectionFactory factory = PeerConnectionFactory.a()
+        PeerConnectionFactory factory = PeerConnectionFactory.builder()
                 .setOptions(factoryOptions)
                 .setVideoEncoderFactory(encoderFactory)
                 .setVideoDecoderFactory(decoderFactory)
-                .a();
+                .createPeerConnectionFactory();
 
         Logger2.debug("[GARUDA]PeerConnectionManager", "Peer connection factory created 3.");
 
@@ -270,7 +270,7 @@ final class PeerConnectionManager {
         }
         Logger2.debug("[GARUDA]PeerConnectionManager", "Closing peer connection factory.");
         if (peerConnectionFactory != null) {
-            peerConnectionFactory.d();
+            peerConnectionFactory.dispose();
             peerConnectionFactory = null;
         }
         if (audioDeviceModule != null) {
