@@ -3,9 +3,7 @@
 // ICE "connects" once both descriptions are set and the device has a network, and fails when the
 // network goes away (see PeerConnectionFactory's network watch). Remote sections that send give
 // remote tracks (onAddTrack/onAddStream). Outgoing video is encoded (see RtpSender). Stats are
-// legacy reports counted from what went through the tracks and encoders. Obfuscated members: c() senders, d() transceivers, a(track, ids) addTrack, a(type)
-// addTransceiver, a/b(observer, constraints) createOffer/createAnswer, a/b(observer, sdp)
-// setLocal/setRemoteDescription, a()/b() local/remote description, f() dispose, a(observer) getStats.
+// legacy reports counted from what went through the tracks and encoders.
 package org.webrtc;
 
 import android.os.SystemClock;
@@ -46,19 +44,16 @@ public final class PeerConnection {
 
     public enum IceGatheringState { NEW, GATHERING, COMPLETE }
 
-    /**
-     * Fields by their obfuscated names: f tcpCandidatePolicy, c bundlePolicy, e rtcpMuxPolicy, m
-     * continualGatheringPolicy, l keyType, B and D vendor flags, I sdpSemantics.
-     */
+    /** B and D are vendor flags under their obfuscated names. */
     public static final class RTCConfiguration {
         public final List<IceServer> iceServers;
-        public TcpCandidatePolicy f = TcpCandidatePolicy.ENABLED;
-        public BundlePolicy c = BundlePolicy.BALANCED;
-        public RtcpMuxPolicy e = RtcpMuxPolicy.REQUIRE;
-        public ContinualGatheringPolicy m = ContinualGatheringPolicy.GATHER_ONCE;
-        public KeyType l = KeyType.ECDSA;
+        public TcpCandidatePolicy tcpCandidatePolicy = TcpCandidatePolicy.ENABLED;
+        public BundlePolicy bundlePolicy = BundlePolicy.BALANCED;
+        public RtcpMuxPolicy rtcpMuxPolicy = RtcpMuxPolicy.REQUIRE;
+        public ContinualGatheringPolicy continualGatheringPolicy = ContinualGatheringPolicy.GATHER_ONCE;
+        public KeyType keyType = KeyType.ECDSA;
         public boolean B;
-        public SdpSemantics I = SdpSemantics.PLAN_B;
+        public SdpSemantics sdpSemantics = SdpSemantics.PLAN_B;
         public boolean D;
 
         public RTCConfiguration(List<IceServer> iceServers) {
@@ -121,17 +116,17 @@ public final class PeerConnection {
         String payloads = "";
     }
 
-    public synchronized List<RtpSender> c() {
+    public synchronized List<RtpSender> getSenders() {
         List<RtpSender> senders = new ArrayList<>();
         for (RtpTransceiver t : transceivers) senders.add(t.sender);
         return senders;
     }
 
-    public synchronized List<RtpTransceiver> d() {
+    public synchronized List<RtpTransceiver> getTransceivers() {
         return new ArrayList<>(transceivers);
     }
 
-    public synchronized RtpSender a(MediaStreamTrack track, List<String> streamIds) {
+    public synchronized RtpSender addTrack(MediaStreamTrack track, List<String> streamIds) {
         MediaStreamTrack.MediaType type = "audio".equals(track.b()) ? MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO
                 : MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO;
         for (RtpTransceiver t : transceivers) {
@@ -144,7 +139,7 @@ public final class PeerConnection {
         return addTransceiver(type, new RtpSender(this, track.a(), track), "sendrecv").sender;
     }
 
-    public synchronized RtpTransceiver a(MediaStreamTrack.MediaType type) {
+    public synchronized RtpTransceiver addTransceiver(MediaStreamTrack.MediaType type) {
         return addTransceiver(type, new RtpSender(this, UUID.randomUUID().toString(), null), "sendrecv");
     }
 
@@ -157,7 +152,7 @@ public final class PeerConnection {
         return t;
     }
 
-    public void a(SdpObserver sdpObserver, MediaConstraints constraints) {
+    public void createOffer(SdpObserver sdpObserver, MediaConstraints constraints) {
         factory.post(() -> {
             String sdp;
             synchronized (this) {
@@ -184,7 +179,7 @@ public final class PeerConnection {
         if (!any && "true".equals(value)) addTransceiver(type, new RtpSender(this, UUID.randomUUID().toString(), null), "recvonly");
     }
 
-    public void b(SdpObserver sdpObserver, MediaConstraints constraints) {
+    public void createAnswer(SdpObserver sdpObserver, MediaConstraints constraints) {
         factory.post(() -> {
             String sdp;
             synchronized (this) {
@@ -198,7 +193,7 @@ public final class PeerConnection {
         });
     }
 
-    public void a(SdpObserver sdpObserver, SessionDescription sdp) {
+    public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         factory.post(() -> {
             synchronized (this) {
                 if (closed) {
@@ -215,7 +210,7 @@ public final class PeerConnection {
         });
     }
 
-    public void b(SdpObserver sdpObserver, SessionDescription sdp) {
+    public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         factory.post(() -> {
             List<Section> sections = read(sdp.b);
             MediaStream stream = new MediaStream("ARDAMS");
@@ -252,15 +247,15 @@ public final class PeerConnection {
         });
     }
 
-    public synchronized SessionDescription a() {
+    public synchronized SessionDescription getLocalDescription() {
         return localDescription;
     }
 
-    public synchronized SessionDescription b() {
+    public synchronized SessionDescription getRemoteDescription() {
         return remoteDescription;
     }
 
-    public void f() {
+    public void dispose() {
         List<RtpTransceiver> all;
         synchronized (this) {
             closed = true;
@@ -289,7 +284,7 @@ public final class PeerConnection {
         return null;
     }
 
-    public boolean a(StatsObserver statsObserver) {
+    public boolean getStats(StatsObserver statsObserver) {
         synchronized (this) {
             if (closed) return false;
         }

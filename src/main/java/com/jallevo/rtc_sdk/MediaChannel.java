@@ -236,13 +236,13 @@ final class MediaChannel implements VideoCall {
         // Add empty list of ice servers, we do not use external ice servers.
         List<PeerConnection.IceServer> iceServers = new ArrayList<>();
         PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(iceServers);
-        rtcConfig.f = PeerConnection.TcpCandidatePolicy.DISABLED;
-        rtcConfig.c = PeerConnection.BundlePolicy.BALANCED;
-        rtcConfig.e = PeerConnection.RtcpMuxPolicy.REQUIRE;
-        rtcConfig.m = PeerConnection.ContinualGatheringPolicy.GATHER_ONCE;
-        rtcConfig.l = PeerConnection.KeyType.ECDSA;
+        rtcConfig.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.DISABLED;
+        rtcConfig.bundlePolicy = PeerConnection.BundlePolicy.BALANCED;
+        rtcConfig.rtcpMuxPolicy = PeerConnection.RtcpMuxPolicy.REQUIRE;
+        rtcConfig.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_ONCE;
+        rtcConfig.keyType = PeerConnection.KeyType.ECDSA;
         rtcConfig.B = true;
-        rtcConfig.I = PeerConnection.SdpSemantics.UNIFIED_PLAN;
+        rtcConfig.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
         rtcConfig.D = true;
 
         Logger2.debug(TAG, "Create peer connection.");
@@ -347,7 +347,7 @@ final class MediaChannel implements VideoCall {
      */
     private void findVideoSender(PeerConnection pc) {
         Logger2.debug(TAG, "find video sender.");
-        for (RtpSender sender : pc.c()) {
+        for (RtpSender sender : pc.getSenders()) {
             if (sender.a() != null) {
                 String trackType = sender.a().b();
                 if (trackType.equals("video")) {
@@ -411,7 +411,7 @@ final class MediaChannel implements VideoCall {
             createLocalAudioTrack();
         }
         if (currentOptions.sendAudio) {
-            this.audioSender = pc.a(this.localAudioTrack, mediaStreamLabels);
+            this.audioSender = pc.addTrack(this.localAudioTrack, mediaStreamLabels);
         }
         // Cleared so that a sender found for an earlier connection is never used with this one.
         videoSender = null;
@@ -426,14 +426,14 @@ final class MediaChannel implements VideoCall {
                 executor.execute(() -> changeCaptureFormat(width, height, fps));
             }
 
-            pc.a(localVideoTrack, mediaStreamLabels);
+            pc.addTrack(localVideoTrack, mediaStreamLabels);
             findVideoSender(pc);
         }
 
         // Needed by updateContent with local set to true, which uses this transceiver directly.
         if (this.currentOptions.addPresentationStream && this.currentOptions.receiveAudio) {
             Logger2.debug(TAG, "create presentationTransceiver for new pexip api.");
-            presentationTransceiver = pc.a(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO);
+            presentationTransceiver = pc.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO);
         }
 
         // Create Offer.
@@ -441,7 +441,7 @@ final class MediaChannel implements VideoCall {
         // Stored before the offer starts, because setLocalDescription and setCameraName read the
         // observer back from the session.
         session.setObserver(sdpObserver);
-        pc.a(sdpObserver, this.sdpConstraints);
+        pc.createOffer(sdpObserver, this.sdpConstraints);
     }
 
     /**
@@ -546,14 +546,14 @@ final class MediaChannel implements VideoCall {
             if (localVideoTrack == null) {
                 createLocalVideoTrack(currentOptions.localCapturer);
             }
-            pc.a(localVideoTrack, mediaStreamLabels);
+            pc.addTrack(localVideoTrack, mediaStreamLabels);
             findVideoSender(pc);
         }
         // Takes the first transceiver yielding a VideoTrack. It is stored on the session so
         // removeConnectionsInState can detach the sinks when the session is dropped.
         if (currentOptions.receiveVideo){
             VideoTrack videoTrack = null;
-            for (RtpTransceiver transceiver : pc.d()) {
+            for (RtpTransceiver transceiver : pc.getTransceivers()) {
                 MediaStreamTrack track = transceiver.b().a();
                 if (track instanceof VideoTrack) {
                     videoTrack = (VideoTrack) track;
@@ -574,12 +574,12 @@ final class MediaChannel implements VideoCall {
             if (localAudioTrack == null) {
                 createLocalAudioTrack();
             }
-            audioSender = pc.a(localAudioTrack, mediaStreamLabels);
+            audioSender = pc.addTrack(localAudioTrack, mediaStreamLabels);
         }
 
         if (currentOptions.addPresentationStream && currentOptions.receiveAudio) {
             Logger2.debug(TAG, "create presentationTransceiver for new pexip api.");
-            presentationTransceiver = pc.a(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO);
+            presentationTransceiver = pc.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO);
         }
 
         // Create Answer.
@@ -588,7 +588,7 @@ final class MediaChannel implements VideoCall {
         // Runs before the answer step so the remote offer is already applied.
         setCameraName(sdp);
 
-        pc.b(sdpObserver, sdpConstraints);
+        pc.createAnswer(sdpObserver, sdpConstraints);
     }
 
     /**
@@ -619,7 +619,7 @@ final class MediaChannel implements VideoCall {
         SessionDescription.Type type = isCaller ? SessionDescription.Type.ANSWER : SessionDescription.Type.OFFER;
         SessionDescription sdp = new SessionDescription(type, currentSdp);
         PeerSession session = getActiveConnection();
-        session.getConnection().b(session.getObserver(), sdp);
+        session.getConnection().setRemoteDescription(session.getObserver(), sdp);
 
         scheduleStats(true, 1000);
         setReconnecting(false);
@@ -975,7 +975,7 @@ final class MediaChannel implements VideoCall {
             // getConnection() for null stop acting on this connection.
             conn.setConnection(null);
             if (pc != null) {
-                pc.f();
+                pc.dispose();
             }
         }
         connections.clear();
@@ -1014,7 +1014,7 @@ final class MediaChannel implements VideoCall {
                 PeerConnection pc = conn.getConnection();
                 conn.setConnection(null);
                 if (pc != null) {
-                    pc.f();
+                    pc.dispose();
                 }
                 it.remove();
                 Logger2.debug(TAG, "remove old connection.");
@@ -1071,7 +1071,7 @@ final class MediaChannel implements VideoCall {
         PeerSession session = channel.getActiveConnection();
         if (session != null && !channel.iceFailed) {
             PeerConnection pc = session.getConnection();
-            if (pc != null && !pc.a(reports -> channel.reportStats(reports))) {
+            if (pc != null && !pc.getStats(reports -> channel.reportStats(reports))) {
                 Logger2.error(TAG, "getStats() returns false!");
             }
         }
@@ -1173,7 +1173,7 @@ final class MediaChannel implements VideoCall {
 
                         PeerConnection pc = session.getConnection();
                         if (pc != null) {
-                            SessionDescription sdpDesc = pc.a();
+                            SessionDescription sdpDesc = pc.getLocalDescription();
                             if (sdpDesc == null) {
                                 Logger2.debug(TAG, "IceGatheringState, getLocalDescription is null.");
                                 return;
@@ -1358,7 +1358,7 @@ final class MediaChannel implements VideoCall {
             PeerConnection pc = session.getConnection();
             // The connection is null once the session was closed; then nothing is set.
             if (pc != null) {
-                pc.a(session.getObserver(), sdp);
+                pc.setLocalDescription(session.getObserver(), sdp);
             } else {
                 Logger2.debug(TAG, "Set local SDP failed, peerconnection is null.");
             }
@@ -1372,7 +1372,7 @@ final class MediaChannel implements VideoCall {
                     return;
                 }
                 if (isCaller) {
-                    if (pc.b() == null) {
+                    if (pc.getRemoteDescription() == null) {
                         Logger2.debug(TAG, "Local SDP set succesfully");
                         Integer maxBitrateKbps = currentOptions.bitrate;
                         Logger2.debug(TAG, "Requested max video bitrate: " + maxBitrateKbps);
@@ -1402,7 +1402,7 @@ final class MediaChannel implements VideoCall {
                         Logger2.debug(TAG, "Remote SDP set succesfully");
                     }
                 } else {
-                    if (pc.a() != null)
+                    if (pc.getLocalDescription() != null)
                         Logger2.debug(TAG, "Local SDP set succesfully");
                     else
                         Logger2.debug(TAG, "Remote SDP set succesfully");
