@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc.DataChannel of the vendor's WebRTC build (not available here): a() label.
+// Stand-in for org.webrtc.DataChannel of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 public final class DataChannel {
@@ -8,7 +8,7 @@ public final class DataChannel {
         this.label = label;
     }
 
-    public String a() {
+    public String label() {
         return label;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for org.webrtc.MediaConstraints of the vendor's WebRTC build (not available here): field a
-// (mandatory pairs).
+// Stand-in for org.webrtc.MediaConstraints of the vendor's WebRTC build (not available here): the
+// mandatory pairs.
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ public final class MediaConstraints {
         }
     }
 
-    public final List<KeyValuePair> a = new ArrayList<>();
+    public final List<KeyValuePair> mandatory = new ArrayList<>();
 
     String get(String key) {
-        for (KeyValuePair pair : a) {
+        for (KeyValuePair pair : mandatory) {
             if (pair.getKey().equals(key)) return pair.getValue();
         }
         return null;

@@ -1,13 +1,12 @@
-// Stand-in for org.webrtc.MediaStream of the vendor's WebRTC build (not available here): fields a
-// (audio tracks) and b (video tracks).
+// Stand-in for org.webrtc.MediaStream of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MediaStream {
-    public final List<AudioTrack> a = new ArrayList<>();
-    public final List<VideoTrack> b = new ArrayList<>();
+    public final List<AudioTrack> audioTracks = new ArrayList<>();
+    public final List<VideoTrack> videoTracks = new ArrayList<>();
     private final String id;
 
     MediaStream(String id) {
@@ -16,6 +15,6 @@ public final class MediaStream {
 
     @Override
     public String toString() {
-        return "[" + id + ":A=" + a.size() + ":V=" + b.size() + "]";
+        return "[" + id + ":A=" + audioTracks.size() + ":V=" + videoTracks.size() + "]";
     }
 }

@@ -183,7 +183,7 @@ public final class PeerConnection {
         factory.post(() -> {
             String sdp;
             synchronized (this) {
-                if (closed || remoteDescription == null || remoteDescription.a != SessionDescription.Type.OFFER) {
+                if (closed || remoteDescription == null || remoteDescription.type != SessionDescription.Type.OFFER) {
                     sdpObserver.onCreateFailure("CreateAnswer called without a remote offer.");
                     return;
                 }
@@ -202,7 +202,7 @@ public final class PeerConnection {
                 }
                 localDescription = sdp;
             }
-            observer.onSignalingChange(sdp.a == SessionDescription.Type.OFFER ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.STABLE);
+            observer.onSignalingChange(sdp.type == SessionDescription.Type.OFFER ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.STABLE);
             sdpObserver.onSetSuccess();
             observer.onIceGatheringChange(IceGatheringState.GATHERING);
             observer.onIceGatheringChange(IceGatheringState.COMPLETE);
@@ -212,7 +212,7 @@ public final class PeerConnection {
 
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         factory.post(() -> {
-            List<Section> sections = read(sdp.b);
+            List<Section> sections = read(sdp.description);
             MediaStream stream = new MediaStream("ARDAMS");
             List<RtpReceiver> receivers = new ArrayList<>();
             synchronized (this) {
@@ -234,12 +234,12 @@ public final class PeerConnection {
                     RtpTransceiver t = transceivers.get(i);
                     if (!sending(s.direction)) continue;
                     MediaStreamTrack track = t.receiver.a();
-                    if (track instanceof AudioTrack) stream.a.add((AudioTrack) track);
-                    if (track instanceof VideoTrack) stream.b.add((VideoTrack) track);
+                    if (track instanceof AudioTrack) stream.audioTracks.add((AudioTrack) track);
+                    if (track instanceof VideoTrack) stream.videoTracks.add((VideoTrack) track);
                     receivers.add(t.receiver);
                 }
             }
-            observer.onSignalingChange(sdp.a == SessionDescription.Type.OFFER ? SignalingState.HAVE_REMOTE_OFFER : SignalingState.STABLE);
+            observer.onSignalingChange(sdp.type == SessionDescription.Type.OFFER ? SignalingState.HAVE_REMOTE_OFFER : SignalingState.STABLE);
             sdpObserver.onSetSuccess();
             for (RtpReceiver receiver : receivers) observer.onAddTrack(receiver, new MediaStream[] {stream});
             if (!receivers.isEmpty()) observer.onAddStream(stream);

@@ -1,5 +1,4 @@
-// Stand-in for org.webrtc.SessionDescription of the vendor's WebRTC build (not available here): fields
-// a (type) and b (description).
+// Stand-in for org.webrtc.SessionDescription of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 public final class SessionDescription {
@@ -9,11 +8,11 @@ public final class SessionDescription {
         ANSWER
     }
 
-    public final Type a;
-    public final String b;
+    public final Type type;
+    public final String description;
 
     public SessionDescription(Type type, String description) {
-        this.a = type;
-        this.b = description;
+        this.type = type;
+        this.description = description;
     }
 }

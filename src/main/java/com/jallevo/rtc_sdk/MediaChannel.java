@@ -261,10 +261,10 @@ final class MediaChannel implements VideoCall {
         audioConstraints = new MediaConstraints();
         if (currentOptions.softwareAudioProcess) {
             Logger2.debug(TAG, "Disabling audio processing");
-            audioConstraints.a.add(new MediaConstraints.KeyValuePair("googEchoCancellation", "false"));
-            audioConstraints.a.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "false"));
-            audioConstraints.a.add(new MediaConstraints.KeyValuePair("googHighpassFilter", "false"));
-            audioConstraints.a.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", "false"));
+            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googEchoCancellation", "false"));
+            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "false"));
+            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googHighpassFilter", "false"));
+            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", "false"));
         }
     }
 
@@ -275,12 +275,12 @@ final class MediaChannel implements VideoCall {
      */
     private void createSdpConstraints() {
         sdpConstraints = new MediaConstraints();
-        sdpConstraints.a.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", Boolean.toString(currentOptions.receiveAudio)));
+        sdpConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", Boolean.toString(currentOptions.receiveAudio)));
         if (currentOptions.addPresentationStream && currentOptions.receiveAudio) {
             Logger2.debug(TAG, "createSdpMediaConstraints:OfferToReceiveVideo is true");
-            sdpConstraints.a.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", "true"));
+            sdpConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", "true"));
         } else {
-            sdpConstraints.a.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", Boolean.toString(currentOptions.receiveVideo)));
+            sdpConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", Boolean.toString(currentOptions.receiveVideo)));
         }
     }
 
@@ -1178,7 +1178,7 @@ final class MediaChannel implements VideoCall {
                                 Logger2.debug(TAG, "IceGatheringState, getLocalDescription is null.");
                                 return;
                             }
-                            String srcSdp = sdpDesc.b;
+                            String srcSdp = sdpDesc.description;
                             String sdpWithBandwith = setSdpBandWidth(srcSdp, currentOptions.bitrate + 64, currentOptions.bitrate);
                             // An empty result means the SDP had a loopback address or no lines;
                             // nothing is sent.
@@ -1254,8 +1254,8 @@ final class MediaChannel implements VideoCall {
         public void onAddStream(MediaStream mediaStream) {
             Logger2.debug(TAG, "onAddStream.");
             // 0:摄像头
-            if (!mediaStream.b.isEmpty() && currentOptions.receiveVideo) {
-                remoteVideoTrack = mediaStream.b.get(0);
+            if (!mediaStream.videoTracks.isEmpty() && currentOptions.receiveVideo) {
+                remoteVideoTrack = mediaStream.videoTracks.get(0);
                 cameraName = remoteVideoTrack.a();
                 Logger2.debug(TAG, "Got video track 1:" + cameraName);
                 if (currentOptions.remoteSinks != null) {
@@ -1266,20 +1266,20 @@ final class MediaChannel implements VideoCall {
             }
 
             if (currentOptions.addPresentationStream) {// 1:共享桌面
-                if (mediaStream.b.size() > 1) {
-                    remotePresentationTrack = mediaStream.b.get(1);
+                if (mediaStream.videoTracks.size() > 1) {
+                    remotePresentationTrack = mediaStream.videoTracks.get(1);
                     presentationTrackId = remotePresentationTrack.a();
                     Logger2.debug(TAG, "Got video track 2:" + presentationTrackId);
-                } else if (mediaStream.b.size() > 0) {
-                    remotePresentationTrack = mediaStream.b.get(0);
+                } else if (mediaStream.videoTracks.size() > 0) {
+                    remotePresentationTrack = mediaStream.videoTracks.get(0);
                     presentationTrackId = remotePresentationTrack.a();
                     Logger2.debug(TAG, "Got present video track:" + presentationTrackId);
                 }
             }
 
-            if (!mediaStream.a.isEmpty()) {
+            if (!mediaStream.audioTracks.isEmpty()) {
                 Logger2.debug(TAG, "Got audio track");
-                remoteAudioTrack = mediaStream.a.get(0);
+                remoteAudioTrack = mediaStream.audioTracks.get(0);
                 remoteAudioTrack.a(currentOptions.mirrorSink);
             }
 
@@ -1298,7 +1298,7 @@ final class MediaChannel implements VideoCall {
         // Called when a remote peer opens a new data channel.
         @Override
         public void onDataChannel(final DataChannel dc) {
-            Logger2.debug(TAG, "New Data channel " + dc.a());
+            Logger2.debug(TAG, "New Data channel " + dc.label());
         }
 
         // Called when renegotiation is needed, for example when new media is added or removed.
@@ -1343,18 +1343,18 @@ final class MediaChannel implements VideoCall {
 
         @Override
         public void onCreateSuccess(final SessionDescription origSdp) {
-            String sdpDescription = origSdp.b;
+            String sdpDescription = origSdp.description;
             if (isVideoEnabled()) {
                 sdpDescription = preferCodec(sdpDescription, "H264");
                 Logger2.debug(TAG, "onCreate local sdp Success: " + sdpDescription);
             }
-            final SessionDescription sdp = new SessionDescription(origSdp.a, sdpDescription);
+            final SessionDescription sdp = new SessionDescription(origSdp.type, sdpDescription);
             executor.execute(() -> setLocalDescription(sdp));
 
         }
 
         private void setLocalDescription(final SessionDescription sdp) {
-            Logger2.debug(TAG, "Set local SDP from " + sdp.a);
+            Logger2.debug(TAG, "Set local SDP from " + sdp.type);
             PeerConnection pc = session.getConnection();
             // The connection is null once the session was closed; then nothing is set.
             if (pc != null) {
