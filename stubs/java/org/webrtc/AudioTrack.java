@@ -1,5 +1,5 @@
-// Stand-in for org.webrtc.AudioTrack of the vendor's WebRTC build (not available here): a(volume)
-// setVolume; a(sink) adds a sink for the track's PCM.
+// Stand-in for org.webrtc.AudioTrack of the vendor's WebRTC build (not available here); the vendor's
+// a(sink) adds a sink for the track's PCM.
 package org.webrtc;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -12,7 +12,7 @@ public final class AudioTrack extends MediaStreamTrack {
         super(id, "audio");
     }
 
-    public void a(double volume) {
+    public void setVolume(double volume) {
         this.volume = volume;
     }
 
@@ -26,7 +26,7 @@ public final class AudioTrack extends MediaStreamTrack {
 
     /** Hands 10 ms of 16-bit mono PCM to the sinks while the track is enabled. */
     void deliver(byte[] pcm, int sampleRate) {
-        if (!c()) return;
+        if (!enabled()) return;
         for (AudioSink sink : sinks) {
             sink.onData(pcm, 16, sampleRate, 1, pcm.length / 2);
         }

@@ -1,5 +1,4 @@
-// Stand-in for org.webrtc.MediaStreamTrack of the vendor's WebRTC build (not available here):
-// a() id, b() kind, a(enabled) setEnabled, c() enabled.
+// Stand-in for org.webrtc.MediaStreamTrack of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 public class MediaStreamTrack {
@@ -17,20 +16,20 @@ public class MediaStreamTrack {
         this.kind = kind;
     }
 
-    public String a() {
+    public String id() {
         return id;
     }
 
-    public String b() {
+    public String kind() {
         return kind;
     }
 
-    public boolean a(boolean enable) {
+    public boolean setEnabled(boolean enable) {
         enabled = enable;
         return true;
     }
 
-    public boolean c() {
+    public boolean enabled() {
         return enabled;
     }
 }

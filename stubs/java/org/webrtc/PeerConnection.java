@@ -127,16 +127,16 @@ public final class PeerConnection {
     }
 
     public synchronized RtpSender addTrack(MediaStreamTrack track, List<String> streamIds) {
-        MediaStreamTrack.MediaType type = "audio".equals(track.b()) ? MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO
+        MediaStreamTrack.MediaType type = "audio".equals(track.kind()) ? MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO
                 : MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO;
         for (RtpTransceiver t : transceivers) {
-            if (t.type == type && t.sender.a() == null && "recvonly".equals(t.direction)) {
-                t.sender.a(track);
+            if (t.type == type && t.sender.track() == null && "recvonly".equals(t.direction)) {
+                t.sender.setTrack(track);
                 t.direction = "sendrecv";
                 return t.sender;
             }
         }
-        return addTransceiver(type, new RtpSender(this, track.a(), track), "sendrecv").sender;
+        return addTransceiver(type, new RtpSender(this, track.id(), track), "sendrecv").sender;
     }
 
     public synchronized RtpTransceiver addTransceiver(MediaStreamTrack.MediaType type) {
@@ -174,7 +174,7 @@ public final class PeerConnection {
         for (RtpTransceiver t : transceivers) {
             if (t.type != type) continue;
             any = true;
-            if ("false".equals(value) && t.sender.a() != null && t.direction.equals("sendrecv")) t.direction = "sendonly";
+            if ("false".equals(value) && t.sender.track() != null && t.direction.equals("sendrecv")) t.direction = "sendonly";
         }
         if (!any && "true".equals(value)) addTransceiver(type, new RtpSender(this, UUID.randomUUID().toString(), null), "recvonly");
     }
@@ -233,7 +233,7 @@ public final class PeerConnection {
                     if (i >= transceivers.size()) addTransceiver(type, new RtpSender(this, UUID.randomUUID().toString(), null), "recvonly");
                     RtpTransceiver t = transceivers.get(i);
                     if (!sending(s.direction)) continue;
-                    MediaStreamTrack track = t.receiver.a();
+                    MediaStreamTrack track = t.receiver.track();
                     if (track instanceof AudioTrack) stream.audioTracks.add((AudioTrack) track);
                     if (track instanceof VideoTrack) stream.videoTracks.add((VideoTrack) track);
                     receivers.add(t.receiver);
@@ -262,7 +262,7 @@ public final class PeerConnection {
             iceState = IceConnectionState.CLOSED;
             all = new ArrayList<>(transceivers);
         }
-        for (RtpTransceiver t : all) t.sender.a((MediaStreamTrack) null);
+        for (RtpTransceiver t : all) t.sender.setTrack(null);
         live.remove(this);
     }
 
@@ -338,14 +338,14 @@ public final class PeerConnection {
     synchronized void playRemoteAudio(byte[] pcm, int sampleRate) {
         if (iceState != IceConnectionState.CONNECTED) return;
         for (RtpTransceiver t : transceivers) {
-            if (t.receiver.a() instanceof AudioTrack && receives(t)) ((AudioTrack) t.receiver.a()).deliver(pcm, sampleRate);
+            if (t.receiver.track() instanceof AudioTrack && receives(t)) ((AudioTrack) t.receiver.track()).deliver(pcm, sampleRate);
         }
     }
 
     synchronized boolean sendsAudio() {
         if (iceState != IceConnectionState.CONNECTED) return false;
         for (RtpTransceiver t : transceivers) {
-            if (t.sender.a() instanceof AudioTrack && sends(t)) return true;
+            if (t.sender.track() instanceof AudioTrack && sends(t)) return true;
         }
         return false;
     }
@@ -374,13 +374,13 @@ public final class PeerConnection {
         long seconds = iceState == IceConnectionState.CONNECTED ? (SystemClock.elapsedRealtime() - connectedAtMs) / 1000 : 0;
         for (RtpTransceiver t : transceivers) {
             String kind = t.kind();
-            MediaStreamTrack track = t.sender.a();
+            MediaStreamTrack track = t.sender.track();
             if (track != null && sends(t)) {
                 boolean video = track instanceof VideoTrack;
-                long packets = video ? t.sender.encodedFrames : (track.c() ? seconds * 50 : 0);
+                long packets = video ? t.sender.encodedFrames : (track.enabled() ? seconds * 50 : 0);
                 reports.add(new StatsReport("ssrc_" + t.mid + "_send", "ssrc", now, new StatsReport.Value[] {
                         new StatsReport.Value("mediaType", kind),
-                        new StatsReport.Value("googTrackId", track.a()),
+                        new StatsReport.Value("googTrackId", track.id()),
                         new StatsReport.Value("googCodecName", "audio".equals(kind) ? "opus" : "H264"),
                         new StatsReport.Value("packetsSent", String.valueOf(packets)),
                         new StatsReport.Value("bytesSent", String.valueOf(video ? t.sender.encodedBytes : packets * 160)),
@@ -390,7 +390,7 @@ public final class PeerConnection {
             if (receives(t)) {
                 reports.add(new StatsReport("ssrc_" + t.mid + "_recv", "ssrc", now, new StatsReport.Value[] {
                         new StatsReport.Value("mediaType", kind),
-                        new StatsReport.Value("googTrackId", t.receiver.a().a()),
+                        new StatsReport.Value("googTrackId", t.receiver.track().id()),
                         new StatsReport.Value("googCodecName", "audio".equals(kind) ? "opus" : "H264"),
                         new StatsReport.Value("packetsReceived", "0"),
                         new StatsReport.Value("bytesReceived", "0"),
@@ -419,7 +419,7 @@ public final class PeerConnection {
             if (remote != null) {
                 boolean remoteSends = sending(remote.direction);
                 boolean remoteReceives = receiving(remote.direction);
-                boolean weSend = t.sender.a() != null && remoteReceives;
+                boolean weSend = t.sender.track() != null && remoteReceives;
                 direction = weSend ? (remoteSends ? "sendrecv" : "sendonly") : (remoteSends ? "recvonly" : "inactive");
                 t.direction = direction;
             }
@@ -431,7 +431,7 @@ public final class PeerConnection {
             sdp.append("a=setup:").append(offer ? "actpass" : "active").append("\r\n");
             sdp.append("a=mid:").append(t.mid).append("\r\n");
             sdp.append("a=").append(direction).append("\r\n");
-            if (t.sender.a() != null) sdp.append("a=msid:ARDAMS ").append(t.sender.a().a()).append("\r\n");
+            if (t.sender.track() != null) sdp.append("a=msid:ARDAMS ").append(t.sender.track().id()).append("\r\n");
             sdp.append("a=rtcp-mux\r\n");
             for (String line : codecs) sdp.append(line).append("\r\n");
         }

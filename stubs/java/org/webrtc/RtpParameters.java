@@ -1,5 +1,4 @@
-// Stand-in for org.webrtc.RtpParameters of the vendor's WebRTC build (not available here): field c
-// (encodings); Encoding fields e (max bitrate bps), f (min bitrate bps), g (max framerate).
+// Stand-in for org.webrtc.RtpParameters of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -7,10 +6,10 @@ import java.util.List;
 
 public final class RtpParameters {
     public static final class Encoding {
-        public Integer e;
-        public Integer f;
-        public Integer g;
+        public Integer maxBitrateBps;
+        public Integer minBitrateBps;
+        public Integer maxFramerate;
     }
 
-    public final List<Encoding> c = new ArrayList<>();
+    public final List<Encoding> encodings = new ArrayList<>();
 }

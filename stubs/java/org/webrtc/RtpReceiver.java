@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc.RtpReceiver of the vendor's WebRTC build (not available here): a() track.
+// Stand-in for org.webrtc.RtpReceiver of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 public final class RtpReceiver {
@@ -8,7 +8,7 @@ public final class RtpReceiver {
         this.track = track;
     }
 
-    public MediaStreamTrack a() {
+    public MediaStreamTrack track() {
         return track;
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for org.webrtc.RtpSender of the vendor's WebRTC build (not available here): a() track,
-// a(track) setTrack, b() getParameters, a(parameters) setParameters, c() id. The frames of a video
-// track go through an encoder of the factory's encoder factory, made for the negotiated codec once
+// Stand-in for org.webrtc.RtpSender of the vendor's WebRTC build (not available here). The frames
+// of a video track go through an encoder of the factory's encoder factory, made for the negotiated codec once
 // the connection sends them and driven on its own encoder thread (a frame that comes while the
 // last one is still being encoded is dropped); what it encodes is counted for the stats.
 package org.webrtc;
@@ -27,35 +26,35 @@ public final class RtpSender {
         this.id = id;
         this.track = track;
         if (track instanceof VideoTrack) {
-            parameters.c.add(new RtpParameters.Encoding());
-            ((VideoTrack) track).a(encoderInput);
+            parameters.encodings.add(new RtpParameters.Encoding());
+            ((VideoTrack) track).addSink(encoderInput);
         }
     }
 
-    public MediaStreamTrack a() {
+    public MediaStreamTrack track() {
         return track;
     }
 
-    public boolean a(MediaStreamTrack track) {
+    public boolean setTrack(MediaStreamTrack track) {
         MediaStreamTrack old = this.track;
-        if (old instanceof VideoTrack) ((VideoTrack) old).b(encoderInput);
+        if (old instanceof VideoTrack) ((VideoTrack) old).removeSink(encoderInput);
         releaseEncoder();
         this.track = track;
-        if (parameters.c.isEmpty() && track != null) parameters.c.add(new RtpParameters.Encoding());
-        if (track instanceof VideoTrack) ((VideoTrack) track).a(encoderInput);
+        if (parameters.encodings.isEmpty() && track != null) parameters.encodings.add(new RtpParameters.Encoding());
+        if (track instanceof VideoTrack) ((VideoTrack) track).addSink(encoderInput);
         return true;
     }
 
-    public synchronized RtpParameters b() {
+    public synchronized RtpParameters getParameters() {
         return parameters;
     }
 
-    public synchronized boolean a(RtpParameters parameters) {
+    public synchronized boolean setParameters(RtpParameters parameters) {
         this.parameters = parameters;
         return true;
     }
 
-    public String c() {
+    public String id() {
         return id;
     }
 

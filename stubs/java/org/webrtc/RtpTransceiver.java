@@ -1,5 +1,4 @@
-// Stand-in for org.webrtc.RtpTransceiver of the vendor's WebRTC build (not available here): a() sender,
-// b() receiver.
+// Stand-in for org.webrtc.RtpTransceiver of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 public final class RtpTransceiver {
@@ -16,11 +15,11 @@ public final class RtpTransceiver {
         this.direction = direction;
     }
 
-    public RtpSender a() {
+    public RtpSender getSender() {
         return sender;
     }
 
-    public RtpReceiver b() {
+    public RtpReceiver getReceiver() {
         return receiver;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for org.webrtc.VideoTrack of the vendor's WebRTC build (not available here): a(sink)
-// addSink, b(sink) removeSink. Frames of an enabled track reach every sink.
+// Stand-in for org.webrtc.VideoTrack of the vendor's WebRTC build (not available here). Frames of an
+// enabled track reach every sink.
 package org.webrtc;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -11,17 +11,17 @@ public final class VideoTrack extends MediaStreamTrack implements VideoSink {
         super(id, "video");
     }
 
-    public void a(VideoSink sink) {
+    public void addSink(VideoSink sink) {
         if (sink != null && !sinks.contains(sink)) sinks.add(sink);
     }
 
-    public void b(VideoSink sink) {
+    public void removeSink(VideoSink sink) {
         sinks.remove(sink);
     }
 
     @Override
     public void onFrame(VideoFrame frame) {
-        if (!c()) return;
+        if (!enabled()) return;
         for (VideoSink sink : sinks) {
             sink.onFrame(frame);
         }

@@ -292,7 +292,7 @@ final class MediaChannel implements VideoCall {
         Logger2.debug(TAG, "create audio track.");
         audioSource = factory.createAudioSource(audioConstraints);
         localAudioTrack = factory.createAudioTrack("ARDAMSa0", audioSource);
-        localAudioTrack.a(currentOptions.sendAudio);
+        localAudioTrack.setEnabled(currentOptions.sendAudio);
         return localAudioTrack;
     }
 
@@ -308,9 +308,9 @@ final class MediaChannel implements VideoCall {
         videoCapturer.startCapture(currentOptions.width, currentOptions.height, currentOptions.fps);
         captureStopped = false;
         localVideoTrack = factory.createVideoTrack("ARDAMSv0", videoSource);
-        localVideoTrack.a(currentOptions.sendVideo);
+        localVideoTrack.setEnabled(currentOptions.sendVideo);
         if (currentOptions.localSink != null) {
-            localVideoTrack.a(currentOptions.localSink);
+            localVideoTrack.addSink(currentOptions.localSink);
         }
         return localVideoTrack;
     }
@@ -336,22 +336,22 @@ final class MediaChannel implements VideoCall {
             presentationSource = factory.createVideoSource(false);
         }
         presentationSendTrack = factory.createVideoTrack("ARDAMSv1", presentationSource);
-        presentationSendTrack.a(currentOptions.addPresentationStream);
+        presentationSendTrack.setEnabled(currentOptions.addPresentationStream);
         return presentationSendTrack;
     }
 
     /**
-     * Video senders whose c() equals "ARDAMSv1" are skipped; of the rest, the last one wins, and
+     * Video senders whose id() equals "ARDAMSv1" are skipped; of the rest, the last one wins, and
      * senders without a track are ignored. If none is found, videoSender stays null and
      * onSetSuccess applies no bitrate limits.
      */
     private void findVideoSender(PeerConnection pc) {
         Logger2.debug(TAG, "find video sender.");
         for (RtpSender sender : pc.getSenders()) {
-            if (sender.a() != null) {
-                String trackType = sender.a().b();
+            if (sender.track() != null) {
+                String trackType = sender.track().kind();
                 if (trackType.equals("video")) {
-                    if ("ARDAMSv1".equals(sender.c())) {
+                    if ("ARDAMSv1".equals(sender.id())) {
                         Logger2.debug(TAG, "Found presentation sender.");
                     } else {
                         Logger2.debug(TAG, "Found video sender.");
@@ -466,11 +466,11 @@ final class MediaChannel implements VideoCall {
                 Logger2.debug(TAG, "presentationCapture:  " + currentOptions.contentCapturer);
             }
             presentationSendTrack = createPresentationTrack(currentOptions.contentCapturer);
-            presentationTransceiver.a().a(presentationSendTrack);
+            presentationTransceiver.getSender().setTrack(presentationSendTrack);
 
             if (presentationSendTrack != null && !muteSpeaker) {
                 Logger2.debug(TAG, "setPresentationTrack addSink");
-                presentationSendTrack.a(render);
+                presentationSendTrack.addSink(render);
             } else {
                 Logger2.debug(TAG, "setPresentationTrack M2 hdmin share.");
             }
@@ -484,7 +484,7 @@ final class MediaChannel implements VideoCall {
         } else {
             if (remotePresentationTrack != null) {
                 Logger2.debug(TAG, "setPresentationTrack presentation add receive render:  " + render);
-                this.remotePresentationTrack.a(render);
+                this.remotePresentationTrack.addSink(render);
             }
         }
     }
@@ -498,7 +498,7 @@ final class MediaChannel implements VideoCall {
         Logger2.debug(TAG, "clearPresentationTrack");
         if (local) {
             if (presentationSendTrack != null) {
-                presentationSendTrack.b(currentOptions.contentSink);
+                presentationSendTrack.removeSink(currentOptions.contentSink);
             }
             if (currentOptions.contentCapturer != null) {
                 try {
@@ -510,7 +510,7 @@ final class MediaChannel implements VideoCall {
             }
         } else {
             if (remotePresentationTrack != null) {
-                this.remotePresentationTrack.b(currentOptions.contentSink);
+                this.remotePresentationTrack.removeSink(currentOptions.contentSink);
             }
         }
     }
@@ -554,7 +554,7 @@ final class MediaChannel implements VideoCall {
         if (currentOptions.receiveVideo){
             VideoTrack videoTrack = null;
             for (RtpTransceiver transceiver : pc.getTransceivers()) {
-                MediaStreamTrack track = transceiver.b().a();
+                MediaStreamTrack track = transceiver.getReceiver().track();
                 if (track instanceof VideoTrack) {
                     videoTrack = (VideoTrack) track;
                     break;
@@ -562,9 +562,9 @@ final class MediaChannel implements VideoCall {
             }
             session.setVideoTrack(videoTrack);
             if (videoTrack != null && currentOptions.remoteSinks != null) {
-                videoTrack.a(currentOptions.receiveVideo);
+                videoTrack.setEnabled(currentOptions.receiveVideo);
                 for (VideoSink sink : currentOptions.remoteSinks) {
-                    videoTrack.a(sink);
+                    videoTrack.addSink(sink);
                     Logger2.debug(TAG, "answer add remote video sink at start.");
                 }
             }
@@ -862,7 +862,7 @@ final class MediaChannel implements VideoCall {
         }
 
         if (presentationSendTrack != null) {
-            presentationSendTrack.b(currentOptions.contentSink);
+            presentationSendTrack.removeSink(currentOptions.contentSink);
         }
         if (currentOptions.contentCapturer != null) {
             try {
@@ -917,7 +917,7 @@ final class MediaChannel implements VideoCall {
             audioDeviceModule.setMicrophoneMute(enable);
         } else if (localAudioTrack != null) {
             Logger2.debug(TAG, "muteMicrophone localAudioTrack: " + enable);
-            localAudioTrack.a(!enable);
+            localAudioTrack.setEnabled(!enable);
         }
     }
 
@@ -926,7 +926,7 @@ final class MediaChannel implements VideoCall {
     public void muteCamera(boolean enable) {
         // Inverted before passing on; nothing happens until a local video track exists.
         if (localVideoTrack != null) {
-            localVideoTrack.a(!enable);
+            localVideoTrack.setEnabled(!enable);
         }
     }
 
@@ -944,7 +944,7 @@ final class MediaChannel implements VideoCall {
         // Does nothing until onAddStream has delivered a remote audio track.
         if (remoteAudioTrack != null) {
             Logger2.debug(TAG, "muteSpeaker remoteAudioTrack: " + enable);
-            remoteAudioTrack.a(!enable);
+            remoteAudioTrack.setEnabled(!enable);
         }
     }
 
@@ -952,7 +952,7 @@ final class MediaChannel implements VideoCall {
     public void setVolume(double volume) {
         if (remoteAudioTrack != null) {
             Logger2.debug(TAG, "setVolume: " + volume);
-            remoteAudioTrack.a(volume);
+            remoteAudioTrack.setVolume(volume);
         }
     }
 
@@ -1008,7 +1008,7 @@ final class MediaChannel implements VideoCall {
                 if (currentOptions.remoteSinks != null) {
                     for (VideoSink sink : currentOptions.remoteSinks) {
                         VideoTrack vt = conn.getVideoTrack();
-                        if (vt != null) vt.b(sink);
+                        if (vt != null) vt.removeSink(sink);
                     }
                 }
                 PeerConnection pc = conn.getConnection();
@@ -1256,11 +1256,11 @@ final class MediaChannel implements VideoCall {
             // 0:摄像头
             if (!mediaStream.videoTracks.isEmpty() && currentOptions.receiveVideo) {
                 remoteVideoTrack = mediaStream.videoTracks.get(0);
-                cameraName = remoteVideoTrack.a();
+                cameraName = remoteVideoTrack.id();
                 Logger2.debug(TAG, "Got video track 1:" + cameraName);
                 if (currentOptions.remoteSinks != null) {
                     for (VideoSink sink : currentOptions.remoteSinks) {
-                        remoteVideoTrack.a(sink);
+                        remoteVideoTrack.addSink(sink);
                     }
                 }
             }
@@ -1268,11 +1268,11 @@ final class MediaChannel implements VideoCall {
             if (currentOptions.addPresentationStream) {// 1:共享桌面
                 if (mediaStream.videoTracks.size() > 1) {
                     remotePresentationTrack = mediaStream.videoTracks.get(1);
-                    presentationTrackId = remotePresentationTrack.a();
+                    presentationTrackId = remotePresentationTrack.id();
                     Logger2.debug(TAG, "Got video track 2:" + presentationTrackId);
                 } else if (mediaStream.videoTracks.size() > 0) {
                     remotePresentationTrack = mediaStream.videoTracks.get(0);
-                    presentationTrackId = remotePresentationTrack.a();
+                    presentationTrackId = remotePresentationTrack.id();
                     Logger2.debug(TAG, "Got present video track:" + presentationTrackId);
                 }
             }
@@ -1286,7 +1286,7 @@ final class MediaChannel implements VideoCall {
             // Covers updateContent without local having run before the stream arrived.
             if (remotePresentationTrack != null && currentOptions.contentSink != null) {
                 Logger2.debug(TAG, "onAddStream presentation add receive render:  " + currentOptions.contentSink);
-                remotePresentationTrack.a(currentOptions.contentSink);
+                remotePresentationTrack.addSink(currentOptions.contentSink);
             }
         }
 
@@ -1380,21 +1380,21 @@ final class MediaChannel implements VideoCall {
                             Logger2.warn(TAG, "Sender is not ready.");
                             return;
                         }
-                        RtpParameters parameters = videoSender.b();
+                        RtpParameters parameters = videoSender.getParameters();
                         // With no encodings yet, this returns without setting limits.
-                        if (parameters.c.size() == 0) {
+                        if (parameters.encodings.size() == 0) {
                             Logger2.warn(TAG, "RtpParameters are not ready.");
                             return;
                         }
-                        for (RtpParameters.Encoding encoding : parameters.c) {
+                        for (RtpParameters.Encoding encoding : parameters.encodings) {
                             // Null value means no limit.
-                            encoding.e = maxBitrateKbps == null ? null : maxBitrateKbps * 1000;
+                            encoding.maxBitrateBps = maxBitrateKbps == null ? null : maxBitrateKbps * 1000;
                             // Halved before multiplying, so an odd value rounds down: 1001 gives
                             // 500000.
-                            encoding.f = maxBitrateKbps == null ? null : maxBitrateKbps / 2 * 1000;
-                            encoding.g = 30;
+                            encoding.minBitrateBps = maxBitrateKbps == null ? null : maxBitrateKbps / 2 * 1000;
+                            encoding.maxFramerate = 30;
                         }
-                        if (!videoSender.a(parameters)) {
+                        if (!videoSender.setParameters(parameters)) {
                             Logger2.error(TAG, "RtpSender.setParameters failed.");
                         }
                         Logger2.debug(TAG, "Configured max video bitrate to: " + maxBitrateKbps);
