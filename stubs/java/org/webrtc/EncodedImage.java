@@ -1,6 +1,4 @@
-// Stand-in for org.webrtc.EncodedImage of the vendor's WebRTC build (not available here). Builder by
-// obfuscated names: EncodedImage.a() builder; a(long) captureTimeNs, a(int) encodedWidth, b(int)
-// encodedHeight, c(int) rotation, a(buffer, release) buffer, a(type) frameType, a() build.
+// Stand-in for org.webrtc.EncodedImage of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 import java.nio.ByteBuffer;
@@ -35,11 +33,11 @@ public final class EncodedImage {
         if (releaseCallback != null) releaseCallback.run();
     }
 
-    public static a a() {
-        return new a();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    public static final class a {
+    public static final class Builder {
         private ByteBuffer buffer;
         private Runnable releaseCallback;
         private int encodedWidth;
@@ -48,38 +46,38 @@ public final class EncodedImage {
         private FrameType frameType;
         private int rotation;
 
-        public a a(long captureTimeNs) {
+        public Builder setCaptureTimeNs(long captureTimeNs) {
             this.captureTimeNs = captureTimeNs;
             return this;
         }
 
-        public a a(int encodedWidth) {
+        public Builder setEncodedWidth(int encodedWidth) {
             this.encodedWidth = encodedWidth;
             return this;
         }
 
-        public a b(int encodedHeight) {
+        public Builder setEncodedHeight(int encodedHeight) {
             this.encodedHeight = encodedHeight;
             return this;
         }
 
-        public a c(int rotation) {
+        public Builder setRotation(int rotation) {
             this.rotation = rotation;
             return this;
         }
 
-        public a a(ByteBuffer buffer, Runnable releaseCallback) {
+        public Builder setBuffer(ByteBuffer buffer, Runnable releaseCallback) {
             this.buffer = buffer;
             this.releaseCallback = releaseCallback;
             return this;
         }
 
-        public a a(FrameType frameType) {
+        public Builder setFrameType(FrameType frameType) {
             this.frameType = frameType;
             return this;
         }
 
-        public EncodedImage a() {
+        public EncodedImage createEncodedImage() {
             return new EncodedImage(buffer, releaseCallback, encodedWidth, encodedHeight, captureTimeNs, frameType, rotation);
         }
     }

@@ -31,8 +31,8 @@ final class RawVideoEncoder implements VideoEncoder {
     public VideoCodecStatus encode(VideoFrame frame, EncodeInfo info) {
         if (callback == null) return VideoCodecStatus.UNINITIALIZED;
         boolean key = !sentKey;
-        if (info != null && info.a != null) {
-            for (EncodedImage.FrameType type : info.a) key |= type == EncodedImage.FrameType.VideoFrameKey;
+        if (info != null && info.frameTypes != null) {
+            for (EncodedImage.FrameType type : info.frameTypes) key |= type == EncodedImage.FrameType.VideoFrameKey;
         }
         VideoFrame.I420Buffer i420 = frame.getBuffer().toI420();
         ByteBuffer out = ByteBuffer.allocate(i420.getDataY().remaining() + i420.getDataU().remaining() + i420.getDataV().remaining());
@@ -40,20 +40,21 @@ final class RawVideoEncoder implements VideoEncoder {
         out.rewind();
         i420.release();
         sentKey = true;
-        callback.onEncodedFrame(EncodedImage.a().a(frame.getTimestampNs()).a(frame.getBuffer().getWidth()).b(frame.getBuffer().getHeight())
-                .c(frame.getRotation()).a(out, null).a(key ? EncodedImage.FrameType.VideoFrameKey : EncodedImage.FrameType.VideoFrameDelta).a(),
-                new VideoEncoder.a());
+        callback.onEncodedFrame(EncodedImage.builder().setCaptureTimeNs(frame.getTimestampNs()).setEncodedWidth(frame.getBuffer().getWidth())
+                .setEncodedHeight(frame.getBuffer().getHeight()).setRotation(frame.getRotation()).setBuffer(out, null)
+                .setFrameType(key ? EncodedImage.FrameType.VideoFrameKey : EncodedImage.FrameType.VideoFrameDelta).createEncodedImage(),
+                new VideoEncoder.CodecSpecificInfo());
         return VideoCodecStatus.OK;
     }
 
     @Override
-    public VideoCodecStatus a(BitrateAllocation allocation, int framerate) {
+    public VideoCodecStatus setRateAllocation(BitrateAllocation allocation, int framerate) {
         return VideoCodecStatus.OK;
     }
 
     @Override
     public ScalingSettings getScalingSettings() {
-        return ScalingSettings.d;
+        return ScalingSettings.OFF;
     }
 
     @Override

@@ -1,37 +1,34 @@
-// Stand-in for org.webrtc.VideoEncoder of the vendor's WebRTC build (not available here). Obfuscated
-// members: a(allocation, framerate) setRateAllocation; Settings fields b width, c height, d start
-// bitrate (kbps), e max framerate, g automatic resize; EncodeInfo.a frame types; a the codec-specific
-// info; BitrateAllocation.a() sum (bps); ScalingSettings.d off.
+// Stand-in for org.webrtc.VideoEncoder of the vendor's WebRTC build (not available here).
 package org.webrtc;
 
 public interface VideoEncoder {
     final class Settings {
-        public final int a;
-        public final int b;
-        public final int c;
-        public final int d;
-        public final int e;
-        public final boolean g;
+        public final int numberOfCores;
+        public final int width;
+        public final int height;
+        public final int startBitrate;
+        public final int maxFramerate;
+        public final boolean automaticResizeOn;
 
         public Settings(int numberOfCores, int width, int height, int startBitrate, int maxFramerate, boolean automaticResizeOn) {
-            this.a = numberOfCores;
-            this.b = width;
-            this.c = height;
-            this.d = startBitrate;
-            this.e = maxFramerate;
-            this.g = automaticResizeOn;
+            this.numberOfCores = numberOfCores;
+            this.width = width;
+            this.height = height;
+            this.startBitrate = startBitrate;
+            this.maxFramerate = maxFramerate;
+            this.automaticResizeOn = automaticResizeOn;
         }
     }
 
     final class EncodeInfo {
-        public final EncodedImage.FrameType[] a;
+        public final EncodedImage.FrameType[] frameTypes;
 
         public EncodeInfo(EncodedImage.FrameType[] frameTypes) {
-            this.a = frameTypes;
+            this.frameTypes = frameTypes;
         }
     }
 
-    class a {
+    class CodecSpecificInfo {
     }
 
     final class BitrateAllocation {
@@ -41,7 +38,7 @@ public interface VideoEncoder {
             this.bitratesBbs = bitratesBbs;
         }
 
-        public int a() {
+        public int getSum() {
             int sum = 0;
             for (int[] spatial : bitratesBbs) for (int bitrate : spatial) sum += bitrate;
             return sum;
@@ -49,7 +46,7 @@ public interface VideoEncoder {
     }
 
     final class ScalingSettings {
-        public static final ScalingSettings d = new ScalingSettings();
+        public static final ScalingSettings OFF = new ScalingSettings();
         public final boolean on;
         public final Integer low;
         public final Integer high;
@@ -68,7 +65,7 @@ public interface VideoEncoder {
     }
 
     interface Callback {
-        void onEncodedFrame(EncodedImage frame, a info);
+        void onEncodedFrame(EncodedImage frame, CodecSpecificInfo info);
     }
 
     VideoCodecStatus initEncode(Settings settings, Callback callback);
@@ -77,7 +74,7 @@ public interface VideoEncoder {
 
     VideoCodecStatus encode(VideoFrame frame, EncodeInfo info);
 
-    VideoCodecStatus a(BitrateAllocation allocation, int framerate);
+    VideoCodecStatus setRateAllocation(BitrateAllocation allocation, int framerate);
 
     ScalingSettings getScalingSettings();
 

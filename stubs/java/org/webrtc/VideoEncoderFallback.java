@@ -25,7 +25,7 @@ public final class VideoEncoderFallback implements VideoEncoder {
 
     @Override public VideoCodecStatus release() { return active.release(); }
     @Override public VideoCodecStatus encode(VideoFrame frame, EncodeInfo info) { return active.encode(frame, info); }
-    @Override public VideoCodecStatus a(BitrateAllocation allocation, int framerate) { return active.a(allocation, framerate); }
+    @Override public VideoCodecStatus setRateAllocation(BitrateAllocation allocation, int framerate) { return active.setRateAllocation(allocation, framerate); }
     @Override public ScalingSettings getScalingSettings() { return active.getScalingSettings(); }
     @Override public String getImplementationName() { return active.getImplementationName(); }
 }

@@ -34,7 +34,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
      */
     private int maxQueueSize = 30;
     private final long maxDelayNs = 120000000;
-    final BlockingDeque<EncodedImage.a> outputBuilders = new LinkedBlockingDeque();
+    final BlockingDeque<EncodedImage.Builder> outputBuilders = new LinkedBlockingDeque();
     @Nullable
     ByteBuffer encodeBuffer = null;
     volatile boolean running = false;
@@ -57,29 +57,29 @@ public final class AdapterVideoEncoder implements VideoEncoder {
 
     @Override // org.webrtc.VideoEncoder
     public final VideoCodecStatus initEncode(VideoEncoder.Settings encoder_settings, VideoEncoder.Callback callback) {
-        Logger2.debug("AdapterVideoEncoder", "initEncode: " + encoder_settings.b + " x " + encoder_settings.c + ". bitrate @ " + encoder_settings.d + "kbps. Fps: " + encoder_settings.e + " Use surface mode: " + this.useSurfaceMode + ", automaticResizeOn:" + encoder_settings.g);
+        Logger2.debug("AdapterVideoEncoder", "initEncode: " + encoder_settings.width + " x " + encoder_settings.height + ". bitrate @ " + encoder_settings.startBitrate + "kbps. Fps: " + encoder_settings.maxFramerate + " Use surface mode: " + this.useSurfaceMode + ", automaticResizeOn:" + encoder_settings.automaticResizeOn);
         this.lock.checkIsOnValidThread();
         this.callback = callback;
-        this.automaticResize = encoder_settings.g;
-        int targetWidth = encoder_settings.b;
-        int targetHeight = encoder_settings.c;
+        this.automaticResize = encoder_settings.automaticResizeOn;
+        int targetWidth = encoder_settings.width;
+        int targetHeight = encoder_settings.height;
         // Small sizes are raised, without keeping the aspect ratio. "VHD HDMI" goes to 1280x720
         // when either side is below 1280 or 720, so 960x540 becomes 1280x720. Other devices go to
         // 640x360 when below 640 or 360.
         if (this.engine.getName().equals("VHD HDMI")) {
-            if (encoder_settings.b < 1280 || encoder_settings.c < 720) {
-                Logger2.debug("AdapterVideoEncoder", "initEncode: will set to 1280*720 if the w*h is " + encoder_settings.b + " x " + encoder_settings.c);
+            if (encoder_settings.width < 1280 || encoder_settings.height < 720) {
+                Logger2.debug("AdapterVideoEncoder", "initEncode: will set to 1280*720 if the w*h is " + encoder_settings.width + " x " + encoder_settings.height);
                 targetWidth = 1280;
                 targetHeight = 720;
             }
-        } else if (encoder_settings.b < 640 || encoder_settings.c < 360) {
-            Logger2.debug("AdapterVideoEncoder", "initEncode: will set to 480*360 if the w*h is " + encoder_settings.b + " x " + encoder_settings.c);
+        } else if (encoder_settings.width < 640 || encoder_settings.height < 360) {
+            Logger2.debug("AdapterVideoEncoder", "initEncode: will set to 480*360 if the w*h is " + encoder_settings.width + " x " + encoder_settings.height);
             targetWidth = 640;
             targetHeight = 360;
         }
         if (!this.running) {
             // On first init the device opens at a fixed 30 fps, whatever the settings ask for.
-            this.engine.initialize(targetWidth, targetHeight, 30, encoder_settings.d);
+            this.engine.initialize(targetWidth, targetHeight, 30, encoder_settings.startBitrate);
             this.engine.start();
         } else {
             int currentWidth = this.width;
@@ -87,13 +87,13 @@ public final class AdapterVideoEncoder implements VideoEncoder {
                 this.engine.setResolution(targetWidth, targetHeight);
             }
             // The device bitrate is touched only when the value changes.
-            if (this.bitrateKbps != encoder_settings.d) {
-                this.engine.setBitrate(encoder_settings.d);
+            if (this.bitrateKbps != encoder_settings.startBitrate) {
+                this.engine.setBitrate(encoder_settings.startBitrate);
             }
         }
         this.width = targetWidth;
         this.height = targetHeight;
-        this.bitrateKbps = encoder_settings.d;
+        this.bitrateKbps = encoder_settings.startBitrate;
         this.lock.checkIsOnValidThread();
         // running must be true before the output thread starts, or its loop ends at once.
         this.running = true;
@@ -146,7 +146,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
         boolean keyFrameRequested = false;
         // Any VideoFrameKey in the requested types triggers requestIFrame. A failure is only
         // logged, and the frame is still queued.
-        for (EncodedImage.FrameType frameType : encodeInfo.a) {
+        for (EncodedImage.FrameType frameType : encodeInfo.frameTypes) {
             if (frameType == EncodedImage.FrameType.VideoFrameKey) {
                 keyFrameRequested = true;
             }
@@ -163,7 +163,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
         }
         // Built from the frame's timestamp, buffer width, buffer height and rotation. The encoded
         // bytes are attached later by EncoderOutputThread.
-        EncodedImage.a builder = EncodedImage.a().a(videoFrame.getTimestampNs()).a(videoFrame.getBuffer().getWidth()).b(videoFrame.getBuffer().getHeight()).c(videoFrame.getRotation());
+        EncodedImage.Builder builder = EncodedImage.builder().setCaptureTimeNs(videoFrame.getTimestampNs()).setEncodedWidth(videoFrame.getBuffer().getWidth()).setEncodedHeight(videoFrame.getBuffer().getHeight()).setRotation(videoFrame.getRotation());
         this.outputBuilders.offer(builder);
         VideoCodecStatus videoCodecStatus = VideoCodecStatus.OK;
         if (videoCodecStatus != VideoCodecStatus.OK) {
@@ -173,17 +173,17 @@ public final class AdapterVideoEncoder implements VideoEncoder {
     }
 
     @Override // org.webrtc.VideoEncoder
-    public final VideoCodecStatus a(VideoEncoder.BitrateAllocation bitrateAllocation, int framerate) {
-        Logger2.debug("AdapterVideoEncoder", "setRateAllocation: " + framerate + ", bitrate:" + bitrateAllocation.a());
+    public final VideoCodecStatus setRateAllocation(VideoEncoder.BitrateAllocation bitrateAllocation, int framerate) {
+        Logger2.debug("AdapterVideoEncoder", "setRateAllocation: " + framerate + ", bitrate:" + bitrateAllocation.getSum());
         this.lock.checkIsOnValidThread();
         if (framerate > 30) {
             framerate = 30;
         }
         // Bits per second become kbps with truncation, so 1,499,999 becomes 1499. The device is
         // updated only when the kbps value changes.
-        int newBitrateKbps = bitrateAllocation.a() / 1000;
+        int newBitrateKbps = bitrateAllocation.getSum() / 1000;
         if (this.bitrateKbps != newBitrateKbps) {
-            Logger2.debug("AdapterVideoEncoder", "setRateAllocation: " + framerate + ", bitrate:" + bitrateAllocation.a());
+            Logger2.debug("AdapterVideoEncoder", "setRateAllocation: " + framerate + ", bitrate:" + bitrateAllocation.getSum());
             this.bitrateKbps = newBitrateKbps;
             this.engine.setBitrate(newBitrateKbps);
         }
@@ -199,7 +199,7 @@ public final class AdapterVideoEncoder implements VideoEncoder {
         if (0 != 0) {
             return new VideoEncoder.ScalingSettings(24, 48);
         }
-        return VideoEncoder.ScalingSettings.d;
+        return VideoEncoder.ScalingSettings.OFF;
     }
 
     @Override // org.webrtc.VideoEncoder

@@ -29,7 +29,7 @@ final class EncoderOutputThread extends Thread {
             try {
                 // The 50 ms timeout makes the loop check running at least that often, so release
                 // can end the thread.
-                EncodedImage.a builder = this.encoder.outputBuilders.poll(50L, TimeUnit.MILLISECONDS);
+                EncodedImage.Builder builder = this.encoder.outputBuilders.poll(50L, TimeUnit.MILLISECONDS);
                 if (builder == null) {
                     Log.v("AdapterVideoEncoder", "deliverEncodedImage: outputBuilders.poll return null.");
                 } else {
@@ -58,8 +58,8 @@ final class EncoderOutputThread extends Thread {
                         ((Buffer) buffer).rewind();
                         // The frame type comes from the NAL header check above, not from whether a
                         // key frame was requested.
-                        builder.a(buffer, null).a(isKeyFrame ? EncodedImage.FrameType.VideoFrameKey : EncodedImage.FrameType.VideoFrameDelta);
-                        this.encoder.callback.onEncodedFrame(builder.a(), new VideoEncoder.a());
+                        builder.setBuffer(buffer, null).setFrameType(isKeyFrame ? EncodedImage.FrameType.VideoFrameKey : EncodedImage.FrameType.VideoFrameDelta);
+                        this.encoder.callback.onEncodedFrame(builder.createEncodedImage(), new VideoEncoder.CodecSpecificInfo());
                         try {
                             // The 20 ms pause after each delivered frame limits output to about
                             // 1000 / 20 = 50 frames per second, less read time.
