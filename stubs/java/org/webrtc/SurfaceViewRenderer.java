@@ -1,7 +1,7 @@
 // Stand-in for org.webrtc.SurfaceViewRenderer of the vendor's WebRTC build (not available here): a
 // plain SurfaceView that takes frames (no GL drawing here); it keeps the size of the last frame and
-// the number of frames shown. Obfuscated members: a(context) init, a() release, b() clearImage;
-// stop() stops showing frames and clears the image.
+// the number of frames shown. init(context) takes the shared EGL context alone (no renderer events
+// here); stop() stops showing frames and clears the image.
 package org.webrtc;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         super(context);
     }
 
-    public void a(EglBase.Context sharedContext) {
+    public void init(EglBase.Context sharedContext) {
         eglContext = sharedContext;
     }
 
@@ -36,18 +36,18 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         this.mirror = mirror;
     }
 
-    public void a() {
-        b();
+    public void release() {
+        clearImage();
         eglContext = null;
     }
 
-    public void b() {
+    public void clearImage() {
         frameWidth = 0;
         frameHeight = 0;
     }
 
     public void stop() {
-        b();
+        clearImage();
     }
 
     @Override

@@ -109,25 +109,25 @@ final class MediaManager implements Loggable
 
         //local renderer
         localRenderer = new SurfaceViewRenderer(this.context);
-        localRenderer.a(this.eglBase.getEglBaseContext());
+        localRenderer.init(this.eglBase.getEglBaseContext());
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         localRenderer.setEnableHardwareScaler(false);
         Logger2.debug(MEDIA_TAG, "localRenderer:" + localRenderer);
 
         //remote renderer
         remoteRenderer = new SurfaceViewRenderer(this.context);
-        remoteRenderer.a(this.eglBase.getEglBaseContext());
+        remoteRenderer.init(this.eglBase.getEglBaseContext());
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(false);
         Logger2.debug(MEDIA_TAG, "remoteRenderer:" + remoteRenderer);
 
         contentRenderer = new SurfaceViewRenderer(this.context);
-        contentRenderer.a(this.eglBase.getEglBaseContext());
+        contentRenderer.init(this.eglBase.getEglBaseContext());
         contentRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         contentRenderer.setEnableHardwareScaler(false);
 
         screenRenderer = new SurfaceViewRenderer(this.context);
-        screenRenderer.a(this.eglBase.getEglBaseContext());
+        screenRenderer.init(this.eglBase.getEglBaseContext());
         screenRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         screenRenderer.setEnableHardwareScaler(false);
 
@@ -159,19 +159,19 @@ final class MediaManager implements Loggable
         cameraSwitched = false;
         if(localRenderer != null)
         {
-            localRenderer.b();
+            localRenderer.clearImage();
         }
         if(remoteRenderer != null)
         {
-            remoteRenderer.b();
+            remoteRenderer.clearImage();
         }
         if(contentRenderer != null)
         {
-            contentRenderer.b();
+            contentRenderer.clearImage();
         }
         if(screenRenderer != null)
         {
-            screenRenderer.b();
+            screenRenderer.clearImage();
         }
 
         if (audioManager != null){
@@ -201,25 +201,25 @@ final class MediaManager implements Loggable
 
         if(localRenderer != null)
         {
-            localRenderer.a();
+            localRenderer.release();
             localRenderer = null;
         }
 
         if(remoteRenderer != null)
         {
-            remoteRenderer.a();
+            remoteRenderer.release();
             remoteRenderer = null;
         }
 
         if(contentRenderer != null)
         {
-            contentRenderer.a();
+            contentRenderer.release();
             contentRenderer = null;
         }
 
         if(screenRenderer != null)
         {
-            screenRenderer.a();
+            screenRenderer.release();
             screenRenderer = null;
         }
 
@@ -843,7 +843,7 @@ final class MediaManager implements Loggable
     final VideoSink getLocalContentRender()
     {
         Logger2.debug(MEDIA_TAG,  "getLocalContentRender" + localContentProxy);
-        contentRenderer.b();
+        contentRenderer.clearImage();
         return localContentProxy;
     }
     
@@ -861,7 +861,7 @@ final class MediaManager implements Loggable
     final List<VideoSink> getContentSinks()
     {
         contentSinks.clear();
-        contentRenderer.b();
+        contentRenderer.clearImage();
         contentSinks.add(localContentProxy);
         return contentSinks;
     }

@@ -31,26 +31,26 @@ final class PreviewRenderer {
         this.eglBase = eglBase;
 
         localRenderer = new SurfaceViewRenderer(context);
-        localRenderer.a(eglBase.getEglBaseContext());
+        localRenderer.init(eglBase.getEglBaseContext());
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         localRenderer.setEnableHardwareScaler(true);
         // Only the local view is mirrored by default. setLocalPreviewMirror can change this later.
         localRenderer.setMirror(true);
 
         remoteRenderer = new SurfaceViewRenderer(context);
-        remoteRenderer.a(eglBase.getEglBaseContext());
+        remoteRenderer.init(eglBase.getEglBaseContext());
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(true);
     }
 
     final void release() {
         if (localRenderer != null) {
-            localRenderer.a();
+            localRenderer.release();
             localRenderer = null;
         }
 
         if (remoteRenderer != null) {
-            remoteRenderer.a();
+            remoteRenderer.release();
             remoteRenderer = null;
         }
     }
@@ -92,7 +92,7 @@ final class PreviewRenderer {
         localVideoSink.stopPreview();
         localVideoSink = null;
 
-        localRenderer.b();
+        localRenderer.clearImage();
     }
 
     /**
@@ -110,6 +110,6 @@ final class PreviewRenderer {
         remoteVideoSink.stopPreview();
         remoteVideoSink = null;
 
-        remoteRenderer.b();
+        remoteRenderer.clearImage();
     }
 }
