@@ -1,5 +1,5 @@
 // Stand-in for org.webrtc.JavaI420Buffer of the vendor's WebRTC build (not available here): an I420
-// frame in heap memory; allocate() is also reachable under its obfuscated name a().
+// frame in heap memory.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
@@ -31,10 +31,6 @@ public final class JavaI420Buffer implements VideoFrame.I420Buffer {
 
     public static JavaI420Buffer allocate(int width, int height) {
         return new JavaI420Buffer(width, height);
-    }
-
-    public static JavaI420Buffer a(int width, int height) {
-        return allocate(width, height);
     }
 
     @Override public int getWidth() { return width; }

@@ -62,7 +62,7 @@ final class AdapterVideoCapture implements EncodedBuffer, VideoCapturer {
         // The timestamp comes from elapsedRealtime in milliseconds scaled to nanoseconds, so it
         // only has millisecond precision.
         long timeInNanos = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
-        VideoFrame videoFrame = new VideoFrame(JavaI420Buffer.a(this.width, this.height), 0, timeInNanos);
+        VideoFrame videoFrame = new VideoFrame(JavaI420Buffer.allocate(this.width, this.height), 0, timeInNanos);
         this.frameConsumer.onFrameCaptured(videoFrame);
         // Released right after hand-off; a consumer that keeps the frame must retain it itself.
         videoFrame.release();
