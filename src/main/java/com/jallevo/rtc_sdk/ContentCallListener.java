@@ -1,6 +1,6 @@
 package com.jallevo.rtc_sdk;
 
-final class ContentCallListener implements Lifecycle2 {
+final class ContentCallListener implements CallControl {
     final RtcEngineImpl engine;
 
     ContentCallListener(RtcEngineImpl engineImpl) {
@@ -11,13 +11,13 @@ final class ContentCallListener implements Lifecycle2 {
      * Stopping this lifecycle disconnects the content call from the conference; onStart does
      * nothing.
      */
-    @Override // com.jallevo.rtc_sdk.Lifecycle2
+    @Override // com.jallevo.rtc_sdk.CallControl
     public final void disconnect() {
         GarudaConference garudaConference = this.engine.conference;
         garudaConference.disconnectContentCall();
     }
 
-    @Override // com.jallevo.rtc_sdk.Lifecycle2
+    @Override // com.jallevo.rtc_sdk.CallControl
     public final void disconnectCall() {
     }
 }

@@ -1,6 +1,6 @@
 package com.jallevo.rtc_sdk;
 
-final class EngineCallControlListener implements Lifecycle2
+final class EngineCallControlListener implements CallControl
 {
     final RtcEngineImpl engine;
 

@@ -2020,7 +2020,7 @@ final class RtcEngineImpl
   final class CallSession
   {
     VideoCall peer;
-    Lifecycle2 connectionListener;
+    CallControl connectionListener;
     VideoCall.CallOptions peerConfig;
     NetworkStatusMonitor connection;
     boolean microphoneMuted;

@@ -1,13 +1,13 @@
 package com.jallevo.rtc_sdk;
 
-final class ScreenMirrorListener implements Lifecycle2 {
+final class ScreenMirrorListener implements CallControl {
     final RtcEngineImpl engine;
 
     ScreenMirrorListener(RtcEngineImpl rtcEngineImpl) {
         this.engine = rtcEngineImpl;
     }
 
-    @Override // com.jallevo.rtc_sdk.Lifecycle2
+    @Override // com.jallevo.rtc_sdk.CallControl
     public final void disconnect() {
         Logger2.debug("[GARUDA]EngineImpl", "disconnect ScreenMirror");
         // Device control is disconnected first. The renderer is null-checked because it may never
@@ -19,7 +19,7 @@ final class ScreenMirrorListener implements Lifecycle2 {
         }
     }
 
-    @Override // com.jallevo.rtc_sdk.Lifecycle2
+    @Override // com.jallevo.rtc_sdk.CallControl
     public final void disconnectCall() {
     }
 }

@@ -1,6 +1,6 @@
 package com.jallevo.rtc_sdk;
 
-final class TranslateCallControlListener implements Lifecycle2
+final class TranslateCallControlListener implements CallControl
 {
     final RtcEngineImpl engine;
     final GarudaConference translateSession;

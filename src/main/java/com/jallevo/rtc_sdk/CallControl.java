@@ -1,9 +1,9 @@
 package com.jallevo.rtc_sdk;
 
 /**
- * Lifecycle2生命周期回调
+ * CallControl生命周期回调
  */
-interface Lifecycle2 {
+interface CallControl {
     /**
      * disconnect() ends the call's signalling session; disconnectCall() drops only its media call.
      */
