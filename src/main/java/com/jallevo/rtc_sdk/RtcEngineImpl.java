@@ -1964,7 +1964,7 @@ final class RtcEngineImpl
     if (engine.statsTimer == null)
     {
       Logger2.debug("[GARUDA]EngineImpl", "startStatsTimer new timer.");
-      (engine.statsTimer = new Timer()).schedule(new StatsTimerTask2(engine), 1000L, 1000L);
+      (engine.statsTimer = new Timer()).schedule(new EngineStatsTimerTask(engine), 1000L, 1000L);
     }
   }
   

@@ -2,10 +2,13 @@ package com.jallevo.rtc_sdk;
 
 import java.util.TimerTask;
 
-final class StatsTimerTask2 extends TimerTask {
+/**
+ * Timer task that hands the engine's connection stats JSON to its event handler
+ */
+final class EngineStatsTimerTask extends TimerTask {
     final RtcEngineImpl engine;
 
-    StatsTimerTask2(RtcEngineImpl rtcEngineImpl) {
+    EngineStatsTimerTask(RtcEngineImpl rtcEngineImpl) {
         this.engine = rtcEngineImpl;
     }
 
