@@ -1,8 +1,8 @@
 package com.jallevo.rtc_sdk;
 
 /**
- * A peer connection held by the manager; a() closes it.
+ * A peer connection held by the manager; close() closes it.
  */
 interface PeerConnectionHandle {
-    void a();
+    void close();
 }

@@ -260,7 +260,7 @@ final class PeerConnectionManager {
     private void closeInternal() {
         Logger2.debug("[GARUDA]PeerConnectionManager", "Closing peer connection.");
         if (peerConnection != null) {
-            peerConnection.a();
+            peerConnection.close();
             peerConnection = null;
         }
         Logger2.debug("[GARUDA]PeerConnectionManager", "Closing audio source.");
