@@ -20,7 +20,7 @@ final class ContentStateListener implements ConnectionListener {
     }
 
     private void applyRemoteDescription(VideoCall videoCall, String str) {
-        videoCall.setCameraName(str);
+        videoCall.setRemoteDescription(str);
         Logger2.debug("[GARUDA]EngineImpl", "on content RemoteDescription");
         RtcEngineImpl rtcEngine = this.engine;
         // Unlike the translate call, no onConnect event is raised here; only the flag is set.

@@ -109,7 +109,7 @@ final class MediaChannel implements VideoCall {
     private String cachedLocalSdp = "";
     private boolean reconnecting = false;
     private String presentationTrackId = "";
-    private String cameraName = "";
+    private String remoteVideoTrackId = "";
     private boolean muteSpeaker = false;
     private Timer statsTimer;
 
@@ -159,9 +159,9 @@ final class MediaChannel implements VideoCall {
     }
 
     @Override
-    public String getCameraName() {
+    public String getRemoteVideoTrackId() {
         // Empty until a remote stream with video arrives while receiveVideo is set.
-        return cameraName;
+        return remoteVideoTrackId;
     }
 
     @Override
@@ -438,8 +438,8 @@ final class MediaChannel implements VideoCall {
 
         // Create Offer.
         LocalSdpObserver sdpObserver = new LocalSdpObserver(session);
-        // Stored before the offer starts, because setLocalDescription and setCameraName read the
-        // observer back from the session.
+        // Stored before the offer starts, because setLocalDescription and setRemoteDescription read
+        // the observer back from the session.
         session.setObserver(sdpObserver);
         pc.createOffer(sdpObserver, this.sdpConstraints);
     }
@@ -516,9 +516,9 @@ final class MediaChannel implements VideoCall {
     }
 
     /**
-     * Answer path. The session must be registered and its observer set before setCameraName, which
-     * looks up the active session and passes its observer. The remote offer is applied before the
-     * answer is started.
+     * Answer path. The session must be registered and its observer set before setRemoteDescription,
+     * which looks up the active session and passes its observer. The remote offer is applied before
+     * the answer is started.
      */
     @Override
     public void start(String sdp, CallOptions options) {
@@ -586,7 +586,7 @@ final class MediaChannel implements VideoCall {
         LocalSdpObserver sdpObserver = new LocalSdpObserver(session);
         session.setObserver(sdpObserver);
         // Runs before the answer step so the remote offer is already applied.
-        setCameraName(sdp);
+        setRemoteDescription(sdp);
 
         pc.createAnswer(sdpObserver, sdpConstraints);
     }
@@ -597,7 +597,7 @@ final class MediaChannel implements VideoCall {
      * (a no-op if already running) and reconnecting is cleared.
      */
     @Override
-    public void setCameraName(String videoName) {
+    public void setRemoteDescription(String remoteSdp) {
         if (getActiveConnection() == null) {
             Logger2.error(TAG, "setRemoteDescription failed, getCurrentConnection is null.");
             return;
@@ -605,7 +605,7 @@ final class MediaChannel implements VideoCall {
 
         Logger2.debug(TAG, "set remote sdp.");
         // Set sdp-info
-        String currentSdp = videoName;
+        String currentSdp = remoteSdp;
         if (isVideoEnabled()) {
             currentSdp = preferCodec(currentSdp, "H264");
             Logger2.debug(TAG, "setRemoteDescription: " + currentSdp);
@@ -1256,8 +1256,8 @@ final class MediaChannel implements VideoCall {
             // 0:摄像头
             if (!mediaStream.videoTracks.isEmpty() && currentOptions.receiveVideo) {
                 remoteVideoTrack = mediaStream.videoTracks.get(0);
-                cameraName = remoteVideoTrack.id();
-                Logger2.debug(TAG, "Got video track 1:" + cameraName);
+                remoteVideoTrackId = remoteVideoTrack.id();
+                Logger2.debug(TAG, "Got video track 1:" + remoteVideoTrackId);
                 if (currentOptions.remoteSinks != null) {
                     for (VideoSink sink : currentOptions.remoteSinks) {
                         remoteVideoTrack.addSink(sink);

@@ -23,7 +23,7 @@ final class SignalingListenerImpl implements ConnectionListener
         // startStatsTimer and restoreMuteState bracket these steps. Keep the
         // connect and call-type events between them.
         RtcEngineImpl.startStatsTimer(engine);
-        descriptionHandler.setCameraName(sdp);
+        descriptionHandler.setRemoteDescription(sdp);
         if (engine.config.mode == 1) {
             engine.conference.muteVideo();
         }

@@ -25,7 +25,7 @@ final class TranslateCallEventHandler implements ConnectionListener {
     private void applyRemoteDescription(VideoCall videoCall, String str, GarudaEngineEventHandler garudaEngineEventHandler) {
         // The mic state is set again from config on every remote description, not only the first.
         this.engine.translateCall.muteMicrophone(this.engine.config.muteMicrophone);
-        videoCall.setCameraName(str);
+        videoCall.setRemoteDescription(str);
         Logger2.debug("[GARUDA]EngineImpl", "translateCall onRemoteDescription");
         RtcEngineImpl rtcEngine = this.engine;
         // The connected flag makes onConnect fire only for the first remote description; later

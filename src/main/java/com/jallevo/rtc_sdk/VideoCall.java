@@ -60,7 +60,7 @@ interface VideoCall
     void setVolume(double volume);
 
     void setUseAdapter(boolean enable);
-    void setCameraName(String cameraName);
+    void setRemoteDescription(String sdp);
     void start(String remoteSdp, CallOptions options);
     void muteMicrophone(boolean mute);
     void muteSpeaker(boolean mute);
@@ -71,7 +71,7 @@ interface VideoCall
     String getVideoCodec();
     void stopContent(boolean sending);
 
-    String getCameraName();
+    String getRemoteVideoTrackId();
     void handleCaptureError();
     int getVideoWidth();
     int getVideoHeight();
