@@ -1,11 +1,11 @@
 package com.jallevo.rtc_sdk;
 
 /**
- * Both callbacks carry the call UUID so the listener can tell which call changed state.
+ * onConnected carries the remote SDP of the call, onDisconnected the reason its connection failed.
  */
 interface ConnectionListener
 {
-	void onConnected(String callUuid);
+	void onConnected(String sdp);
 
-	void onDisconnected(String callUuid);
+	void onDisconnected(String reason);
 }

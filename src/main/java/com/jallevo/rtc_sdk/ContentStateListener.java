@@ -19,8 +19,8 @@ final class ContentStateListener implements ConnectionListener {
         });
     }
 
-    private void applyRemoteDescription(VideoCall videoCall, String str) {
-        videoCall.setRemoteDescription(str);
+    private void applyRemoteDescription(VideoCall videoCall, String sdp) {
+        videoCall.setRemoteDescription(sdp);
         Logger2.debug("[GARUDA]EngineImpl", "on content RemoteDescription");
         RtcEngineImpl rtcEngine = this.engine;
         // Unlike the translate call, no onConnect event is raised here; only the flag is set.
@@ -34,9 +34,9 @@ final class ContentStateListener implements ConnectionListener {
     }
 
     @Override // com.jallevo.rtc_sdk.ConnectionListener
-    public final void onDisconnected(String str) {
+    public final void onDisconnected(String reason) {
         // This is logged on the calling thread, before the hand-off to the executor.
-        Logger2.debug("[GARUDA]EngineImpl", "on content ConnectFailed:-1, " + str);
+        Logger2.debug("[GARUDA]EngineImpl", "on content ConnectFailed:-1, " + reason);
         this.engine.executor.execute(() -> {
             closeContent();
         });

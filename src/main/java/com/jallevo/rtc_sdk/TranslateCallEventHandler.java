@@ -16,16 +16,16 @@ final class TranslateCallEventHandler implements ConnectionListener {
     }
 
     @Override // com.jallevo.rtc_sdk.ConnectionListener
-    public final void onConnected(String str) {
+    public final void onConnected(String sdp) {
         this.engine.executor.execute(() -> {
-            applyRemoteDescription(this.session, str, this.handler);
+            applyRemoteDescription(this.session, sdp, this.handler);
         });
     }
 
-    private void applyRemoteDescription(VideoCall videoCall, String str, GarudaEngineEventHandler garudaEngineEventHandler) {
+    private void applyRemoteDescription(VideoCall videoCall, String sdp, GarudaEngineEventHandler garudaEngineEventHandler) {
         // The mic state is set again from config on every remote description, not only the first.
         this.engine.translateCall.muteMicrophone(this.engine.config.muteMicrophone);
-        videoCall.setRemoteDescription(str);
+        videoCall.setRemoteDescription(sdp);
         Logger2.debug("[GARUDA]EngineImpl", "translateCall onRemoteDescription");
         RtcEngineImpl rtcEngine = this.engine;
         // The connected flag makes onConnect fire only for the first remote description; later
@@ -40,14 +40,14 @@ final class TranslateCallEventHandler implements ConnectionListener {
     }
 
     @Override // com.jallevo.rtc_sdk.ConnectionListener
-    public final void onDisconnected(String str) {
+    public final void onDisconnected(String reason) {
         this.engine.executor.execute(() -> {
-            handleConnectFailed(str, this.session);
+            handleConnectFailed(reason, this.session);
         });
     }
 
-    private static void handleConnectFailed(String str, VideoCall videoCall) {
-        Logger2.debug("[GARUDA]EngineImpl", "translateCall onConnectFailed:" + str);
+    private static void handleConnectFailed(String reason, VideoCall videoCall) {
+        Logger2.debug("[GARUDA]EngineImpl", "translateCall onConnectFailed:" + reason);
         // On disconnect the video call's media is torn down. The reason string
         // is only logged.
         videoCall.release();
