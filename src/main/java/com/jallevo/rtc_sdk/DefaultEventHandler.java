@@ -6,7 +6,7 @@ package com.jallevo.rtc_sdk;
  */
 final class DefaultEventHandler extends GarudaEngineEventHandler {
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
-    public final void onCallTypeChanged(String str) {
+    public final void onCallTypeChanged(String type) {
     }
 
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
@@ -14,14 +14,14 @@ final class DefaultEventHandler extends GarudaEngineEventHandler {
     }
 
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
-    public final void onConnectFailed(int i, String str) {
+    public final void onConnectFailed(int code, String reason) {
     }
 
     DefaultEventHandler() {
     }
 
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
-    public final void onDisconnect(int i, String str) {
+    public final void onDisconnect(int code, String reason) {
     }
 
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
@@ -33,7 +33,7 @@ final class DefaultEventHandler extends GarudaEngineEventHandler {
     }
 
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
-    public final void onRequestPin(String str) {
+    public final void onRequestPin(String reason) {
     }
 
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
@@ -48,12 +48,12 @@ final class DefaultEventHandler extends GarudaEngineEventHandler {
     }
 
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
-    public final void onLogMessage(String str, String str2, String str3) {
-        super.onLogMessage(str, str2, str3);
+    public final void onLogMessage(String formatedTimestamp, String levelName, String msg) {
+        super.onLogMessage(formatedTimestamp, levelName, msg);
     }
 
     @Override // com.jallevo.rtc_sdk.GarudaEngineEventHandler
-    public final void onConnectionStatsReady(String str) {
-        super.onConnectionStatsReady(str);
+    public final void onConnectionStatsReady(String statsReport) {
+        super.onConnectionStatsReady(statsReport);
     }
 }

@@ -33,14 +33,14 @@ final class DeviceControlListener implements DeviceControlServer.Listener {
     }
 
     @Override // com.jallevo.rtc_sdk.DeviceControlServer.Listener
-    public final void onClientStatus(String str, boolean z) {
+    public final void onClientStatus(String clientId, boolean connected) {
         // Passed straight to the screen mirror handler.
-        this.engine.screenMirrorEventHandler.onClientConnectStatus(str, z);
+        this.engine.screenMirrorEventHandler.onClientConnectStatus(clientId, connected);
     }
 
     @Override // com.jallevo.rtc_sdk.DeviceControlServer.Listener
-    public final void onControlCommand(String str, String str2) {
+    public final void onControlCommand(String clientId, String command) {
         Logger2.debug("[GARUDA]EngineImpl", "screen mirror onControlCommand");
-        this.engine.screenMirrorEventHandler.onDeviceControl(str, str2);
+        this.engine.screenMirrorEventHandler.onDeviceControl(clientId, command);
     }
 }

@@ -15,23 +15,23 @@ final class ServiceRegistrationListener implements NsdManager.RegistrationListen
     }
 
     @Override // android.net.nsd.NsdManager.RegistrationListener
-    public final void onRegistrationFailed(NsdServiceInfo nsdServiceInfo, int i) {
+    public final void onRegistrationFailed(NsdServiceInfo serviceInfo, int errorCode) {
         // The NSD error code is logged as a raw int and goes nowhere else.
-        Logger2.debug("[GARUDA]DeviceControl", "onRegistrationFailed: " + i);
+        Logger2.debug("[GARUDA]DeviceControl", "onRegistrationFailed: " + errorCode);
     }
 
     @Override // android.net.nsd.NsdManager.RegistrationListener
-    public final void onUnregistrationFailed(NsdServiceInfo nsdServiceInfo, int i) {
-        Logger2.debug("[GARUDA]DeviceControl", "onUnregistrationFailed: " + i);
+    public final void onUnregistrationFailed(NsdServiceInfo serviceInfo, int errorCode) {
+        Logger2.debug("[GARUDA]DeviceControl", "onUnregistrationFailed: " + errorCode);
     }
 
     @Override // android.net.nsd.NsdManager.RegistrationListener
-    public final void onServiceRegistered(NsdServiceInfo nsdServiceInfo) {
-        Logger2.debug("[GARUDA]DeviceControl", "onServiceRegistered: " + nsdServiceInfo.toString());
+    public final void onServiceRegistered(NsdServiceInfo serviceInfo) {
+        Logger2.debug("[GARUDA]DeviceControl", "onServiceRegistered: " + serviceInfo.toString());
     }
 
     @Override // android.net.nsd.NsdManager.RegistrationListener
-    public final void onServiceUnregistered(NsdServiceInfo nsdServiceInfo) {
-        Logger2.debug("[GARUDA]DeviceControl", "onServiceUnregistered: " + nsdServiceInfo.toString());
+    public final void onServiceUnregistered(NsdServiceInfo serviceInfo) {
+        Logger2.debug("[GARUDA]DeviceControl", "onServiceUnregistered: " + serviceInfo.toString());
     }
 }

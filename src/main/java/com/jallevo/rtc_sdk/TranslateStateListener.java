@@ -16,9 +16,9 @@ final class TranslateStateListener implements MediaObserver {
     }
 
     @Override // com.jallevo.rtc_sdk.MediaObserver
-    public final void onLocalDescription(String str) {
+    public final void onLocalDescription(String sdp) {
         Logger2.debug("[GARUDA]EngineImpl", "translateCall onSendLocalDescription");
-        this.callSession.startCallWithSdp(str);
+        this.callSession.startCallWithSdp(sdp);
     }
 
     @Override // com.jallevo.rtc_sdk.MediaObserver
