@@ -209,7 +209,7 @@ final class MediaChannel implements VideoCall {
                     return;
                 }
                 statsTimer = new Timer();
-                statsTimer.schedule(new StatsTimerTask(this), 0, (long) intervalMs);
+                statsTimer.schedule(new StatsTimerTask(this), 0, intervalMs);
                 Logger2.error(TAG, "statsTimer.schedule");
             } catch (Exception e) {
                 Logger2.exception(TAG, "Can not schedule statistics timer", e);
