@@ -263,14 +263,7 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
                     ToastShowCentel.show(_mActivity, getString(R.string.phone_bind_sms_inputtip));
                     return;
                 }
-                String curPhone = "";
-                // A +86 number is sent without a prefix; any other code is prepended. For example,
-                // code "+1" and number "5550100" give "+15550100".
-                if ("+86".equalsIgnoreCase(contryCode.getCode())) {
-                    curPhone = newPhone;
-                } else {
-                    curPhone = contryCode.getCode() + newPhone;
-                }
+                String curPhone = phoneWithCountryCode();
                 // The progress dialog is closed in both the success and failure callbacks.
                 MyUtil.getInstance().startProgressDialog(_mActivity, "");
                 LoginManager.getInstance().bindNewPhoneForLoginUser(curPhone, sms, new LoginManager.LoginListener() {
@@ -352,14 +345,9 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
                         new CustomDialogManager.CustomeDialogListener() {
                     @Override
                     public void onClickOk() {
-                        String curPhone = "";
                         // This uses the same prefix rule as the bind request, so the SMS goes to
                         // the number that is later bound.
-                        if ("+86".equalsIgnoreCase(contryCode.getCode())) {
-                            curPhone = newPhone;
-                        } else {
-                            curPhone = contryCode.getCode() + newPhone;
-                        }
+                        String curPhone = phoneWithCountryCode();
                         LoginManager.getInstance().sendChangePhoneMsg(curPhone, new LoginManager.LoginListener() {
                             @Override
                             public void onSuccess() {
@@ -433,8 +421,7 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
                 sendTextColors = tvSend.getTextColors();
                 tvSend.setTextColor(getResources().getColor(R.color.color_B5B4B4));
                 handler.sendEmptyMessageDelayed(HANDLER_SMS_RESENT, 1000);
-                String resendPhone = "+86".equalsIgnoreCase(contryCode.getCode()) ? newPhone : contryCode.getCode() + newPhone;
-                LoginManager.getInstance().sendChangePhoneMsg(resendPhone, new LoginManager.LoginListener() {
+                LoginManager.getInstance().sendChangePhoneMsg(phoneWithCountryCode(), new LoginManager.LoginListener() {
                     @Override
                     public void onSuccess() {
                         ToastShowCentel.show(_mActivity, getString(R.string.login_sms_send_tip));
@@ -447,6 +434,14 @@ public class PhoneBindFragment extends BaseFragment implements View.OnClickListe
                 });
                 break;
         }
+    }
+
+    /**
+     * A +86 number is sent without a prefix; any other code is prepended. For example, code "+1"
+     * and number "5550100" give "+15550100".
+     */
+    private String phoneWithCountryCode() {
+        return "+86".equalsIgnoreCase(contryCode.getCode()) ? newPhone : contryCode.getCode() + newPhone;
     }
 
     @Override
