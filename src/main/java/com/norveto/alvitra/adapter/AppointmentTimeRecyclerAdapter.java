@@ -125,19 +125,7 @@ public class AppointmentTimeRecyclerAdapter extends RecyclerView.Adapter {
                         notifyItemChanged(position + 1);
                         vmrList.addAll(bean.getVmr());
                         startTime = bean.getStartTime();
-                        // Disables any enabled slot that lacks one of the common VMRs.
-                        for (ConferenceAppointmentTimeBean selectBean : mList) {
-                            for (MyConferenceBean conferenceBean : vmrList) {
-                                if (selectBean.getCheck().equals(ConferenceAppointmentTimeBean.CheckStatus.DISABLE))
-                                    continue;
-
-                                if (selectBean.getVmr().contains(conferenceBean))
-                                    continue;
-
-                                selectBean.setCheck(ConferenceAppointmentTimeBean.CheckStatus.DISABLE);
-                                notifyItemChanged(mList.indexOf(selectBean));
-                            }
-                        }
+                        disableSlotsLackingCommonVmrs();
                         mListener.onTimesSelected(bean.getStartTime(), selectIndexs, vmrList);
                     } else if (selectIndexs.contains(position)) {
                         //此处为已选中状态，点击即为取消选中当前元素；非首个选中元素时同时取消其之后的选中元素
@@ -235,21 +223,7 @@ public class AppointmentTimeRecyclerAdapter extends RecyclerView.Adapter {
                         vmrList.removeAll(tempRemoveVmr);
 
                         //处理VMR转开
-                        for (ConferenceAppointmentTimeBean selectBean : mList) {
-                            // Disables any enabled slot that lacks one of the common VMRs.
-                            // Selected slots are never hit, because the common set is a subset of
-                            // each selected slot's VMRs.
-                            for (MyConferenceBean conferenceBean : vmrList) {
-                                if (selectBean.getCheck().equals(ConferenceAppointmentTimeBean.CheckStatus.DISABLE))
-                                    continue;
-
-                                if (selectBean.getVmr().contains(conferenceBean))
-                                    continue;
-
-                                selectBean.setCheck(ConferenceAppointmentTimeBean.CheckStatus.DISABLE);
-                                notifyItemChanged(mList.indexOf(selectBean));
-                            }
-                        }
+                        disableSlotsLackingCommonVmrs();
                         mListener.onTimesSelected(startTime, selectIndexs, vmrList);
                     } else {
                         // 此处为未选中状态，相邻item无选中元素，则提示
@@ -271,6 +245,25 @@ public class AppointmentTimeRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return mList.size();
+    }
+
+    /**
+     * Disables any enabled slot that lacks one of the common VMRs. Selected slots are never hit,
+     * because the common set is a subset of each selected slot's VMRs.
+     */
+    private void disableSlotsLackingCommonVmrs() {
+        for (ConferenceAppointmentTimeBean selectBean : mList) {
+            for (MyConferenceBean conferenceBean : vmrList) {
+                if (selectBean.getCheck().equals(ConferenceAppointmentTimeBean.CheckStatus.DISABLE))
+                    continue;
+
+                if (selectBean.getVmr().contains(conferenceBean))
+                    continue;
+
+                selectBean.setCheck(ConferenceAppointmentTimeBean.CheckStatus.DISABLE);
+                notifyItemChanged(mList.indexOf(selectBean));
+            }
+        }
     }
 
     private ConferenceAppointmentTimeBean getItem(int position) {
