@@ -515,7 +515,6 @@ public class SystemUtils {
         // output. Both stay null on unlisted models or when a command fails.
         String[] results = new String[2];
         try {
-            Process ps = null;
             boolean isConnectKV = false;
             switch (Build.MODEL) {
                 case "c4pro":
@@ -529,36 +528,32 @@ public class SystemUtils {
             if (isConnectKV) {
                 // These models read the state from proc files, while M2Pro reads it from system
                 // properties further below.
-                ps = Runtime.getRuntime().exec("cat /proc/audioctrl/hdmi1/connect");
-                BufferedReader br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
-                results[0] = br.readLine();
-                br.close();
-                ps.destroy();
-                ps = Runtime.getRuntime().exec("cat /proc/audioctrl/hdmi2/connect");
-                br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
-                results[1] = br.readLine();
-                br.close();
-                ps.destroy();
+                results[0] = readFirstLine("cat /proc/audioctrl/hdmi1/connect");
+                results[1] = readFirstLine("cat /proc/audioctrl/hdmi2/connect");
             }
 
             switch (Build.MODEL) {
                 case "M2Pro":
-                    ps = Runtime.getRuntime().exec("getprop vhd.hdmi1.pluged");
-                    BufferedReader br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
-                    results[0] = br.readLine();
-                    br.close();
-                    ps.destroy();
-                    ps = Runtime.getRuntime().exec("getprop vhd.hdmi2.pluged");
-                    br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
-                    results[1] = br.readLine();
-                    br.close();
-                    ps.destroy();
+                    results[0] = readFirstLine("getprop vhd.hdmi1.pluged");
+                    results[1] = readFirstLine("getprop vhd.hdmi2.pluged");
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return results;
+    }
+
+    /**
+     * The first line a shell command prints; its reader is closed and the process ended after.
+     */
+    private static String readFirstLine(String command) throws IOException {
+        Process ps = Runtime.getRuntime().exec(command);
+        BufferedReader br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
+        String line = br.readLine();
+        br.close();
+        ps.destroy();
+        return line;
     }
 
     public static boolean isSupportTouchMode() {
