@@ -756,7 +756,7 @@ final class Api {
         if (!detail) return o;
         JsonArray tels = seed.getAsJsonArray("tels");
         o.addProperty("telInner", str(tels.get(0).getAsJsonObject(), "tel"));
-        o.addProperty("telOutter", str(tels.get(1).getAsJsonObject(), "tel"));
+        o.addProperty("telOutter", tels.size() > 1 ? str(tels.get(1).getAsJsonObject(), "tel") : "");
         JsonObject org = orgOfMeeting(m);
         JsonArray accounts = new JsonArray(), userList = new JsonArray();
         for (JsonElement num : m.getAsJsonArray("accounts")) {

@@ -274,6 +274,16 @@ public class MeetingsTest extends WithServer {
     }
 
     @Test
+    public void theDetailOpensWhenTheServerGivesOneDialInNumber() throws Exception {
+        server.change(state -> state.getAsJsonArray("tels").remove(1));
+        try {
+            shown(openTheDetailAs("13800000001", "Alice2024", "Weekly sync"), "Join Meeting");
+        } finally {
+            server.change(state -> state.getAsJsonArray("tels").add(JsonParser.parseString("{\"name\": \"Outer line\", \"tel\": \"+8601055550101\"}")));
+        }
+    }
+
+    @Test
     public void theDetailSharesTheMeetingByEmailAndClipboardAndTellsOfAShareAppNotInstalled() throws Exception {
         View detail = openTheDetailAs("13800000001", "Alice2024", "Weekly sync");
         click(shown(detail, "Invite"));

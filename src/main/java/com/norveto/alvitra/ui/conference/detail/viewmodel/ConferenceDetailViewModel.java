@@ -251,11 +251,13 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
         if (conferenceTelBean != null) {
             ArrayList<ConferenceTelBean.TelBean> telBeanArrayList = conferenceTelBean.data;
             if (telBeanArrayList != null && telBeanArrayList.size() > 0) {
-                // Index 0 feeds the inner number and index 1 the outer one, so a non-empty list is
-                // expected to hold at least two entries. The dial strings (number, pauses, meeting
-                // number and #, PIN and #) use only the guest password, left empty when there is none.
+                // Index 0 feeds the inner number and index 1, when the list has one, the outer
+                // one. The dial strings (number, pauses, meeting number and #, PIN and #) use only
+                // the guest password, left empty when there is none.
                 enterModel.phoneNumberInner= getApplication().getString(R.string.reference_other_phone, telBeanArrayList.get(0).tel, mConferenceInfo.vmrNum, TextUtils.isEmpty(mConferenceInfo.guestPassword) ? "" : mConferenceInfo.guestPassword);
-                enterModel.phoneNumberOuter = getApplication().getString(R.string.reference_other_phone, telBeanArrayList.get(1).tel, mConferenceInfo.vmrNum, TextUtils.isEmpty(mConferenceInfo.guestPassword) ? "" : mConferenceInfo.guestPassword);
+                if (telBeanArrayList.size() > 1) {
+                    enterModel.phoneNumberOuter = getApplication().getString(R.string.reference_other_phone, telBeanArrayList.get(1).tel, mConferenceInfo.vmrNum, TextUtils.isEmpty(mConferenceInfo.guestPassword) ? "" : mConferenceInfo.guestPassword);
+                }
             }
         }
         enterModel.phoneNumberVmr= mConferenceInfo.vmrNum;
