@@ -270,7 +270,7 @@ public class DataRepository {
     }
 
     // Flattens the department tree; new or changed departments go to addAndUpdate,
-    // departments no longer listed under their cached parent go to deldep.
+    // cached departments no longer listed under their parent go to deldep.
     public static List<Departments> getAllDepList(ContactDepBean rootDepartment, List<Departments> addAndUpdate,
                                                   List<Departments> deldep) {
         // Pre-order flattening: the department comes before its subtree, e.g. root "0" with
@@ -288,9 +288,8 @@ public class DataRepository {
             addAndUpdate.add(d);
         }
 
-        // A department whose children list is null returns here, so leaf departments never reach
-        // the removal check below; only departments with a non-null children list can be flagged
-        // for deletion.
+        // A department listed without a children list returns here, before the removal check
+        // below, so none of its cached children is flagged for deletion.
         if (rootDepartment.getChildren() == null) {
             return deps;
         }
@@ -302,22 +301,24 @@ public class DataRepository {
             }
         }
 
-        // The removal check compares against the cached copy of the parent; with no cached parent,
-        // or a cached parent without children, the department is never flagged.
-        ContactDepBean cachePRootDpes = ContactsManager.getInstance().getDepBeanMap().get(rootDepartment.getParentId());
-        if (cachePRootDpes == null || cachePRootDpes.getChildren() == null) {
+        // The removal check compares the cached copy's children with the listed ones; a cached
+        // child no longer listed is flagged. With no cached copy, or one without children, nothing
+        // is flagged.
+        if (dep == null || dep.getChildren() == null) {
             return deps;
         }
 
-        boolean needDel = true;
-        for (ContactDepBean rootDepartment2 : cachePRootDpes.getChildren()) {
-            if (rootDepartment2.getId().equals(rootDepartment.getId())) {
-                needDel = false;
-                break;
+        for (ContactDepBean cachedChild : dep.getChildren()) {
+            boolean needDel = true;
+            for (ContactDepBean rootDepartment2 : rootDepartment.getChildren()) {
+                if (rootDepartment2.getId().equals(cachedChild.getId())) {
+                    needDel = false;
+                    break;
+                }
             }
-        }
-        if (needDel) {
-            deldep.add(d);
+            if (needDel) {
+                deldep.add(cachedChild.convertToDBBean());
+            }
         }
         return deps;
     }

@@ -18,6 +18,7 @@ import com.norveto.alvitra.database.Departments;
 import com.norveto.alvitra.database.Terminals;
 import com.norveto.alvitra.ui.conference.create.data.ConferenceAttendeeModel;
 import com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeItemViewModel;
+import com.norveto.alvitra.util.DataRepository;
 import com.norveto.alvitra.util.DatabaseUtil;
 
 import org.junit.Before;
@@ -105,6 +106,20 @@ public class ContactSelectionTest {
         List<String> list = new ArrayList<>(Arrays.asList(ids));
         Collections.sort(list);
         return list;
+    }
+
+    @Test
+    public void aDirectorySyncFlagsTheDepartmentsGoneFromTheTreeAndNotTheNewOnes() {
+        // the server now lists Sales (3) and a new department 5 under the top level; R&D (4) is gone
+        ContactDepBean now = new Gson().fromJson("{\"id\":\"0\",\"orgId\":\"7\",\"parentId\":\"-1\",\"children\":["
+                + "{\"id\":\"3\",\"orgId\":\"7\",\"parentId\":\"0\"},{\"id\":\"5\",\"orgId\":\"7\",\"parentId\":\"0\"}]}", ContactDepBean.class);
+        List<Departments> changed = new ArrayList<>();
+        List<Departments> gone = new ArrayList<>();
+        DataRepository.getAllDepList(now, changed, gone);
+        assertEquals(1, gone.size());
+        assertEquals("4", gone.get(0).getDepartmentId());
+        assertEquals(1, changed.size());
+        assertEquals("5", changed.get(0).getDepartmentId());
     }
 
     @Test
