@@ -95,12 +95,9 @@ public class PexView extends WebView implements IWebView {
                     String publicKeyHEX = Arrays.toString(publicKey);
                     Log.e(TAG, "Key = " + publicKeyHEX);
                     themeAcrossCommissionIssueSmsp = new String(publicKey, "UTF-8");
+                    // Only a certificate already kept under this key is accepted; an unknown one is
+                    // refused, never kept.
                     existedThemeAcrossCommissionIssueSmsp = SharedData.readString(view.getContext(), "KEY_PEXIP_CERTIFICATE");
-                    // 首次遇到的证书被记住，之后只接受同一证书
-                    if (TextUtils.isEmpty(existedThemeAcrossCommissionIssueSmsp)) {
-                        SharedData.addString(view.getContext(), "KEY_PEXIP_CERTIFICATE", themeAcrossCommissionIssueSmsp);
-                        existedThemeAcrossCommissionIssueSmsp = themeAcrossCommissionIssueSmsp;
-                    }
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 } catch (CertificateException e) {
