@@ -111,9 +111,9 @@ public class WhiteboardContent extends Whiteboard {
         // js使能
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        // file域访问使能     设置支持javaScript script访问file
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        // The board's own page loads from file:; its scripts reach no other file or origin
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         // 允许 JS 自动打开新窗口
@@ -121,7 +121,7 @@ public class WhiteboardContent extends Whiteboard {
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // safebrowsing to false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             settings.setSafeBrowsingEnabled(false);
