@@ -166,15 +166,15 @@ public class InviteInfoFromMeetingFragment extends SupportFragment {
                                     loadingLayout.setVisibility(View.GONE);
                                     String guest = "";
                                     if (TextUtils.isEmpty(guestPswd)) {
-                                        guest = getString(R.string.conference_detail_info_message_guest_no_pwd);
+                                        guest = _mActivity.getString(R.string.conference_detail_info_message_guest_no_pwd);
                                     } else {
                                         guest = guestPswd;
                                     }
-                                    String none_content = getString(R.string.partic_invite_info_input_vmr, vmrNum);
-                                    String pwd_content = getString(R.string.partic_invite_info_input_pswd, guest);
+                                    String none_content = _mActivity.getString(R.string.partic_invite_info_input_vmr, vmrNum);
+                                    String pwd_content = _mActivity.getString(R.string.partic_invite_info_input_pswd, guest);
                                     // The phone entry is the meeting-number prompt followed
                                     // directly by the password prompt.
-                                    String phoneReg = getString(R.string.partic_invite_info_other_enter_phone_input, vmrNum) + pwd_content;
+                                    String phoneReg = _mActivity.getString(R.string.partic_invite_info_other_enter_phone_input, vmrNum) + pwd_content;
 
                                     ((TextView) infoLayout.findViewById(R.id.other_enter_meeting_browser_address)).setText(webUrl);
                                     ((TextView) infoLayout.findViewById(R.id.other_enter_meeting_browser_meeting_no)).setText(none_content + pwd_content);
