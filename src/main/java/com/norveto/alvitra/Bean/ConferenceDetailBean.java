@@ -1,12 +1,13 @@
 package com.norveto.alvitra.Bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The meeting reservation detail (meeting/reservation/{id}, Gson). Times are in seconds.
  * status: 0 cancelled, otherwise scheduled.
  */
-public class ConferenceDetailBean {
+public class ConferenceDetailBean implements Serializable {
     public long id;
     public String title;
     /** The inviter's name. */
@@ -28,14 +29,14 @@ public class ConferenceDetailBean {
     public List<ThirdMember> thirdUserList;
 
     /** An invited terminal. */
-    public static class TerminalMember {
+    public static class TerminalMember implements Serializable {
         public long id;
         public String accountNum;
         public String displayName;
     }
 
     /** An invited staff member. */
-    public static class MeetingMember {
+    public static class MeetingMember implements Serializable {
         public String uoId;
         public String usrId;
         public String usrOrgId;
@@ -46,7 +47,7 @@ public class ConferenceDetailBean {
     }
 
     /** An invited user from outside the organisation. */
-    public static class ThirdMember {
+    public static class ThirdMember implements Serializable {
         public String usrId;
         public String nickname;
         public String phone;

@@ -1,9 +1,11 @@
 package com.norveto.alvitra.Bean;
 
+import java.io.Serializable;
+
 /**
  * One organisation offered for an e-mail address (Gson).
  */
-public class OperationSelectionBean {
+public class OperationSelectionBean implements Serializable {
     public String id;
     public String orgId;
     public String orgName;

@@ -21,17 +21,20 @@ public class AppointmentCreatedFragment extends BaseFragment {
     private Button btFinish;
 
     /**
-     * The bean is kept in a field, not in the arguments bundle. init reads its fields, so the bean
-     * passed in must be non-null.
+     * The bean is kept in the arguments bundle, so a recreated fragment has it too. init reads its
+     * fields, so the bean passed in must be non-null.
      */
     public static AppointmentCreatedFragment newInstance(ConferenceDetailBean bean){
+        Bundle args = new Bundle();
+        args.putSerializable("detailBean", bean);
         AppointmentCreatedFragment fragment = new AppointmentCreatedFragment();
-        fragment.detailBean = bean;
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        detailBean = (ConferenceDetailBean) getArguments().getSerializable("detailBean");
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.norveto.alvitra.util.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
@@ -44,13 +45,13 @@ public class OperationMineLoginFragment extends BaseFragment{
     private DataRepository dataRepository;
 
     /**
-     * The list is stored on a field, not in the arguments bundle, and is handed straight to the
-     * adapter in init.
+     * The list is kept in the arguments bundle, so a recreated fragment has it too, and is handed
+     * straight to the adapter in init.
      */
     public static OperationMineLoginFragment newInstance(List<OperationSelectionBean> operationSelectionBeanList){
         Bundle args = new Bundle();
         OperationMineLoginFragment fragment = new OperationMineLoginFragment();
-        fragment.operationSelectionBeanList = operationSelectionBeanList;
+        args.putSerializable("operationSelectionBeanList", new ArrayList<>(operationSelectionBeanList));
         fragment.setArguments(args);
         return fragment;
     }
@@ -116,6 +117,7 @@ public class OperationMineLoginFragment extends BaseFragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        operationSelectionBeanList = (List<OperationSelectionBean>) getArguments().getSerializable("operationSelectionBeanList");
         dataRepository = new DataRepository();
     }
 

@@ -20,12 +20,19 @@ class PrivacyFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(title: String, file: String): PrivacyFragment {
             val fragment = PrivacyFragment()
-            // Title and file are set straight on the instance rather than passed through
-            // arguments.
-            fragment.title = title
-            fragment.file = file
+            // Title and file go in the arguments, so a recreated fragment has them too.
+            val args = Bundle()
+            args.putString("title", title)
+            args.putString("file", file)
+            fragment.arguments = args
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = arguments?.getString("title") ?: ""
+        file = arguments?.getString("file") ?: ""
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
