@@ -25,27 +25,24 @@ public class ConferenceClientFragment extends BaseChildFragment {
     public ConferenceOtherViewModel conferenceOhterViewModel;
 
     /**
-     * Static, so it is shared by every instance; the latest newInstance call decides what every
-     * later onCreate sees.
-     */
-    private static ConferenceDetailEnterModel enterMeetingModel;
-
-    /**
-     * Must run before the fragment's onCreate, which reads the static model.
+     * The model is kept in the arguments bundle, which onCreate reads.
      */
     public static ConferenceClientFragment newInstance(ConferenceDetailEnterModel tmpModel) {
-        enterMeetingModel = tmpModel;
-        return new ConferenceClientFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("enterMeetingModel", tmpModel);
+        ConferenceClientFragment fragment = new ConferenceClientFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The view model outlives rotation, so the static value is only handed to it on the first
-        // onCreate.
+        // The view model outlives rotation, so the model is only handed to it when it has none:
+        // on the first onCreate or after the process was restored.
         conferenceOhterViewModel = ViewModelProviders.of(this).get(ConferenceOtherViewModel.class);
-        if (savedInstanceState == null) {
-            conferenceOhterViewModel.addModel(enterMeetingModel);
+        if (conferenceOhterViewModel.enterMeetingModel == null) {
+            conferenceOhterViewModel.addModel((ConferenceDetailEnterModel) getArguments().getSerializable("enterMeetingModel"));
         }
     }
 

@@ -24,25 +24,24 @@ public class ConferenceWebFragment extends BaseChildFragment {
     public ConferenceOtherViewModel conferenceWebViewModel;
 
     /**
-     * Static and shared by every instance; the latest newInstance call sets what onCreate reads.
-     */
-    private static ConferenceDetailEnterModel enterMeetingModel;
-
-    /**
-     * Must run before onCreate, which copies the static model into the view model.
+     * The model is kept in the arguments bundle, which onCreate copies into the view model.
      */
     public static ConferenceWebFragment newInstance(ConferenceDetailEnterModel tmpModel) {
-        enterMeetingModel = tmpModel;
-        return new ConferenceWebFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("enterMeetingModel", tmpModel);
+        ConferenceWebFragment fragment = new ConferenceWebFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The view model survives rotation; addModel below sets its model only on first creation.
+        // The view model survives rotation; addModel below sets its model only while it has none:
+        // on first creation or after the process was restored.
         conferenceWebViewModel = ViewModelProviders.of(this).get(ConferenceOtherViewModel.class);
-        if (savedInstanceState == null) {
-            conferenceWebViewModel.addModel(enterMeetingModel);
+        if (conferenceWebViewModel.enterMeetingModel == null) {
+            conferenceWebViewModel.addModel((ConferenceDetailEnterModel) getArguments().getSerializable("enterMeetingModel"));
         }
     }
 
