@@ -101,7 +101,7 @@ public class ConferenceAttendeeAdapter extends BaseQuickAdapter<ConferenceAttend
 
     public void refreshData(List<ConferenceAttendeeItemViewModel> list) {
         this.mList = list;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
     /**
