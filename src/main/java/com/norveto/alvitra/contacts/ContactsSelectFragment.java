@@ -76,8 +76,8 @@ public class ContactsSelectFragment extends BaseChildFragment {
             contactsSelectViewModel.setOnItemDeleteClickListener(new ContactsSelectViewModel.OnItemDeleteListener() {
                 @Override
                 public void onItemDeleteClick(ConferenceAttendeeItemViewModel conferenceAttendeeModel) {
-                    // Remembered so that leaving through the toolbar back or the system back posts
-                    // one AttendeeUpdateEvent.
+                    // Remembered so that leaving through either back view or the system back
+                    // posts one AttendeeUpdateEvent.
                     shouldUpdateAttendee = true;
                     contactsSelectViewModel.removeContactAttendeeViewModels(Arrays.asList(conferenceAttendeeModel));
                 }
@@ -130,9 +130,13 @@ public class ContactsSelectFragment extends BaseChildFragment {
 
         initToolbarNav(binding.toolbar.getRoot());
 
-        // This back view pops without posting AttendeeUpdateEvent, unlike the toolbar back and
-        // onBackPressedSupport.
-        binding.titleBarBack.setOnClickListener(view -> pop());
+        // This back view posts AttendeeUpdateEvent like the toolbar back and onBackPressedSupport.
+        binding.titleBarBack.setOnClickListener(view -> {
+            if (shouldUpdateAttendee) {
+                EventBusActivityScope.getDefault(_mActivity).post(new AttendeeUpdateEvent());
+            }
+            pop();
+        });
 
         // Applies the toolbar model and view model bindings now instead of on the next frame.
         binding.executePendingBindings();
