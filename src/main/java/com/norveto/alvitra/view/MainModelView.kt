@@ -47,11 +47,12 @@ class MainModelView(context: Context) : LinearLayout(context) {
 
     private fun initView() {
         View.inflate(context, R.layout.activity_main_model, this)
-        // Only "main_model_fix" shows the fixed layout. Any other stored value, or none, falls
-        // back to auto and titles it with R.string.auto.
+        // Only "main_model_fix" shows the fixed layout, titled R.string.custom. Any other stored
+        // value, or none, falls back to auto and titles it with R.string.auto.
         var mModel = SharedData.readString(context, "main_model")
         if (!TextUtils.isEmpty(mModel)) {
             if ("main_model_fix".equals(mModel)) {
+                mModel = resources.getText(R.string.custom).toString()
                 findViewById<LinearLayout>(R.id.fixed_layout).setVisibility(View.VISIBLE)
             } else {
                 mModel = resources.getText(R.string.auto).toString()
@@ -77,7 +78,6 @@ class MainModelView(context: Context) : LinearLayout(context) {
                     } else {
                         SharedData.addString(context, "main_model", "main_model_fix")
                     }
-                    // Picking fixed only shows the layout; the title keeps its current text.
                     changeLayout(isAuto)
                 }
             })
@@ -109,6 +109,7 @@ class MainModelView(context: Context) : LinearLayout(context) {
             findViewById<TextView>(R.id.main_layout_title).setText(resources.getText(R.string.auto))
         } else {
             findViewById<LinearLayout>(R.id.fixed_layout).setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.main_layout_title).setText(resources.getText(R.string.custom))
         }
     }
 }
