@@ -189,7 +189,7 @@ public class InfosPop implements View.OnClickListener {
             dataList.clear();
             boolean contentSend = false;
             boolean contentReceive = false;
-            // Row order is fixed by index: codec, resolution, configured_bitrate, packets,
+            // Row order is fixed by index: codec, resolution, frame_rate, packets,
             // packets_lost, percentage_lost, packets_lost_all, bitrate. convertData builds the
             // same eight rows in the same order.
             for (int i = 0; i < 8; i++) {
@@ -225,7 +225,7 @@ public class InfosPop implements View.OnClickListener {
                         }
                         break;
                     case 2:
-                        infoTableBean.setName(context.getString(R.string.configured_bitrate));
+                        infoTableBean.setName(context.getString(R.string.frame_rate));
                         infoTableBean.setSendData(infoTableBean.new InfoData(UNKNOWN,
                                 statusBean.getVideoOutgoingEntity() == null ? UNKNOWN : String.valueOf(statusBean.getVideoOutgoingEntity().getFrame_rate())));
                         infoTableBean.setRecieveData(infoTableBean.new InfoData(UNKNOWN,
@@ -352,7 +352,7 @@ public class InfosPop implements View.OnClickListener {
                         infoTableBean.setRecieveData(infoTableBean.new InfoData("N/A", videoIncoming == null ? "N/A" : videoIncoming.resolution_width + "x" + videoIncoming.resolution_height));
                         break;
                     case 2:
-                        infoTableBean.setName(context.getString(R.string.configured_bitrate));
+                        infoTableBean.setName(context.getString(R.string.frame_rate));
                         infoTableBean.setSendData(infoTableBean.new InfoData("N/A", videoOutgoing == null ? "N/A" : videoOutgoing.frame_rate));
                         infoTableBean.setRecieveData(infoTableBean.new InfoData("N/A", videoIncoming == null ? "N/A" : videoIncoming.frame_rate));
                         break;
