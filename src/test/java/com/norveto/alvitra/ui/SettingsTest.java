@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,21 @@ public class SettingsTest extends WithServer {
     }
 
     /** Logs in, opens the main screen, then mine tab → settings. */
+    @Test
+    public void aPrivacyPageShowsItsFileAgainWhenTheActivityIsRecreated() throws Exception {
+        logIn("13800000001", "Alice2024");
+        ActivityController<MainFragmentationActivity> controller = Robolectric.buildActivity(MainFragmentationActivity.class).setup();
+        activity = controller.get();
+        idle();
+        openTheSettingsAgain();
+        activity.findViewById(R.id.layout_sdk).performClick();
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        WebView page = activity.findFragment(PrivacyFragment.class).getView().findViewById(R.id.wv_term_content);
+        assertEquals("file:///android_asset/eula/third_sdk_dir.html", shadowOf(page).getLastLoadedUrl());
+    }
+
     private void openTheSettingsAs(String phone, String password) throws Exception {
         logIn(phone, password);
         activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
