@@ -22,6 +22,7 @@ import com.norveto.alvitra.util.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
@@ -41,16 +42,22 @@ public class OperationSelectionFragment extends BaseFragment {
     private String email;
 
     /**
-     * The list and email go straight into fields and the argument bundle stays empty, so only this
-     * instance holds them.
+     * The list and email are kept in the argument bundle, so a recreated fragment has them too.
      */
     public static OperationSelectionFragment newInstance(List<OperationSelectionBean> operationSelectionBeanList, String email) {
         Bundle args = new Bundle();
         OperationSelectionFragment fragment = new OperationSelectionFragment();
+        args.putSerializable("operationSelectionBeanList", operationSelectionBeanList == null ? null : new ArrayList<>(operationSelectionBeanList));
+        args.putString("email", email);
         fragment.setArguments(args);
-        fragment.operationSelectionBeanList = operationSelectionBeanList;
-        fragment.email = email;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        operationSelectionBeanList = (List<OperationSelectionBean>) getArguments().getSerializable("operationSelectionBeanList");
+        email = getArguments().getString("email");
     }
 
 
