@@ -46,6 +46,7 @@ import java.nio.file.Files;
 public class SettingsTest extends WithServer {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private ActivityController<MainFragmentationActivity> controller;
     private MainFragmentationActivity activity;
 
     @After
@@ -151,14 +152,9 @@ public class SettingsTest extends WithServer {
         assertEquals("10", answer(l -> LoginManager.getInstance().loginSystemWithPhonePassword("13800000002", "Bob2024x", l)));
     }
 
-    /** Logs in, opens the main screen, then mine tab → settings. */
     @Test
     public void aPrivacyPageShowsItsFileAgainWhenTheActivityIsRecreated() throws Exception {
-        logIn("13800000001", "Alice2024");
-        ActivityController<MainFragmentationActivity> controller = Robolectric.buildActivity(MainFragmentationActivity.class).setup();
-        activity = controller.get();
-        idle();
-        openTheSettingsAgain();
+        openTheSettingsAs("13800000001", "Alice2024");
         activity.findViewById(R.id.layout_sdk).performClick();
         idle();
         activity = controller.recreate().get();
@@ -167,9 +163,11 @@ public class SettingsTest extends WithServer {
         assertEquals("file:///android_asset/eula/third_sdk_dir.html", shadowOf(page).getLastLoadedUrl());
     }
 
+    /** Logs in, opens the main screen, then mine tab → settings. */
     private void openTheSettingsAs(String phone, String password) throws Exception {
         logIn(phone, password);
-        activity = Robolectric.buildActivity(MainFragmentationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainFragmentationActivity.class).setup();
+        activity = controller.get();
         idle();
         openTheSettingsAgain();
     }
