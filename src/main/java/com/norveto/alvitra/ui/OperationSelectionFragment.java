@@ -47,7 +47,7 @@ public class OperationSelectionFragment extends BaseFragment {
     public static OperationSelectionFragment newInstance(List<OperationSelectionBean> operationSelectionBeanList, String email) {
         Bundle args = new Bundle();
         OperationSelectionFragment fragment = new OperationSelectionFragment();
-        args.putSerializable("operationSelectionBeanList", operationSelectionBeanList == null ? null : new ArrayList<>(operationSelectionBeanList));
+        args.putSerializable("operationSelectionBeanList", new ArrayList<>(operationSelectionBeanList));
         args.putString("email", email);
         fragment.setArguments(args);
         return fragment;
